@@ -1,0 +1,7 @@
+package ralvora;
+
+enum AiMode {
+    PASSIVE,
+    AGGRESSIVE,
+    FORTIFY
+}

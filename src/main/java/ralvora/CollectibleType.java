@@ -1,0 +1,7 @@
+package ralvora;
+
+enum CollectibleType {
+	BONES,
+	TREASURE,
+	HOUSE;
+}

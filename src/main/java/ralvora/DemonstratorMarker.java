@@ -1,0 +1,199 @@
+package ralvora;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Polygon;
+import java.util.ArrayList;
+
+import javax.swing.JLabel;
+
+public final class DemonstratorMarker extends JLabel {
+
+    private Main game;
+
+    private BoardPanel mapPanel;
+
+    private Polygon hitArea;
+
+    public Plot tile;
+
+    private int size = 144;
+
+    Point position = new Point();
+
+    private Image[] terrainImages;
+
+    private Image[] unitImages;
+
+    private Image markerImage;
+
+    public Sprite demonstratorSprite;
+
+    public ArrayList floatingSprites = new ArrayList();
+    
+    private int demonstrationTurns;
+    
+    public boolean showInfo;
+    
+    public boolean hidden;
+
+    public int hideCounter;
+    
+    private Animation hireAnimation;
+
+    private Image currentFrame;
+
+    public DemonstratorMarker(Main game, BoardPanel mapPanel, Plot plot) {
+        this.game = game;
+        this.mapPanel = mapPanel;
+        this.tile = plot;
+        plot.sideBar = this;
+        position.x = plot.offsetX * size / 2 - plot.offsetY
+                * this.size / 2 + Resources.boardOrigin.x;
+        position.y = plot.offsetY * size / 4 + plot.offsetX
+                * this.size / 4 + Resources.boardOrigin.y;
+        // hit area
+        int[] xs = { position.x + size / 2,
+                position.x + size,
+                position.x + size / 2,
+                position.x };
+        int[] ys = { position.y, position.y + size / 4,
+                position.y + size / 2, position.y + size / 4 };
+        hitArea = new Polygon(xs, ys, 4);
+        this.terrainImages = game.layoutOverlayImages;
+        this.unitImages = mapPanel.tileImages;
+        this.markerImage = this.game.overlayImages[3];
+        hidden = true;
+        this.setBounds(position.x, position.y, 144, 72);
+    }
+
+    @Override
+    public final int getX() {
+        return position.x;
+    }
+
+    @Override
+    public final int getY() {
+        return position.y;
+    }
+
+    public final boolean containsPoint(Point point) {
+        if (hitArea.contains(point))
+            return true;
+        else
+            return false;
+    }
+
+    public final void loadHireAnimation() {
+        Image[] frames = new Image[5];
+        for (int i = 0; i < 5; i++) {
+            frames[i] = ImageUtil.applyAlphaToImage(terrainImages[tile.leader.m_index], 0.2f * (i + 1));
+        }
+        hireAnimation = new Animation(frames, 1, PlayMode.ONCE);
+    }
+    
+    public final void startDemonstration(PlayerLabel hired) {
+        this.demonstratorSprite = new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.markerImages[0], 8), 2, PlayMode.ONCE), size / 2 - 40, 0, 0.0f, 1.0f);
+        this.demonstrationTurns = game.players.length * ((int)(Math.random() * 2.0) + 1);
+        game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_DURATION") + " " + (demonstrationTurns / game.players.length) + " " + Resources.localize("STR_DEMONSTRATORS_DURATION2"));
+        for (int i = 0; i < 4; i++) {
+            game.effects.spawnParticles(position.x + size / 2 - 8, position.y + size / 4, 5);
+        }
+        if (hired != null) {
+            game.messages.addMessage(hired.m_name + " " + Resources.localize("STR_DEMONSTRATORS_HIRED") + ", " + (tile.offsetX + 1) + ", " + (tile.offsetY + 1) + "!");
+        } else {
+            game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_OCCUPY") + ", " + (tile.offsetX + 1) + ", " + (tile.offsetY + 1) + "!");
+        }
+        Main.playSound(game.sounds[11]);
+    }
+
+    public final void finishDemonstration() {
+        demonstrationTurns--;
+        if (demonstrationTurns < 1) {
+            game.effects.addAnimation(position.x + this.demonstratorSprite.x, position.y + this.demonstratorSprite.y, ImageUtil.createFadeOutFrames(this.demonstratorSprite.image, 8));
+            demonstratorSprite = null;
+        }
+    }
+
+    public final int getDemonstrationTurns() {
+        return this.demonstrationTurns;
+    }
+    
+    public final void popFloatingSprite() {
+        if (tile.progress >= 1.0f) {
+            int index = (int) tile.progress - 1;
+            if (floatingSprites.size() > index)
+                floatingSprites.remove(index);
+            game.effects.addAnimation(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
+            tile.progress -= 1.0f;
+        }
+    }
+    
+    public final void addFloatingSprite() {
+        int index = (int) tile.progress;
+        if (index > floatingSprites.size())
+            floatingSprites.add(new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.grassTiles[31], 8), 2, PlayMode.ONCE), -10 + (index << 2), 6 + (index << 1), 0.0f, 1.0f));
+    }
+    
+    @Override
+    public final void paint(Graphics g) {
+        super.paint(g);
+        Graphics2D g2d = (Graphics2D) g;
+        g2d.setRenderingHints(game.renderHints);
+        if (hidden) {
+            if (hideCounter < 3) {
+                g.drawImage(markerImage, 0, 0, null);
+            }
+        } else {
+            if (!tile.finished) {
+                g.drawImage(game.layoutOverlayImages[4], 0, 0, null);
+            } else {
+                g.drawImage(game.layoutOverlayImages[5], 0, 0, null);
+            }
+            if (tile.leader != null && hireAnimation != null) {
+                currentFrame = hireAnimation.nextFrame();
+                if (hireAnimation.frameIndex == hireAnimation.m_length - 1) {
+                    hireAnimation.frames = null;
+                    hireAnimation = null;
+                }
+            }
+            if (currentFrame != null && tile.leader != null) {
+                g.drawImage(currentFrame, 0, 0, mapPanel);
+            }
+            if (mapPanel.getX() == 0) {
+                for (int k = 0; k < tile.gridCols; k++) {
+                    for (int j = 0; j < tile.gridRows; j++) {
+                        if (tile.tiles[k][j].region != null && tile.tiles[k][j].terrain != TileType.CONNECT) {
+                            int x = k * 3 + size / 2 - (j * 3) - 1;
+                            int y = (int)(j * 1.5 + k * 1.5) + 1;
+                            g.drawImage(unitImages[tile.tiles[k][j].region.kind.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
+                        }
+                    }
+                }
+            }
+            g.setColor(Color.BLACK);
+            g.setFont(Resources.defaultFont);
+            if (demonstratorSprite != null) {
+                demonstratorSprite.paint(g);
+            }
+            for (int i = 0; i < floatingSprites.size(); i++) {
+                ((Sprite) floatingSprites.get(i)).updateImage();
+                ((Sprite) floatingSprites.get(i)).paint(g);
+            }
+            if (showInfo) {
+                g.drawImage(markerImage, 0, 0, null);
+                if (!game.currentPlayer.occupied[tile.offsetX][tile.offsetY]) {
+                    if (Integer.toString(tile.index).length() == 4)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.index, size / 3 + 4, size / 4);
+                    else if (Integer.toString(tile.index).length() == 5)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.index, size / 3 - 4, size / 4);
+                }
+                g.drawString("x " + tile.scoreScale, 0 + size / 3 + 8, size / 3 + 8);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package ralvora;
+
+public enum GameState {
+	INIT_GAME, OVERVIEW, BUILD, ROOMDESIGN, AI_MOVE, BULLDOZE, MENU, LOADING, GAMEOVER, IQ
+}

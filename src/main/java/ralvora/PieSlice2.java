@@ -1,0 +1,10 @@
+package ralvora;
+
+import java.awt.geom.Arc2D;
+
+final class PieSlice2 extends Arc2D.Double {
+    //always a PIE arc, the parent and index are unused
+    PieSlice2( FactoryPanel parent, double x, double y, double w, double h, double start, double extent, int index ) {
+        super( x, y, w, h, start, extent, Arc2D.PIE );
+    }
+}

@@ -1,0 +1,67 @@
+package ralvora;
+
+import java.awt.Component;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+/**
+ * Custom list renderer that draws a profile image along with
+ * the profile's statistics.
+ *
+ */
+final class ProfileCellRenderer
+extends JLabel
+implements ListCellRenderer
+{
+
+    private BriefingDialog owner;
+
+    public ProfileCellRenderer(BriefingDialog owner)
+    {
+        super();
+        this.owner = owner;
+        setOpaque(true);
+        setHorizontalAlignment(CENTER);
+        setVerticalAlignment(CENTER);
+    }
+
+    @Override
+    public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
+    {
+        int player = 0;
+        for(int n = 0; n < owner.profileNames.length; n++)
+        {
+            if(value == owner.profileModel.get(n)) player = n;
+        }
+        if (isSelected)
+        {
+            setBackground(list.getSelectionBackground());
+            setForeground(list.getSelectionForeground());
+        }
+        else
+        {
+            setBackground(list.getBackground());
+            setForeground(list.getForeground());
+        }
+        if (player > -1)
+        {
+            PlayerLabel p = (PlayerLabel) owner.profileModel.get(player);
+            ImageIcon thumb = p.icon;
+            String label = "<HTML>" + p.m_name + "<BR>";
+            label = label + Resources.localize("STR_PROFILE_TOTAL") + " " + p.turn + "<BR>";
+            label = label + Resources.localize("STR_PROFILE_MATCH") + " " + p.matches + "<BR>";
+            label = label + Resources.localize("STR_PROFILE_ROOM") + " " + p.rooms;
+            setIcon(thumb);
+            setHorizontalAlignment(LEFT);
+            if (thumb != null)
+            {
+                setText(label);
+                setFont(list.getFont());
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package ralvora;
+
+/**
+ *	Defines possible score column types
+ */
+public enum ScoreColumn {
+    ENDGAMEROW,
+    ENDGAMEMONEY;
+}
