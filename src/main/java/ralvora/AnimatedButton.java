@@ -65,7 +65,7 @@ public final class AnimatedButton extends JButton {
     public final void beginFinish() {
         if (this.animation != null) {
             this.finishingAnimation = new Animation(this.animation);
-            this.finishingAnimation.frameIndex = this.animation.length - 1;
+            this.finishingAnimation.frameIndex = this.animation.m_length - 1;
             this.animation = null;
         }
     }

@@ -139,13 +139,13 @@ public final class AuctionPanel extends JLabel implements ActionListener
                                     s3 += " " + main.players[s2].m_name + " - " + entries[s2] + ", ";
                                 }
                             }
-                            main.messages.add(s3);
-                            main.messages.add(a.m_name + " " + Resources.localize("STR_AUCTION_WINNER") + " " + auction.name + ". " + Resources.localize("STR_BID_WINNER") + " " + Resources.localize("STR_MONEY_SIGN") + wealth);
+                            main.messages.addMessage(s3);
+                            main.messages.addMessage(a.m_name + " " + Resources.localize("STR_AUCTION_WINNER") + " " + auction.name + ". " + Resources.localize("STR_BID_WINNER") + " " + Resources.localize("STR_MONEY_SIGN") + wealth);
                             break;
                         } else
                         {
                             entries[a.m_index] = 0;
-                            main.messages.add("" + a.m_name + Resources.localize("STR_AUCTION_LACK_FUNDS") + wealth);
+                            main.messages.addMessage("" + a.m_name + Resources.localize("STR_AUCTION_LACK_FUNDS") + wealth);
                         }
                     } else
                     {
@@ -222,7 +222,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
                     refreshList();
                     bidButton.setEnabled(false);
                     slider.setValue(0);
-                    main.messages.add("" + main.currentPlayer.m_name + " " + Resources.localize("STR_AUCTION_BID"));
+                    main.messages.addMessage("" + main.currentPlayer.m_name + " " + Resources.localize("STR_AUCTION_BID"));
                     Main.playSound(main.sounds[13]);
                 }
             }

@@ -13,7 +13,7 @@ final class BannerLabel extends JLabel {
 		super();
 		
 		this.room = room;
-		this.setFont(Strings.defaultFont);
+		this.setFont(Resources.defaultFont);
 		
 		this.setBackground(Color.white);
 		this.setBounds(x, 0, w, 32);

@@ -46,7 +46,7 @@ final class BidCellRenderer extends JLabel implements ListCellRenderer {
             
             if ( this.auction.main.currentPlayer.type == PlayerType.HUMAN ) { //get bid information
                 
-                s = s + Resources.localize( "STR_YOUR_BID" ) + temp.levels[ this.auction.main.currentPlayer.index ];
+                s = s + Resources.localize( "STR_YOUR_BID" ) + temp.levels[ this.auction.main.currentPlayer.m_index ];
             }
             
             setIcon( icon );

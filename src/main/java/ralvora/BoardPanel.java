@@ -133,7 +133,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		this.add( game.messages );
 		this.add( game.hud );
 
-		headerBar = new AuctionPanel(game, game.buyer);
+		headerBar = new AuctionPanel(game, game.upgradeImages);
 		this.add( headerBar );
 		
 		JLabel tmpLabel = new JLabel();
@@ -238,180 +238,180 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			}
 		
 		if( house == 0 ) {
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[0], cells[0][0], game );
 			cells[0][0].leader = game.players[0];
 			cells[0][0].resetBoard();
 			game.players[0].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[2][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[2][0], game );
 			cells[2][0].leader = game.players[1];
 			cells[2][0].resetBoard();
 			game.players[1].occupied[2][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[2][2], game );
+			Tile.buildHouseWithCost( game.players[0], cells[2][2], game );
 			cells[2][2].leader = game.players[0];
 			cells[2][2].resetBoard();
 			game.players[0].occupied[2][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][2], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][2], game );
 			cells[0][2].leader = game.players[1];
 			cells[0][2].resetBoard();
 			game.players[1].occupied[0][2] = true;
 		} else if(house == 1) {
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[2][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[2][0], game );
 			cells[2][0].leader = game.players[1];
 			cells[2][0].resetBoard();
 			game.players[1].occupied[2][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[2][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[2][4], game );
 			cells[2][4].resetBoard();
 			cells[2][4].leader = game.players[1];
 			game.players[1].occupied[2][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[0][2], game );
+			Tile.buildHouseWithCost( game.players[2], cells[0][2], game );
 			cells[0][2].resetBoard();
 			cells[0][2].leader = game.players[2];
 			game.players[2].occupied[0][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[4][2], game );
+			Tile.buildHouseWithCost( game.players[2], cells[4][2], game );
 			cells[4][2].resetBoard();
 			cells[4][2].leader = game.players[2];
 			game.players[2].occupied[4][2] = true;
 		}
 		else if(house == 2) {
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
 			game.players[1].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[0][4], game );
+			Tile.buildHouseWithCost( game.players[2], cells[0][4], game );
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[2];
 			game.players[2].occupied[0][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[4][0], game );
+			Tile.buildHouseWithCost( game.players[2], cells[4][0], game );
 			cells[4][0].resetBoard();
 			cells[4][0].leader = game.players[2];
 			game.players[2].occupied[4][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][4], game );
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[1];
 			game.players[1].occupied[4][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[2][2], game );
+			Tile.buildHouseWithCost( game.players[0], cells[2][2], game );
 			cells[2][2].resetBoard();
 			cells[2][2].leader = game.players[0];
 			game.players[0].centerStart = true;
 			game.players[0].occupied[2][2] = true;
 		} else if(house == 3) {
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[0], cells[0][0], game );
 			cells[0][0].leader = game.players[0];
 			cells[0][0].resetBoard();
 			game.players[0].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][4], game );
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[1];
 			game.players[1].occupied[0][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][0], game );
 			cells[4][0].resetBoard();
 			cells[4][0].leader = game.players[1];
 			game.players[1].occupied[4][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[4][4], game );
+			Tile.buildHouseWithCost( game.players[0], cells[4][4], game );
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[0];
 			game.players[0].occupied[4][4] = true;
 		} else if(house == 4) {
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
 			game.players[1].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][4], game );
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[1];
 			game.players[1].occupied[4][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][0], game );
 			cells[4][0].resetBoard();
 			cells[4][0].leader = game.players[1];
 			game.players[1].occupied[4][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][4], game );
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[1];
 			game.players[1].occupied[0][4] = true;
 		} else if(house == 5) {			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
 			game.players[1].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[0][2], game );
+			Tile.buildHouseWithCost( game.players[2], cells[0][2], game );
 			cells[0][2].resetBoard();
 			cells[0][2].leader = game.players[2];
 			game.players[2].occupied[0][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[3], cells[0][4], game );
+			Tile.buildHouseWithCost( game.players[3], cells[0][4], game );
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[3];
 			game.players[3].occupied[0][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[3], cells[4][0], game );
+			Tile.buildHouseWithCost( game.players[3], cells[4][0], game );
 			cells[4][0].resetBoard();
 			cells[4][0].leader = game.players[3];
 			game.players[3].occupied[4][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[2], cells[4][2], game );
+			Tile.buildHouseWithCost( game.players[2], cells[4][2], game );
 			cells[4][2].resetBoard();
 			cells[4][2].leader = game.players[2];
 			game.players[2].occupied[4][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][4], game );
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[1];
 			game.players[1].occupied[4][4] = true;
 
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[2][2], game );
+			Tile.buildHouseWithCost( game.players[0], cells[2][2], game );
 			cells[2][2].resetBoard();
 			cells[2][2].leader = game.players[0];
 			game.players[0].occupied[2][2] = true;
 			game.players[0].centerStart = true;
 		} else if(house == 6) {			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
 			game.players[1].occupied[0][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][2], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][2], game );
 			cells[0][2].resetBoard();
 			cells[0][2].leader = game.players[1];
 			game.players[1].occupied[0][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[0][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[0][4], game );
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[1];
 			game.players[1].occupied[0][4] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][0], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][0], game );
 			cells[4][0].resetBoard();
 			cells[4][0].leader = game.players[1];
 			game.players[1].occupied[4][0] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][2], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][2], game );
 			cells[4][2].resetBoard();
 			cells[4][2].leader = game.players[1];
 			game.players[1].occupied[4][2] = true;
 			
-			HouseBuilder.buildHouseWithCost( game.players[1], cells[4][4], game );
+			Tile.buildHouseWithCost( game.players[1], cells[4][4], game );
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[1];
 			game.players[1].occupied[4][4] = true;
 
-			HouseBuilder.buildHouseWithCost( game.players[0], cells[2][2], game );
+			Tile.buildHouseWithCost( game.players[0], cells[2][2], game );
 			cells[2][2].resetBoard();
 			cells[2][2].leader = game.players[0];
 			game.players[0].occupied[2][2] = true;
@@ -492,7 +492,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			for(int i=0; i < hud.slots.length; i++) {
 				Rectangle bounds = hud.slots[i].getBounds();
 				if(bounds.contains(boardPosition)) {
-					selected = hud.slots[i].owner;
+					selected = hud.slots[i].player;
 					break;
 				}
 			}
@@ -605,7 +605,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					Main.playSound( game.sounds[9] );
 					
 					//tutorial, bulldozer help text
-					if (game.currentPlayer.getLevels()[15]==0)
+					if (game.currentPlayer.getFlags()[15]==0)
 					{
 						game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 15);
 					}
@@ -619,7 +619,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					Main.playSound( game.sounds[9] );
 					
 					//tutorial, demonstrator help text
-					if (game.currentPlayer.getLevels()[16]==0)
+					if (game.currentPlayer.getFlags()[16]==0)
 					{
 						game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 16);
 					}
@@ -633,7 +633,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					Main.playSound( game.sounds[9] );
 					
 					//tutorial, thief help text
-					if (game.currentPlayer.getLevels()[17]==0)
+					if (game.currentPlayer.getFlags()[17]==0)
 					{
 						game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 17);
 					}
@@ -661,7 +661,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		else if(warehouseButton.getMousePosition() != null) g.drawImage( game.warehouseOutlineImage, warehouseButton.getX() - 30, warehouseButton.getY() - 30, null );
 		
 		// glow during construction of new rooms
-		if(player.state == WorkState.BUILD_ROOM) g.drawImage( game.factoryUsedImage, factoryButton.getX() - 40, 32, null );
+		if(player.state == AiTask.BUILD_ROOM) g.drawImage( game.factoryUsedImage, factoryButton.getX() - 40, 32, null );
 		
 		super.paint(g);
 

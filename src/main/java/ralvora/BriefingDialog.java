@@ -121,40 +121,40 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 buttonPanel.add(cancelButton);
                 break;
 
-            case HOUSEBRIEFING:
+            case AREABRIEFING:
                 int[] costs = new int[game.players.length];
                 for (int i = 0; i < costs.length; i++)
                 {
                     if (i != game.currentPlayer.m_index)
                     {
-                        costs[i] = game.selectedTile.costFor(game.players[i]);
+                        costs[i] = game.selectedTile.countHousesOf(game.players[i]);
                     }
                 }
-                if (game.selectedTile.hidden)
+                if (game.selectedTile.finished)
                 {
                     body =
                         Resources.localize("STR_HIDDEN_INTRO") +
                             "<BR>";
                 }
-                if (!game.currentPlayer.occupied[game.selectedTile.x][game.selectedTile.y])
+                if (!game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY])
                 {
                     body =
                         body +
                             Resources.localize("STR_AREACOST") +
                             Resources.localize("STR_MONEY_SIGN") +
-                            game.selectedTile.cost +
+                            game.selectedTile.index +
                             "<BR>";
                 }
                 int best;
                 if ((best =
                     costs[ShapeUtils.indexOfMax(costs)]) -
-                    game.selectedTile.costFor(game.currentPlayer) > -1)
+                    game.selectedTile.countHousesOf(game.currentPlayer) > -1)
                 {
                     body =
                         body +
                             Resources.localize("STR_BRIEFING") +
                             (best -
-                                game.selectedTile.costFor(game.currentPlayer) +
+                                game.selectedTile.countHousesOf(game.currentPlayer) +
                                 1) +
                             " " +
                             Resources.localize("STR_HOUSES");
@@ -174,7 +174,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     200,
                     25);
                 if (game.gameMode != GameMode.TUTORIAL1 &&
-                    !game.selectedTile.hidden)
+                    !game.selectedTile.finished)
                 {
                     add(autoCheckBox);
                 }
@@ -209,17 +209,17 @@ public final class BriefingDialog extends JDialog implements ActionListener
 
             case BUILDSUMMARY:
                 setSize(256, 192);
-                int houseValue = game.selectedTile.houseValue();
+                int houseValue = game.selectedTile.computeScore();
                 int houseCount = game.selectedTile.houses.size();
                 String result;
 
-                if (game.selectedTile.owner == game.currentPlayer)
+                if (game.selectedTile.leader == game.currentPlayer)
                 {
                     result = Resources.localize("STR_BUILDRESULT_WIN");
                     Main.playSound(game.sounds[6]);
                 }
                 else
-                    if (game.selectedTile.owner != null)
+                    if (game.selectedTile.leader != null)
                     {
                         result = Resources.localize("STR_BUILDRESULT_LOSS");
                     }
@@ -306,19 +306,19 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 add(gridPanel);
                 break;
 
-            case ROOMTRANSFER1:
+            case ROUNDBRIEFING:
                 int mine = 0, theirs = 0;
                 for (int x = 0; x < game.board.rows; x++)
                 {
                     for (int y = 0; y < game.board.rows; y++)
                     {
-                        if (game.board.tiles[x][y].owner == game.currentPlayer)
+                        if (game.board.cells[x][y].leader == game.currentPlayer)
                         {
-                            mine += game.board.tiles[x][y].shares[game.currentPlayer.m_index];
+                            mine += game.board.cells[x][y].scores[game.currentPlayer.m_index];
                         }
                         else
                         {
-                            theirs += game.board.tiles[x][y].shares[game.currentPlayer.m_index];
+                            theirs += game.board.cells[x][y].scores[game.currentPlayer.m_index];
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 }
                 break;
 
-            case PROFILESWITCH:
+            case CHANGEPROFILE:
 
                 setSize(320, 400);
 
@@ -488,7 +488,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 buttonPanel.add(cancelButton);
                 break;
 
-            case ROOMTRANSFER2:
+            case WAREHOUSE:
                 setSize(320, 240);
                 actionButton =
                     new ImageButton(
@@ -567,7 +567,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     case BONES:
                         body =
                             Resources.localize("STR_HIDDEN_BONES");
-                        game.selectedTile.blocker.clear(null);
+                        game.selectedTile.sideBar.startDemonstration(null);
                         actionButton =
                             new ImageButton(
                                 game,
@@ -597,7 +597,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             game.currentPlayer,
                             game.selectedTile,
                             game);
-                        game.selectedTile.refresh();
+                        game.selectedTile.resetBoard();
                         break;
                 }
                 if (hiddenEvent != CollectibleType.BONES)
@@ -624,7 +624,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 }
                 break;
 
-            case LACKPLOTWARNING:
+            case LACKPLOT:
                 body =
                     Resources.localize("STR_LACKPLOT");
 
@@ -639,7 +639,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         null);
                 break;
 
-            case LACKROOMSWARNING:
+            case LACKROOMS:
                 body =
                     Resources.localize("STR_LACKROOMS");
 
@@ -654,7 +654,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         null);
                 break;
 
-            case LACKMONEYWARNING:
+            case LACKMONEY:
                 body =
                     Resources.localize("STR_LACKMONEY");
                 actionButton =
@@ -668,13 +668,13 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         null);
                 break;
 
-            case BLOCKEDWARNING:
+            case DEMONSTRATORS:
                 body =
                     Resources.localize("STR_DEMONSTRATORS") +
                         "<BR>" +
                         Resources.localize("STR_DEMONSTRATORS_DURATION") +
                         " " +
-                        game.selectedTile.blocker.remainingTurns() / 4 +
+                        game.selectedTile.sideBar.getDemonstrationTurns() / 4 +
                         " " +
                         Resources.localize("STR_TURNS");
 
@@ -689,7 +689,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         null);
                 break;
 
-            case HEISTANNOUNCE:
+            case STEALROOMS:
                 body =
                     Resources.localize("STR_STEALROOMS") + 3000;
                 autoCheckBox =
@@ -730,7 +730,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 buttonPanel.add(cancelButton);
                 break;
 
-            case SPORTSGAMERESULTS:
+            case IQSUMMARY:
                 setSize(256, 192);
                 body =
                     Resources.localize("STR_MATCHES") +
@@ -765,7 +765,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         20,
                         null);
                 break;
-            case ORDERSRESULTS:
+            case ROOMCHALLENGESUMMARY:
                 setSize(256, 192);
                 body =
                     Resources.localize("STR_COMPLETEDORDERS") +
@@ -882,20 +882,20 @@ public final class BriefingDialog extends JDialog implements ActionListener
         game.finishing = true;
         switch (kind)
         {
-            case LACKROOMSWARNING:
-            case LACKPLOTWARNING:
+            case LACKROOMS:
+            case LACKPLOT:
             case ROOMBRIEFING:
-            case ROOMTRANSFER1:
-            case HOUSEBRIEFING:
+            case ROUNDBRIEFING:
+            case AREABRIEFING:
             case BUILDSUMMARY:
             case PROFILECREATION:
-            case PROFILESWITCH:
-            case LACKMONEYWARNING:
-            case HEISTANNOUNCE:
+            case CHANGEPROFILE:
+            case LACKMONEY:
+            case STEALROOMS:
                 Main.playSound(game.sounds[2]);
                 break;
 
-            case BLOCKEDWARNING:
+            case DEMONSTRATORS:
                 Main.playSound(game.sounds[11]);
                 break;
 
@@ -903,7 +903,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 Main.playSound(game.sounds[8]);
                 break;
 
-            case ROOMTRANSFER2:
+            case WAREHOUSE:
                 Main.playSound(game.sounds[27]);
                 break;
 
@@ -926,7 +926,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 }
                 break;
 
-            case SPORTSGAMERESULTS:
+            case IQSUMMARY:
                 if (game.rewardAmount > game.humanPlayer.bestMatches)
                 {
                     Main.playSound(game.sounds[4]);
@@ -937,7 +937,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 }
                 break;
 
-            case ORDERSRESULTS:
+            case ROOMCHALLENGESUMMARY:
                 if (game.rewardAmount > game.humanPlayer.bestOrders)
                 {
                     Main.playSound(game.sounds[4]);
@@ -1051,7 +1051,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             }
                             if (game.awards != null)
                             {
-                                game.awards.refresh();
+                                game.awards.loadAwards();
                             }
                             if (autoCheckBox.isSelected())
                             {
@@ -1063,7 +1063,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     Main.playSound(game.sounds[20]);
                     break;
 
-                case PROFILESWITCH:
+                case CHANGEPROFILE:
                     game.saveProfile(
                         game.humanPlayer,
                         false);
@@ -1082,7 +1082,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     {
                         game.saveConfig(null);
                     }
-                    game.awards.refresh();
+                    game.awards.loadAwards();
                     Main.playSound(game.sounds[27]);
                     break;
 
@@ -1107,14 +1107,14 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
                     break;
 
-                case HEISTANNOUNCE:
+                case STEALROOMS:
                     game.currentPlayer.money -= 3000;
                     if (!autoCheckBox.isSelected())
                     {
                         game.roomTransfer =
                             new HeistPanel(
                                 game,
-                                game.board.target,
+                                game.board.selectedRoom,
                                 true);
                         game.gamePane.removeAll();
                         game.gamePane.add(game.roomTransfer);
@@ -1124,21 +1124,21 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     {
                         new HeistPanel(
                             game,
-                            game.board.target,
+                            game.board.selectedRoom,
                             false);
                     }
-                    game.board.selectButton.setSelected(false);
-                    game.board.target = null;
+                    game.board.thiefButton.setSelected(false);
+                    game.board.selectedRoom = null;
                     break;
 
-                case HOUSEBRIEFING:
-                    if (!game.currentPlayer.occupied[game.selectedTile.x][game.selectedTile.y])
+                case AREABRIEFING:
+                    if (!game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY])
                     {
-                        game.currentPlayer.money -= game.selectedTile.cost;
-                        game.currentPlayer.occupied[game.selectedTile.x][game.selectedTile.y] =
+                        game.currentPlayer.money -= game.selectedTile.index;
+                        game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] =
                             true;
                     }
-                    if (!game.selectedTile.hidden)
+                    if (!game.selectedTile.finished)
                     {
                         if (autoCheckBox.isSelected())
                         {
@@ -1167,13 +1167,13 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     game.advancePlayer();
                     break;
 
-                case SPORTSGAMERESULTS:
-                case ORDERSRESULTS:
+                case IQSUMMARY:
+                case ROOMCHALLENGESUMMARY:
                     game.resetGame();
                     break;
 
                 case HIDDENFEATURE:
-                    game.selectedTile.hidden = false;
+                    game.selectedTile.finished = false;
                     switch (hiddenEvent)
                     {
 

@@ -38,7 +38,7 @@ public final class BulldozerAction {
 		
 		Main.playSound(game.sounds[10]);
 		
-		main.messages.addMessage(main.currentPlayer.m_name + " " + Strings.localize("STR_BULLDOZE_AREA")
+		main.messages.addMessage(main.currentPlayer.m_name + " " + Resources.localize("STR_BULLDOZE_AREA")
 				+ " " + (plot.tile.offsetX + 1) + ", " + (plot.tile.offsetY + 1) + "!");
 	}
 	
@@ -46,7 +46,7 @@ public final class BulldozerAction {
 
 		if (delay < 1) {
 			if (remaining > 0) {
-				House house;
+				Browser house;
 				if ((house = board.houseGrid[position.x][position.y]) != null) {
 					board.houseGrid[position.x][position.y] = null;
 					house.demolish();
@@ -64,7 +64,7 @@ public final class BulldozerAction {
 					
 					main.currentPlayer.turnCount++;
 					if (main.currentPlayer.type == PlayerType.HUMAN && main.currentPlayer.turnCount == 10 && main.currentPlayer.getBonusFlags()[23] == 0) {
-						main.awards.unlock(23);
+						main.awards.unlockAward(23);
 					}
 				}
 				if (vertical) {
@@ -127,6 +127,6 @@ public final class BulldozerAction {
 	
 	private Main		main;
 	private Image[] 	frames = new Image[9];
-	private Area		board;
+	private HouseMapPanel		board;
 	private DemonstratorMarker plot;
 }

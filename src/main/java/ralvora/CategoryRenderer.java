@@ -22,7 +22,7 @@ final class CategoryRenderer extends JLabel implements ListCellRenderer {
 			int index, boolean isSelected, boolean cellHasFocus)
 	{
 		int selectedIndex = 0;
-		for (int j = 0; j < Strings.languageOptions.length; j++) {
+		for (int j = 0; j < Resources.languageOptions.length; j++) {
 			if (value == model.listModel.get(j)) {
 				selectedIndex = j;
 			}
@@ -36,7 +36,7 @@ final class CategoryRenderer extends JLabel implements ListCellRenderer {
 		}
 		
 		if (selectedIndex > -1) {
-			setText("" + Strings.languageOptions[selectedIndex][0]);
+			setText("" + Resources.languageOptions[selectedIndex][0]);
 			setIcon(new ImageIcon(model.game.flagImages[selectedIndex]));
 			setHorizontalAlignment(LEFT);
 		}

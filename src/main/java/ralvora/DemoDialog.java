@@ -21,19 +21,19 @@ public final class DemoDialog extends JDialog implements ActionListener
         setLayout(null);
         setVisible(true);
         
-        websiteButton = new ImageButton(null, Strings.localize("DEMO1"), 20, 10, 100, 20, null);
+        websiteButton = new ImageButton(null, Resources.localize("DEMO1"), 20, 10, 100, 20, null);
 		websiteButton.setScaledIcons(game.menuIcons[0], game.menuIcons[1], game.menuIcons[2], null);
 		websiteButton.addActionListener(this);
-		closeButton = new ImageButton(null, Strings.localize("DEMO2"), websiteButton.getX() + websiteButton.getWidth() + 10, websiteButton.getY(), 80, 20, null);
+		closeButton = new ImageButton(null, Resources.localize("DEMO2"), websiteButton.getX() + websiteButton.getWidth() + 10, websiteButton.getY(), 80, 20, null);
 		closeButton.setScaledIcons(game.menuIcons[0], game.menuIcons[1], game.menuIcons[2], null);
 		closeButton.addActionListener(this);
 		
         messageLabel.setBounds(0, 16, this.getWidth(), this.getHeight() - 48);
         messageLabel.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
-        messageLabel.setText("<HTML>" + Strings.localize("STR_DEMO0"));
+        messageLabel.setText("<HTML>" + Resources.localize("DEMO0"));
         messageLabel.setVerticalTextPosition(SwingConstants.TOP);
         add(messageLabel);
-        Overlay overlay = new Overlay(game, 1, messageLabel.getX() + 16, messageLabel.getY() + 16,
+        FrameLabel overlay = new FrameLabel(game, 1, messageLabel.getX() + 16, messageLabel.getY() + 16,
         							  messageLabel.getWidth() - 32, messageLabel.getHeight() - 32, null);
         add(overlay);
         
@@ -44,9 +44,9 @@ public final class DemoDialog extends JDialog implements ActionListener
         
 		BufferedImage bg;
 		if ((bg = ImageUtil.applyAlphaToImage((Image)game.captureRegion((int)this.getX(), (int)this.getY(), (int)this.getWidth(), (int)this.getHeight()), 0.2f)) != null) {
-			overlay = new Overlay(game, 2, 0, 0, (int)this.getWidth(), (int)this.getHeight(), bg);
+			overlay = new FrameLabel(game, 2, 0, 0, (int)this.getWidth(), (int)this.getHeight(), bg);
 		} else {
-			overlay = new Overlay(game, 2, 0, 0,
+			overlay = new FrameLabel(game, 2, 0, 0,
 					(int)this.getWidth(), (int)this.getHeight(), game.menuBackgrounds[0]);
 		}
     	add(overlay);
@@ -58,7 +58,7 @@ public final class DemoDialog extends JDialog implements ActionListener
     {
     	if (e.getSource() == websiteButton) {
     		try {
-    			House.openUrl("http://www.publisher.example");
+    			Browser.openUrl("http://www.publisher.example");
     		} catch (Exception ex) {
     			System.out.println("Could not open browser! Please visit www.publisher.example");
     		}

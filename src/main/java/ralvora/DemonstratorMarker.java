@@ -18,7 +18,7 @@ public final class DemonstratorMarker extends JLabel {
 
     private Polygon hitArea;
 
-    public Plot tile;
+    public HouseMapPanel tile;
 
     private int size = 144;
 
@@ -46,7 +46,7 @@ public final class DemonstratorMarker extends JLabel {
 
     private Image currentFrame;
 
-    public DemonstratorMarker(Main game, BoardPanel mapPanel, Plot plot) {
+    public DemonstratorMarker(Main game, BoardPanel mapPanel, HouseMapPanel plot) {
         this.game = game;
         this.mapPanel = mapPanel;
         this.tile = plot;
@@ -100,7 +100,7 @@ public final class DemonstratorMarker extends JLabel {
         this.demonstrationTurns = game.players.length * ((int)(Math.random() * 2.0) + 1);
         game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_DURATION") + " " + (demonstrationTurns / game.players.length) + " " + Resources.localize("STR_DEMONSTRATORS_DURATION2"));
         for (int i = 0; i < 4; i++) {
-            game.effects.spawnParticles(position.x + size / 2 - 8, position.y + size / 4, 5);
+            game.effects.spawnExplosion(position.x + size / 2 - 8, position.y + size / 4, 5);
         }
         if (hired != null) {
             game.messages.addMessage(hired.m_name + " " + Resources.localize("STR_DEMONSTRATORS_HIRED") + ", " + (tile.offsetX + 1) + ", " + (tile.offsetY + 1) + "!");
@@ -113,7 +113,7 @@ public final class DemonstratorMarker extends JLabel {
     public final void finishDemonstration() {
         demonstrationTurns--;
         if (demonstrationTurns < 1) {
-            game.effects.addAnimation(position.x + this.demonstratorSprite.x, position.y + this.demonstratorSprite.y, ImageUtil.createFadeOutFrames(this.demonstratorSprite.image, 8));
+            game.effects.spawnImages(position.x + this.demonstratorSprite.x, position.y + this.demonstratorSprite.y, ImageUtil.createFadeOutFrames(this.demonstratorSprite.image, 8));
             demonstratorSprite = null;
         }
     }
@@ -127,7 +127,7 @@ public final class DemonstratorMarker extends JLabel {
             int index = (int) tile.progress - 1;
             if (floatingSprites.size() > index)
                 floatingSprites.remove(index);
-            game.effects.addAnimation(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
+            game.effects.spawnImages(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
             tile.progress -= 1.0f;
         }
     }
@@ -166,10 +166,10 @@ public final class DemonstratorMarker extends JLabel {
             if (mapPanel.getX() == 0) {
                 for (int k = 0; k < tile.gridCols; k++) {
                     for (int j = 0; j < tile.gridRows; j++) {
-                        if (tile.tiles[k][j].region != null && tile.tiles[k][j].terrain != TileType.CONNECT) {
+                        if (tile.tiles[k][j].house != null && tile.tiles[k][j].type != TileType.CONNECT) {
                             int x = k * 3 + size / 2 - (j * 3) - 1;
                             int y = (int)(j * 1.5 + k * 1.5) + 1;
-                            g.drawImage(unitImages[tile.tiles[k][j].region.kind.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
+                            g.drawImage(unitImages[tile.tiles[k][j].house.owner.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
                         }
                     }
                 }

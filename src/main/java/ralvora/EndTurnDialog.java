@@ -42,7 +42,7 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 		add(boardPanel);
 		
 		switch(endType) {
-			case ROOM:
+			case ENDGAMEROW:
 				if (game.gameMode == GameMode.CUSTOM) {
 					messageLabel = new JLabel("<HTML>"+game.endingPlayer.m_name+" "+Resources.localize("STR_END_ROW"));
 				} else {
@@ -54,10 +54,10 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 				}
 				if (game.gameMode != GameMode.CUSTOM) {
 					// If upgrade slots remain, inform the player
-					if (game.players[0].upgradesLeft() > 0) messageLabel.setText("<HTML>"+messageLabel.getText()+"<BR>"+Resources.localize("STR_UPGRADESLEFT")+" "+game.players[0].upgradesLeft());
+					if (game.players[0].getTokens() > 0) messageLabel.setText("<HTML>"+messageLabel.getText()+"<BR>"+Resources.localize("STR_UPGRADESLEFT")+" "+game.players[0].getTokens());
 				}
 				break;
-			case ROUNDS:
+			case ENDGAMEMONEY:
 				if (game.gameMode == GameMode.CUSTOM) {
 					messageLabel = new JLabel("<HTML>"+game.endingPlayer.m_name+" "+Resources.localize("STR_END_TURNS")+" "+game.turnNumber+" "+Resources.localize("STR_TURNS"));
 				} else {
@@ -69,7 +69,7 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 				}
 				if (game.gameMode != GameMode.CUSTOM) {
 					// If upgrade slots remain, inform the player
-					if (game.players[0].upgradesLeft() > 0) messageLabel.setText("<HTML>"+messageLabel.getText()+"<BR>"+Resources.localize("STR_UPGRADESLEFT")+" "+game.players[0].upgradesLeft());
+					if (game.players[0].getTokens() > 0) messageLabel.setText("<HTML>"+messageLabel.getText()+"<BR>"+Resources.localize("STR_UPGRADESLEFT")+" "+game.players[0].getTokens());
 				}
 				break;
 			default:
@@ -79,13 +79,13 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 		// Order players by score; the ending player is listed first
 		int[] scores = new int[this.game.players.length];
 		for (int i=0; i<this.game.players.length; i++) {
-			scores[i]=this.game.players[i].score;
+			scores[i]=this.game.players[i].money;
 		}
 		int[] order = ShapeUtils.sortedIndices(scores, true);
 		
-		boardPanel.add(this.game.hud.playerIcons[this.game.endingPlayer.m_index]);
+		boardPanel.add(this.game.hud.slots[this.game.endingPlayer.m_index]);
 		for (int i=0; i<this.game.players.length; i++) {
-			if (order[i]!=this.game.endingPlayer.m_index) boardPanel.add(this.game.hud.playerIcons[order[i]]);
+			if (order[i]!=this.game.endingPlayer.m_index) boardPanel.add(this.game.hud.slots[order[i]]);
 		}
 		// Specify label bounds
 		messageLabel.setBounds(0,0,getWidth(),64);

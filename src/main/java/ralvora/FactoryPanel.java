@@ -157,10 +157,10 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (timeLeft > 3600)
 			{
 				this.extraTimerArc = 
-						new PieSlice4(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
+						new ArcShape(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
 								144.0, 144.0, 90.0, -arcStep * 60 * (timeLeft / 60 - 60), Arc2D.PIE);
 			}
-			if (game.currentPlayer.getTutorialFlags()[2] == 0 && game.gameMode == GameMode.TUTORIAL2)
+			if (game.currentPlayer.getFlags()[2] == 0 && game.gameMode == GameMode.TUTORIAL2)
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 2);
 				game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION03");
@@ -184,7 +184,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						new PieSlice1(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
 								144.0, 144.0, 90.0, -arcStep * 60 * (timeLeft / 60 - 60), Arc2D.PIE);
 			}
-			if (game.currentPlayer.getTutorialFlags()[20] == 0)
+			if (game.currentPlayer.getFlags()[20] == 0)
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 20);
 			}
@@ -244,7 +244,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				{
 					this.currentTimer = new TimerPanel(this.game, (byte)(int)(Math.random() * this.customerTypeCount) + 2, this.customers.size(), this.jamChance, this.spawnLevel, 1800);
 					add(this.currentTimer);
-					if (this.game.currentPlayer.getTutorialFlags()[23] == 0)
+					if (this.game.currentPlayer.getFlags()[23] == 0)
 					{
 						this.game.helpText = new HelpText(this.game, HelpTopic.TUTORIAL, 23);
 					}
@@ -337,14 +337,14 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (spawnCooldown < 1)
 			{
 				int r = (byte)(int)(Math.random() * machineRows - 1.0) + 2;
-				PipeBoard room = null;
+				RoomGrid room = null;
 				boolean skipped = false;
 
 				// swap board size by game mode
 				switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
 				{
 				case 1: case 2: case 3: case 4: case 6:
-						room = new PipeBoard(game, 
+						room = new RoomGrid(game, 
 								(gridOrigin.x + 14) * tileSize - tileSize / 4 + 
 								r * tileSize / 2, 
 						(6 * tileSize - tileSize / 2 - r * tileSize / 4), 
@@ -357,7 +357,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						skipped = true;
 					} else
 					{
-						room = new PipeBoard(game, 
+						room = new RoomGrid(game, 
 							(gridOrigin.x + 14) * tileSize - tileSize / 2, 
 							(6 * tileSize - tileSize / 2),
 							cells, 
@@ -422,7 +422,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 									}
 								}
 					}
-					PipeBoard newRoom = room; 
+					RoomGrid newRoom = room; 
 					if (newRoom != null)
 					{
 						activeRooms.add(newRoom); 
@@ -442,7 +442,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				{
 					if 	(
 							panel.slots[s].isEnabled() && 
-							panel.slots[s].pipeType < 0 // no slot reserved yet, exists
+							panel.slots[s].slot < 0 // no slot reserved yet, exists
 						)
 					{
 						Main.playSound(panel.game.sounds[27]);
@@ -456,16 +456,16 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						{
 							type = (int)(Math.random() * 15.0D) + 1;
 						}
-						panel.slots[s].pipeType = (type); 
+						panel.slots[s].slot = (type); 
 						// jam in a slot
 						if ((byte)(int)(Math.random() * 4.0D) < 2 && type < 15)					
 						{
 							ArrayList list = splitIntoBits(type); // jam
 							int jamType = ((Integer)list.get((byte)(int)(Math.random() * list.size()))).intValue();
-							panel.slots[s].jamTile = new PathTile(panel.game, null, 0, 0, (byte)jamType);
+							panel.slots[s].overlay = new PathTile(panel.game, null, 0, 0, (byte)jamType);
 						}
 						
-						panel.slots[s].setPipeImage(panel.game.wallImages[64 + type]);
+						panel.slots[s].setAnimation(panel.game.wallImages[64 + type]);
 
 						break;
 					}
@@ -482,7 +482,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			{
 				for (int i = 0; i < activeRooms.size(); i++)
 				{
-					PipeBoard room = (PipeBoard)activeRooms.get(i);
+					RoomGrid room = (RoomGrid)activeRooms.get(i);
 					if (conveyorReversed)
 						room.shift(-1, 1);
 					else
@@ -513,7 +513,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					tiles[machineRows + i][machineCols + 1].row * tileSize;  
 					int efy = tiles[machineRows + i][machineCols + 1].row * tileSize / 2 + 
 					tiles[machineRows + i][machineCols + 1].col * tileSize / 2;
-					game.effects.addCoinEffect(efx, efy);
+					game.effects.spawnSparks(efx, efy);
 				}
 				coinEffectTimer--;
 			}
@@ -571,12 +571,12 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	{
 		for (int i = 0; i < activeRooms.size(); i++)
 		{
-			PipeBoard room = (PipeBoard)activeRooms.get(i);
+			RoomGrid room = (RoomGrid)activeRooms.get(i);
 			if (room.handleClick(clickPoint, selectedTool, heldItem))
 			{
 				selectedTool = -1;
 				heldItem = null;
-				if (buyButton.isSelected())
+				if (buyButton != null && buyButton.isSelected())
 				{
 					buyButton.setSelected(false);
 				}
@@ -619,7 +619,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		
 	}
 	
-	private static boolean isReachable(PipeBoard board, int row, int col)
+	private static boolean isReachable(RoomGrid board, int row, int col)
 	{
 		for (int k = 0; k < board.cols; k++)
 		{
@@ -692,7 +692,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					{
 						currentTimer.exiting = true; // tip
 						layout.money += 3000;
-						game.effects.addMoneyEffect(game.mouseWorldX, game.mouseWorldY, 3000);
+						game.effects.spawnMoneyText(game.mouseWorldX, game.mouseWorldY, 3000);
 						Main.playSound(game.sounds[23]);
 					} else
 					{
@@ -709,11 +709,11 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						{
 							if (placedCount > 49 && layout.getBonusFlags()[9] == 0)
 							{
-								game.awards.unlock(9);
+								game.awards.unlockAward(9);
 							} else
 							if (placedCount > 19 && layout.getBonusFlags()[8] == 0)
 							{
-								game.awards.unlock(8);
+								game.awards.unlockAward(8);
 							}
 						}
 						Main.playSound(game.sounds[28]);
@@ -742,7 +742,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							}							
 							if (placedCount > 9 && layout.getBonusFlags()[17] == 0)
 							{
-								game.awards.unlock (17);								
+								game.awards.unlockAward(17);								
 							}
 							
 							if (this.game.demoMode)
@@ -760,7 +760,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		if (game.gameMode == GameMode.TUTORIAL2) 
 		{
 			int empty = ShapeUtils.indexOfMin(layout.counts);
-			if (layout.counts[empty] > 0 && game.currentPlayer.getTutorialFlags()[5] == 0) 
+			if (layout.counts[empty] > 0 && game.currentPlayer.getFlags()[5] == 0) 
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 5);
 				layout.playSound();
@@ -846,11 +846,11 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		}
 	    int offsetX = game.viewOffsetX;
 	    int offsetY = game.viewOffsetY;
-	    PipeBoard room;
+	    RoomGrid room;
 	    for (int i = 0; i < activeRooms.size(); i++)
 	    {
 	    	room = null;
-	    	room = ((PipeBoard)activeRooms.get(i));
+	    	room = ((RoomGrid)activeRooms.get(i));
 	    	room.draw(g, offsetX, offsetY);
 	    }
 	    for (int i = 8; i < game.viewColumns; i += 4)

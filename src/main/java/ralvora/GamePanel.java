@@ -88,7 +88,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 
 		setVisible(true);
 
-		if (game.currentPlayer.helpFlags()[24] == 0)
+		if (game.currentPlayer.getFlags()[24] == 0)
 			game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 24);
 		
 		game.state = GameState.IQ;

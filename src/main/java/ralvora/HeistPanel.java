@@ -32,7 +32,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 	// True when the next pick is the first card of a pair
 	private boolean firstPick;
 	// Identify room to compare
-	private Room firstRoom;
+	private Block firstRoom;
 	// Identify the first selected cell
 	private Point firstPoint;
 	// Number of cards, twice the target's room count, at most 48
@@ -88,7 +88,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 		        	if(pairIndex != copy.size()) {
 		        		cards[i][j] = new AnimatedButton(game, 5, (i*80)
 			        		+ 8, (j*80) + 8, false);
-		        		cards[i][j].target = (Room)copy.get(pairIndex);
+		        		cards[i][j].target = (Block)copy.get(pairIndex);
 		        		cards[i][j].setEnabled(true);
 			        	cards[i][j].addActionListener(this);
 			        	cards[i][j].setIcons(game.roomSlotIcons[3],
@@ -103,7 +103,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			for(int i = 0; i<slotIcons.length; i++) {
 				slotIcons[i] = new ImageButton(game, "" + i, gridPanel.getX()
 					+ (i << 5), gridPanel.getY()-48, 64, 64, null);
-				slotIcons[i].setScaledIcons(new ImageIcon(game.golden[32]),
+				slotIcons[i].setScaledIcons(new ImageIcon(game.grassTiles[32]),
 											null, null, null);
 				add(slotIcons[i]);
 			}
@@ -114,7 +114,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			add(new FrameLabel(game, 5, 0, 0, this.getWidth(),
 				this.getHeight(), null));
 			this.setVisible(true);
-			if(owner.getHelpShown()[22]==0)
+			if(owner.getFlags()[22]==0)
 				this.game.helpText = new HelpText(this.game,HelpTopic.TUTORIAL,22);
 			new ScreenChanger(this.game, Screen.THIEF);
 		} else {
@@ -129,7 +129,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 		}
 	} //end HeistPanel() *******************************************************
 	
-	private static boolean sameRoom(Room a, Room b) {
+	private static boolean sameRoom(Block a, Block b) {
 		if(a.terrain != b.terrain) return false;
 		if(a.rows != b.rows) return false;
 		if(a.cols != b.cols) return false;
@@ -156,7 +156,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			}
 			stolenRooms = tmp;
 			for(int i=0; i<stolenRooms.size(); i++) {
-				Room l = (Room)stolenRooms.get(i);
+				Block l = (Block)stolenRooms.get(i);
 				if(l.terrain == Resources.roomTypes[0]) {
 					owner.counts[0]++;
 					target.counts[0]--;
@@ -249,7 +249,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   					(stolenRooms.size()>=target.boards.size())) {
 			   					if(stolenRooms.size() > 0) {
 			   						for(int k=0; k<stolenRooms.size(); k++) {
-			   							Room l = (Room)stolenRooms.get(k);
+			   							Block l = (Block)stolenRooms.get(k);
 			   							if(l.terrain == Resources.roomTypes[0]) {
 			   								owner.counts[0]++;
 			   								target.counts[0]--;

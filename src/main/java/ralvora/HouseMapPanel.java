@@ -174,11 +174,11 @@ public final class HouseMapPanel extends JLabel {
             int count = 0;
 
             for(i = 0; i < panel.slots.length; ++i) {
-               if (panel.slots[i].isEnabled() && panel.slots[i].block == null) {
+               if (panel.slots[i].isEnabled() && panel.slots[i].target == null) {
                   if (panel.game.currentPlayer.boards.size() > 0) {
                      Main.playSound(panel.game.sounds[27]);
-                     panel.slots[i].block = new Block((Block)panel.game.currentPlayer.boards.get(0));
-                     panel.slots[i].setImage(panel.slots[i].block.preview);
+                     panel.slots[i].target = new Block((Block)panel.game.currentPlayer.boards.get(0));
+                     panel.slots[i].setAnimation(panel.slots[i].target.preview);
                      panel.game.currentPlayer.boards.remove(0);
                      break;
                   }
@@ -192,7 +192,7 @@ public final class HouseMapPanel extends JLabel {
                   panel.currentPlayer.counts[i] += 3;
 
                   for(int k = 0; k < 3; ++k) {
-                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], RoomRecords.getRecordIndex(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUpgrade(i)));
+                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUpgrade(i)));
                   }
                }
             }
@@ -328,16 +328,16 @@ public final class HouseMapPanel extends JLabel {
                if (this.game.gameMode == GameMode.SINGLE && this.owner == this.game.players[0]) {
                   if (this.game.state == GameState.BUILD) {
                      if (this.buildCount > 4 && this.owner.getBonusFlags()[11] == 0) {
-                        this.game.awards.unlock(11);
+                        this.game.awards.unlockAward(11);
                      } else if (this.buildCount > 2 && this.owner.getBonusFlags()[10] == 0) {
-                        this.game.awards.unlock(10);
+                        this.game.awards.unlockAward(10);
                      }
                   }
 
                   if (this.owner.total > 199 && this.owner.getBonusFlags()[16] == 0) {
-                     this.game.awards.unlock(16);
+                     this.game.awards.unlockAward(16);
                   } else if (this.owner.total > 99 && this.owner.getBonusFlags()[15] == 0) {
-                     this.game.awards.unlock(15);
+                     this.game.awards.unlockAward(15);
                   }
                }
 
@@ -406,7 +406,7 @@ public final class HouseMapPanel extends JLabel {
       }
 
       if (regionCells > 3 && home.cells.size() > 7 && this.game.gameMode == GameMode.SINGLE && this.owner == this.game.players[0] && this.owner.getBonusFlags()[5] == 0) {
-         this.game.awards.unlock(5);
+         this.game.awards.unlockAward(5);
       }
 
    }
@@ -429,7 +429,7 @@ public final class HouseMapPanel extends JLabel {
                 if (tile.game.currentPlayer.type == PlayerType.HUMAN) {
                     if (tile.type == TileType.TREE || tile.type == TileType.ROCK) {
                         if (tile.game.state == GameState.BUILD) {
-                            tile.game.effects.spawnDust(tile.screenPos.x + tile.tileSize / 2, tile.screenPos.y);
+                            tile.game.effects.spawnPuff(tile.screenPos.x + tile.tileSize / 2, tile.screenPos.y);
                         }
 
                         tile.type = TileType.MUD;
@@ -515,7 +515,7 @@ public final class HouseMapPanel extends JLabel {
          }
 
          if (this.game.gameMode == GameMode.SINGLE && this.leader.currentUnit == this && this.owner == this.game.players[0] && this.owner.getBonusFlags()[6] == 0) {
-            this.game.awards.unlock(6);
+            this.game.awards.unlockAward(6);
          }
 
          this.leader.currentUnit = null;
@@ -538,11 +538,11 @@ public final class HouseMapPanel extends JLabel {
                   if (this.game.currentPlayer.type != PlayerType.CPU && this.game.state == GameState.BUILD) {
                      int px = x * this.tileSize - y * this.tileSize + 24 * this.tileSize;
                      int py = y * this.tileSize / 2 + x * this.tileSize / 2 + this.offsetY;
-                     this.game.effects.spawnDust(px, py);
-                     this.game.effects.spawnSmoke(px + this.tileSize, py - this.tileSize);
+                     this.game.effects.spawnPuff(px, py);
+                     this.game.effects.spawnFlash(px + this.tileSize, py - this.tileSize);
 
                      for(int m = 0; m < 10; ++m) {
-                        this.game.effects.spawnParticle(px + (int)(Math.random() * 4.0D), py + (int)(Math.random() * 4.0D), 5);
+                        this.game.effects.spawnExplosion(px + (int)(Math.random() * 4.0D), py + (int)(Math.random() * 4.0D), 5);
                      }
                   }
 

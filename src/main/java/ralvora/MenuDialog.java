@@ -258,8 +258,8 @@ public final class MenuDialog extends JDialog implements ActionListener{
 		}
 // AWARDS ------------------------------------------------------------
 		if(e.getSource() == buttons[8]) {
-			game.awards.updateAwards();
-			game.awards.showAwards();
+			game.awards.loadAwards();
+			game.awards.showDialog();
 		}
 // CREDITS -----------------------------------------------------------
 		if(e.getSource() == buttons[9]) {

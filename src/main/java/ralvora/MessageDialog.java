@@ -42,7 +42,7 @@ final class MessageDialog extends JDialog
             game.game.gameMode == GameMode.SINGLE && game.owner == game.game.players[0] &&
             game.owner.getBonusFlags()[7] == 0)
         {
-            game.game.awards.grant(7);
+            game.game.awards.unlockAward(7);
         }
         
         label.add(closeButton);

@@ -182,7 +182,7 @@ public final class ParticleSystem implements Runnable
 			color = Color.green;
 		}
 		final String value = Integer.toString(dollars);
-		Image[] images = ImageUtil.createTextFrames(Strings.localize("STR_MONEY_SIGN") + value, font, color, 16);
+		Image[] images = ImageUtil.createTextFrames(Resources.localize("STR_MONEY_SIGN") + value, font, color, 16);
 		Projectile p = new Projectile(game, x, y, 0.0f, 0, 0.75f, 140, 1.0f, images);
 		p.planar = true;
 		particles.add(p);
@@ -215,5 +215,5 @@ public final class ParticleSystem implements Runnable
 	private static int maxParticles = 400;
 	private static byte particleSize = 32;
 	private int delay = 16; 
-	private Font font = Strings.defaultFont;
+	private Font font = Resources.defaultFont;
 }

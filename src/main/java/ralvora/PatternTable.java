@@ -121,25 +121,25 @@ public final class PatternTable
         byte[][] pattern = null;
         switch(type)
         {
-            case HUD_ROOM: if(variation == 2)
+            case LIVING: if(variation == 2)
                             pattern = patternSet1[rotation][(int)(Math.random()*patternSet1[rotation].length)];
                           else if(variation == 3)
                             pattern = patternSet5[rotation][(int)(Math.random()*patternSet5[rotation].length)];
                           else pattern = patternSet5[rotation][(int)(Math.random()*patternSet5[rotation].length)];
                 break;
-            case RES_ROOM: if(variation == 2)
+            case KITCHEN: if(variation == 2)
                             pattern = patternSet2[rotation][(int)(Math.random()*patternSet2[rotation].length)];
                           else if(variation == 3)
                             pattern = patternSet6[rotation][(int)(Math.random()*patternSet6[rotation].length)];
                           else pattern = patternSet9[rotation][(int)(Math.random()*patternSet9[rotation].length)];
                 break;
-            case UTL_ROOM: if(variation == 2)
+            case BATHROOM: if(variation == 2)
                             pattern = patternSet3[rotation][(int)(Math.random()*patternSet3[rotation].length)];
                           else if(variation == 3)
                             pattern = patternSet7[rotation][(int)(Math.random()*patternSet7[rotation].length)];
                           else pattern = patternSet7[rotation][(int)(Math.random()*patternSet7[rotation].length)];
                 break;
-            case EXT_ROOM: if(variation == 2)
+            case BEDROOM: if(variation == 2)
                             pattern = patternSet4[rotation][(int)(Math.random()*patternSet4[rotation].length)];
                           else if(variation == 3)
                             pattern = patternSet8[rotation][(int)(Math.random()*patternSet8[rotation].length)];

@@ -14,7 +14,7 @@ public final class PlayerLabel extends JLabel
     public int turnsLost;
 	public int m_index;
 	public ImageIcon icon;
-	public WorkState state = WorkState.INACTIVE;
+	public AiTask state = AiTask.INACTIVE;
 	public PlayerType type;
 	public ArrayList history = new ArrayList();
 	public boolean[][] occupied = new boolean[5][5];
@@ -25,6 +25,10 @@ public final class PlayerLabel extends JLabel
 	public boolean ready;
 	private byte[][] ownerGrid = new byte[5][5];
 	public int total;
+	/** Records: best Room Match and Builder Challenge scores (profile lines 7 and 8) */
+	public int bestMatches, bestOrders;
+	public int challengeScore;
+	public boolean centerStart;
 	public String soundName;
 	public int[] resources;
 	private int[] digits = new int[10];
@@ -197,9 +201,9 @@ public final class PlayerLabel extends JLabel
         if( levels[index] < Resources.dieCounts[index] )
         {
             levels[index] ++;
-            if( game.hud != null && game.hud.playerPanels[m_index] != null )
+            if( game.hud != null && game.hud.slots[m_index] != null )
             {
-                game.hud.playerPanels[m_index].updateLevel( index );
+                game.hud.slots[m_index].addCard( index );
             }
 			return true;
 		}

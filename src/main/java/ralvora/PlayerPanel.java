@@ -76,7 +76,7 @@ public final class PlayerPanel extends JLabel {
 		
 //		draw player info
 //		draw name
-		g.drawString( "" + this.player.name, 70, 15 );
+		g.drawString( "" + this.player.m_name, 70, 15 );
 //		draw money
 		g.drawString( "" + Resources.localize( "STR_MONEY_SIGN" ) + this.player.money, 70, 30 );
 //		draw state

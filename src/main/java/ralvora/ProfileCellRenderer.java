@@ -52,8 +52,8 @@ implements ListCellRenderer
             ImageIcon thumb = p.icon;
             String label = "<HTML>" + p.m_name + "<BR>";
             label = label + Resources.localize("STR_PROFILE_TOTAL") + " " + p.turn + "<BR>";
-            label = label + Resources.localize("STR_PROFILE_MATCH") + " " + p.matches + "<BR>";
-            label = label + Resources.localize("STR_PROFILE_ROOM") + " " + p.rooms;
+            label = label + Resources.localize("STR_PROFILE_MATCH") + " " + p.bestMatches + "<BR>";
+            label = label + Resources.localize("STR_PROFILE_ROOM") + " " + p.bestOrders;
             setIcon(thumb);
             setHorizontalAlignment(LEFT);
             if (thumb != null)

@@ -30,6 +30,9 @@ public final class Resources {
     public static String[] roomTypeNames  = new String[]{localize("ROOMTYPE0"),localize("ROOMTYPE1"),localize("ROOMTYPE2"),localize("ROOMTYPE3")};
     public static Color[] roomColors	  = new Color[]{Color.blue,Color.red,Color.green,Color.yellow};
 	public static int startingCash      = 4000;
+	/** Share of a house's rent an area's controller gets from others' houses, and others lose */
+	public static float houseFactor     = 0.5f;
+	public static float leaderHouseFactor = 1.0f;
 	public static int playerCount		= 3;
 	public static float speedFactor	= 1.0f;
 	public static float volumeFactor	= 0.5f;

@@ -279,7 +279,7 @@ public final class RoomGrid {
                     this.game.effects.spawnPuff(effectX, effectY);
                     effectX = this.originX + col * this.cellSize / 2 - row * this.cellSize / 2 + this.cellSize;
                     effectY = this.originY + col * this.cellSize / 2 + row * this.cellSize / 2 + this.cellSize / 4;
-                    this.game.effects.spawnRubble(effectX, effectY);
+                    this.game.effects.spawnBurst(effectX, effectY);
 
                     for (int i = 0; i < this.pipes.size(); ++i) {
                         PathTile pipe;

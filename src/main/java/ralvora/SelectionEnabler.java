@@ -4,15 +4,17 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 final class SelectionEnabler implements ListSelectionListener {
-    private BriefingDialog owner;
 
-    SelectionEnabler(BriefingDialog owner) {
-        this.owner = owner;
+    private AuctionPanel dialog;
+    
+    SelectionEnabler(AuctionPanel dialog) {
+        this.dialog = dialog;
     }
-
-    public final void valueChanged(ListSelectionEvent event) {
-        if (!event.getValueIsAdjusting()) {
-            this.owner.actionButton.setEnabled(true);
+    
+    public final void valueChanged(ListSelectionEvent e) {
+        if (!e.getValueIsAdjusting()) {
+            dialog.bidButton.setEnabled(true);
         }
     }
+    
 }

@@ -172,7 +172,7 @@ public final class SidePanel extends JLabel implements ActionListener {
                 this.placement.selectedTool = this.slots[ i ].slot;
                 //copy the overlay from the slot
                 if ( this.slots[ i ].overlay != null ) {
-                    this.placement.heldItem = new Item( this.slots[ i ].overlay );
+                    this.placement.heldItem = new PathTile( this.slots[ i ].overlay );
                 } else {
                     this.placement.heldItem = null;
                 }
@@ -190,16 +190,16 @@ public final class SidePanel extends JLabel implements ActionListener {
         if ( e.getSource() == this.menuButton ) {
             //go to menu state or go back to previous state
             if ( this.game.state != GameState.MENU ) {
-                this.game.overview.savedState = this.game.state;
+                this.game.overview.returnState = this.game.state;
                 //make sure the continue button is enabled!!
-                this.game.overview.overviewButtons[ 0 ].setEnabled( true );
+                this.game.overview.buttons[ 0 ].setEnabled( true );
                 this.game.state = GameState.MENU;
                 //show the overview dialog
                 Main.playSound( this.game.sounds[ 2 ] );
                 this.game.overview.setVisible( true );
             } else {
                 //return to the saved state
-                this.game.state = this.game.overview.savedState;
+                this.game.state = this.game.overview.returnState;
                 Main.playSound( this.game.sounds[ 2 ] );
             }
         }

@@ -293,7 +293,7 @@ public class Tile {
         // 2. Assemble the house.
         Browser house = new Browser(game, cityPanel, player);
         for (int i = 0; i < game.roomTypes.length; i++) {
-            Block b = player.getBlock(game.roomTypes[i]);
+            Block b = player.findBoard(game.roomTypes[i]);
             b.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             b.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             house.addBlock(b);
@@ -301,7 +301,7 @@ public class Tile {
         }
 
         if (game.difficulty == 2) {
-            Block bonusRoom = player.getBlock(game.roomTypes[3]);
+            Block bonusRoom = player.findBoard(game.roomTypes[3]);
             bonusRoom.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             bonusRoom.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             house.addBlock(bonusRoom);

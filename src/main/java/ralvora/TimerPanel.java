@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 public final class TimerPanel extends JPanel
 {
-	private Overlay backdrop;
+	private FrameLabel backdrop;
     public int slot;
     public boolean exiting;
     public Block board;
@@ -39,7 +39,7 @@ public final class TimerPanel extends JPanel
         arc = new ArcShape2( this, getWidth() - 40, getHeight() - 40, 32, 32, 90, 360, 2 );
 
         this.slot = slot;
-        backdrop = new Overlay( main, 1, 0, 0, getWidth(), getHeight(), null );
+        backdrop = new FrameLabel( main, 1, 0, 0, getWidth(), getHeight(), null );
         add( backdrop );
 
         this.secondsLeft = secondsLeft;

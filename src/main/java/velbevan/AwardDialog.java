@@ -111,7 +111,7 @@ public final class AwardDialog extends JDialog implements ActionListener {
 		for ( int i = 0; i < awards.length; i++ ) {
 			if ( e.getSource() == awards[ i ] ) { //a button was clicked
 				//set the title panel text to the award's name
-				this.titleLabel.setText( "<HTML>" + awards[ i ].name );
+				this.titleLabel.setText( "<HTML>" + awards[ i ].m_name );
 				//set the description text
 				this.descriptionLabel.setText( "<HTML>" + awards[ i ].description );
 				

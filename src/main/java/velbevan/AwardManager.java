@@ -117,7 +117,7 @@ public final class AwardManager {
 			game.humanPlayer.unlockBonus( index, 1 );
 			
 			//create the animation
-			this.titleBanner = new Animation( ImageUtil.createTextFrames( awards[ index ].name, null, Color.black, 32 ), 1, PlayMode.ONCE );
+			this.titleBanner = new Animation( ImageUtil.createTextFrames( awards[ index ].m_name, null, Color.black, 32 ), 1, PlayMode.ONCE );
 			
 			//put frames in game variables
 			this.game.lowerAnimation = new Animation( this.titleBanner );

@@ -4,7 +4,7 @@ import ralvora.Resources;
 
 import java.util.ListResourceBundle;
 
-public class Localization_2 extends ListResourceBundle {
+public class Localization extends ListResourceBundle {
 	private static String[][] messages = {
 			{ "STR_MONEY_SIGN", "$" },
 			{

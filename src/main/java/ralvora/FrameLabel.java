@@ -7,14 +7,14 @@ import java.awt.Point;
 
 import javax.swing.JLabel;
 
-public final class Overlay extends JLabel {
+public final class FrameLabel extends JLabel {
     private Image[] images;
     private byte style;
     private Image overlay;
     private Image tile;
     private Point tileSize;
 
-    public Overlay(Main main, int type, int x, int y, int width, int height, Image overlayImage) {
+    public FrameLabel(Main main, int type, int x, int y, int width, int height, Image overlayImage) {
         this.images = main.frameImages;
         this.setBounds(x, y, width, height);
         this.setOpaque(false);

@@ -1,0 +1,6 @@
+package ralvora;
+
+/** The direction an {@link Animation} runs through its frames */
+public enum Direction {
+	FORWARD, BACKWARD
+}

@@ -1,0 +1,77 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/** Starts the game in a test and finds and drives its windows */
+final class Gui {
+
+	/** Starts the program as its command does, in a fresh home folder, and returns its window */
+	static Main start() throws Exception {
+		if (System.getProperty("roomboom.test.home") == null) {
+			String home = Files.createTempDirectory("roomboom").toString();
+			System.setProperty("roomboom.test.home", home);
+			System.setProperty("user.home", home);
+		}
+		int before = Frame.getFrames().length;
+		Thread thread = new Thread(() -> Main.main(new String[0]));
+		thread.setDaemon(true);
+		thread.start();
+		return waitFor(() -> {
+			Frame[] frames = Frame.getFrames();
+			return frames.length > before && frames[frames.length - 1] instanceof Main && ((Main) frames[frames.length - 1]).overview != null ? (Main) frames[frames.length - 1] : null;
+		});
+	}
+
+	/** Waits up to 20 seconds for a value that is not null or false */
+	static <T> T waitFor(Supplier<T> value) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			T v = value.get();
+			if (v != null && !Boolean.FALSE.equals(v)) return v;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		fail("waited in vain");
+		return null;
+	}
+
+	/** The showing window of the type */
+	static <T extends Window> T showing(Class<T> type) {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+			}
+			return null;
+		});
+	}
+
+	/** The first component of the type inside the container whose text is the given one (null: any) */
+	static <T extends Component> T find(Container container, Class<T> type, String text) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button on the Swing thread, without waiting for what it opens */
+	static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+}

@@ -1,0 +1,51 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest {
+
+	@Test
+	void startShowsTheMenuAndKeepsTheNewDefaultProfile() throws Exception {
+		Main game = Gui.start();
+		assertTrue(game.isShowing());
+		assertEquals(Resources.localize("STR_GAMETITLE"), game.getTitle());
+		assertEquals(11, game.overview.buttons.length);
+		Gui.waitFor(() -> game.overview.isShowing() && game.overview.getY() >= 192);
+
+		// no profile yet: the creation dialog asks for a name
+		BriefingDialog creation = Gui.showing(BriefingDialog.class);
+		Gui.showing(HelpText.class).dispose();
+		Gui.find(creation, JTextField.class, null).setText("Tess");
+		Gui.click(creation.actionButton);
+		Gui.waitFor(() -> !creation.isShowing());
+
+		File profile = new File(Main.profileDir + "Tess.cfg");
+		assertTrue(profile.exists());
+		String firstLine = Files.readAllLines(profile.toPath()).get(0);
+		assertNotEquals("Tess", firstLine);
+		assertEquals("Tess", Crypter.decrypt(firstLine));
+		assertEquals("Tess", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
+
+		// the next start loads it without asking
+		game.humanPlayer.turn = 130;
+		game.saveProfile(game.humanPlayer, false);
+		Main next = Gui.start();
+		Gui.waitFor(() -> next.humanPlayer != null);
+		assertEquals("Tess", next.humanPlayer.m_name);
+		assertEquals(130, next.humanPlayer.turn);
+		assertEquals(5, Main.levelForScore(130));
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			assertFalse(w instanceof BriefingDialog && w.isShowing());
+		}
+	}
+}
