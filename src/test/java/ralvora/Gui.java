@@ -32,6 +32,20 @@ final class Gui {
 		});
 	}
 
+	/** Starts the program with a saved default profile "Tester" of the given points, at the menu */
+	static Main startWithProfile(int points) throws Exception {
+		String home = Files.createTempDirectory("roomboom").toString();
+		System.setProperty("roomboom.test.home", home);
+		System.setProperty("user.home", home);
+		new java.io.File(Main.profileDir).mkdirs();
+		TextFiles.writeLines(Main.configDir + "game.cfg", new String[] { "Tester", "en", "" }, false, false);
+		TextFiles.writeLines(Main.profileDir + "Tester.cfg", new String[] { "Tester", "" + points, "00000000000000",
+			"0", "1111111111111111111111111", "000000000000000000000000", "", "0", "0" }, false, true);
+		Main game = start();
+		waitFor(() -> game.humanPlayer != null);
+		return game;
+	}
+
 	/** Waits up to 20 seconds for a value that is not null or false */
 	static <T> T waitFor(Supplier<T> value) {
 		long end = System.currentTimeMillis() + 20000;
