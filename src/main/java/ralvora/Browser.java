@@ -92,7 +92,7 @@ public final class Browser {
 		}
 	}
 
-	/** No door is left open; a house that is done takes the plots it covers. */
+	/** No door is left open; a house that is done and will be finished takes the plots it covers. */
 	public final boolean isDone() {
 		for (int k = 0; k < blocks.size(); k++) {
 			Block b = (Block) blocks.get(k);
@@ -102,16 +102,18 @@ public final class Browser {
 				}
 			}
 		}
-		for (int k = 0; k < cells.size(); k++) {
-			Point p = (Point) cells.get(k);
-			area.houseGrid[p.x / 8][p.y / 8] = this;
+		if (missingTypes().size() == 0) {
+			for (int k = 0; k < cells.size(); k++) {
+				Point p = (Point) cells.get(k);
+				area.houseGrid[p.x / 8][p.y / 8] = this;
+			}
 		}
 		return true;
 	}
 
 	/** Every needed room type is present and no door is left open. */
 	public final boolean isComplete() {
-		return missingTypes().size() == 0 && isDone();
+		return isDone() && missingTypes().size() == 0;
 	}
 
 	/** One room of each of the game's types; on hard a second bedroom. */
@@ -127,19 +129,12 @@ public final class Browser {
 	}
 
 	/**
-	 * Finishes a house that is done: with a needed room missing it fails and gives its plots back;
+	 * Finishes a house that is done: with a needed room missing it fails (and holds no plot);
 	 * else it is sold to its owner (+25% where a Buyer waits, half where the Bum stands) and earns its awards.
 	 */
 	public final void setComplete(boolean automated) {
 		pending = missingTypes();
 		if (pending.size() > 0) {
-			for (int i = 0; i < area.houseGrid.length; i++) {
-				for (int j = 0; j < area.houseGrid[i].length; j++) {
-					if (area.houseGrid[i][j] == this) {
-						area.houseGrid[i][j] = null;
-					}
-				}
-			}
 			return;
 		}
 		complete = true;

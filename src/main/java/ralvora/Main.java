@@ -86,6 +86,8 @@ public final class Main extends JFrame implements Runnable {
 	/** When this run of the program started; the trial's DemoDialog comes after an hour of it */
 	long playStart = System.currentTimeMillis();
 	private boolean demoShown;
+	/** The mouse is over the play area: the house map scrolls at its edges */
+	private boolean mouseInside;
 	/** Ticks a computer player waits before its turn, so that it can be followed */
 	private int aiDelay;
 
@@ -188,7 +190,7 @@ public final class Main extends JFrame implements Runnable {
 		switch (EnumOrdinalMaps.gameStateCases[state.ordinal()]) {
 		case 2:
 			board.update();
-			if (currentPlayer.type == PlayerType.CPU && popup == null && ++aiDelay > 30) {
+			if (currentPlayer.type == PlayerType.CPU && ++aiDelay > 30) {
 				aiDelay = 0;
 				takeComputerTurn(currentPlayer);
 			}
@@ -335,7 +337,6 @@ public final class Main extends JFrame implements Runnable {
 		while (area.countEmptyChunks() > 0 && hasRoomsForHouse(player)) {
 			Tile.buildHouse(player, area, this);
 		}
-		area.resetBoard();
 	}
 
 	/** True when the player holds one room of each needed type (hard: two bedrooms) */
@@ -361,7 +362,6 @@ public final class Main extends JFrame implements Runnable {
 			selectedTile.pendingHouse = null;
 		}
 		gamePanel.endButton.setEnabled(false);
-		selectedTile.resetBoard();
 		popup = new BriefingDialog(this, PopupType.BUILDSUMMARY);
 	}
 
@@ -508,7 +508,7 @@ public final class Main extends JFrame implements Runnable {
 			cpu.state = AiTask.BUILD_ROOM;
 			ArrayList rooms = FactoryPanel.createRoomBatch(this, cpu, difficulty);
 			cpu.boards.addAll(rooms);
-			messages.addMessage(cpu.m_name + " " + Resources.localize("AI_BUILT_ROOMS"));
+			messages.addMessage(cpu.m_name + Resources.localize("AI_BUILT_ROOMS"));
 		} else {
 			cpu.state = AiTask.BUILD_HOUSE;
 			HouseMapPanel site = Tile.findBestSite(cpu, board.cells);
@@ -533,8 +533,8 @@ public final class Main extends JFrame implements Runnable {
 				}
 				area.finished = false;
 				buildHouses(cpu, area);
-				board.tiles[area.offsetX][area.offsetY].loadHireAnimation();
-				messages.addMessage(cpu.m_name + " " + Resources.localize(area.leader == cpu ? "AI_TAKEN_CONTROL" : "AI_FAILED") + " " + (area.offsetX + 1) + ", " + (area.offsetY + 1));
+				area.computeScore();
+				messages.addMessage(cpu.m_name + Resources.localize(area.leader == cpu ? "AI_TAKEN_CONTROL" : "AI_FAILED") + (area.offsetX + 1) + ", " + (area.offsetY + 1));
 			}
 		}
 		useComputerTools(cpu);
@@ -746,6 +746,7 @@ public final class Main extends JFrame implements Runnable {
 		int maxX = selectedTile.gridCols * tileSize * 2 + tileSize * 2 - gamePane.getWidth();
 		int maxY = selectedTile.gridRows * tileSize + tileSize - gamePane.getHeight() + 96;
 		int oldX = viewOffsetX, oldY = viewOffsetY;
+		if (!mouseInside) return;
 		if (mouseScreenX < 16 && viewOffsetX > 0) viewOffsetX -= step;
 		if (mouseScreenX > gamePane.getWidth() - 16 && viewOffsetX < maxX) viewOffsetX += step;
 		if (mouseScreenY < 16 && viewOffsetY > -tileSize) viewOffsetY -= step;
@@ -776,6 +777,16 @@ public final class Main extends JFrame implements Runnable {
 		@Override
 		public void mouseMoved(MouseEvent e) {
 			updateMouse(e.getX(), e.getY());
+		}
+
+		@Override
+		public void mouseEntered(MouseEvent e) {
+			mouseInside = true;
+		}
+
+		@Override
+		public void mouseExited(MouseEvent e) {
+			mouseInside = false;
 		}
 
 		@Override

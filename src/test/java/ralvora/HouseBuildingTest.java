@@ -1,0 +1,109 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Desktop;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Building houses on an area's map by hand and automated, their sale, and the bulldozer */
+class HouseBuildingTest {
+	/** Holds the room over x, y and clicks, as the game does; true when it was placed */
+	private static boolean place(HouseMapPanel area, Block room, int x, int y) {
+		area.pendingHouse = room;
+		room.dragging = true;
+		room.x = x;
+		room.y = y;
+		area.handleClick();
+		return area.pendingHouse == null;
+	}
+
+	private static Block room(Main game, TileType type, byte[][] cells) {
+		return new Block(game, type, cells, -1, -1, 10);
+	}
+
+	@Test
+	void housesAreBuiltSoldAndBulldozed() {
+		Main game = new Main();
+		PlayerLabel me = new PlayerLabel(game, PlayerType.HUMAN, "Tester", 0);
+		PlayerLabel cpu = new PlayerLabel(game, PlayerType.CPU, "Cpu", 1);
+		game.players = new PlayerLabel[] { me, cpu };
+		game.currentPlayer = game.humanPlayer = me;
+		game.roomTypes = new TileType[] { TileType.LIVING, TileType.KITCHEN, TileType.BATHROOM }; // easy
+		game.gameMode = GameMode.SINGLE;
+		game.state = GameState.BUILD;
+		game.timerEnabled = false;
+		game.gamePanel = new SidePanel(game);
+		HouseMapPanel area = game.selectedTile = new HouseMapPanel(game, 0, 0, 1500, 1f);
+		for (Tile[] column : area.tiles)
+			for (Tile t : column)
+				if (t.type != TileType.ROAD) t.type = TileType.EMPTY;
+		area.startRound();
+		game.mouseScreenX = 800; // over the map
+		game.mouseScreenY = 368;
+
+		// living room at (2,2), its door toward (3,2); the kitchen (3,2)+(3,3) must be turned to meet it
+		assertTrue(place(area, room(game, TileType.LIVING, new byte[][] { { 2 } }), 2, 2));
+		Block kitchen = room(game, TileType.KITCHEN, new byte[][] { { 4 }, { 1 } });
+		assertFalse(place(area, kitchen, 3, 2), "a wall against the living room's door");
+		kitchen.rotate();
+		assertTrue(place(area, kitchen, 3, 2));
+		Browser house = (Browser) area.houses.get(0);
+		assertFalse(house.complete, "the kitchen's door toward (4,3) is open");
+		assertNull(area.houseGrid[0][0]);
+		area.halfScore = true; // the Bum stands here
+		assertTrue(place(area, room(game, TileType.BATHROOM, new byte[][] { { 8 } }), 4, 3));
+		assertEquals(1, area.houses.size());
+		assertTrue(house.complete);
+		assertEquals(80, house.value); // 10 a square, squares with doors twice
+		assertEquals(20000 + 800 / 2, me.money);
+		assertSame(house, area.houseGrid[0][0]);
+		assertEquals(List.of(house), area.finishedHouses);
+		assertFalse(place(area, room(game, TileType.LIVING, new byte[][] { { 0 } }), 5, 5), "plot of a finished house");
+		area.halfScore = false;
+
+		// no bathroom: done, but not finished, and the plot stays free
+		assertTrue(place(area, room(game, TileType.LIVING, new byte[][] { { 2 } }), 10, 2));
+		assertTrue(place(area, room(game, TileType.KITCHEN, new byte[][] { { 8 } }), 11, 2));
+		Browser failed = area.tiles[10][2].house;
+		assertEquals(List.of(TileType.BATHROOM), failed.pending);
+		assertFalse(failed.complete);
+		assertNull(area.houseGrid[1][0]);
+		assertEquals(20400, me.money);
+
+		// the bulldozer's part: the house goes and its plot is free again
+		area.houseGrid[0][0] = null;
+		house.demolish();
+		area.houses.remove(house);
+		assertNull(area.tiles[3][3].house);
+		assertEquals(TileType.MUD, area.tiles[3][3].type);
+		assertTrue(place(area, room(game, TileType.LIVING, new byte[][] { { 0 } }), 5, 5));
+
+		// automated: a house from the computer player's rooms, sold to it
+		cpu.counts = new int[] { 1, 1, 1 };
+		for (TileType type : game.roomTypes)
+			cpu.boards.add(room(game, type, PatternTable.randomPattern(0, type, (byte) 2)));
+		int freePlots = area.countEmptyChunks();
+		Tile.buildHouse(cpu, area, game);
+		Browser built = (Browser) area.houses.get(area.houses.size() - 1);
+		assertTrue(built.complete);
+		assertSame(cpu, built.owner);
+		assertEquals(0, cpu.boards.size());
+		assertEquals(20000 + built.value * 10, cpu.money);
+		assertEquals(freePlots - 1, area.countEmptyChunks());
+	}
+
+	@Test
+	void pageOpensInTheSystemBrowser() throws Exception {
+		assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+		String log = System.getenv().getOrDefault("XDG_OPEN_LOG", System.getenv("HOME") + "/xdg-open.log");
+		String url = "http://www.buy-page.example/?" + System.nanoTime();
+		Browser.openUrl(url);
+		List<String> lines = Files.readAllLines(Paths.get(log));
+		assertEquals(url, lines.get(lines.size() - 1));
+	}
+}
