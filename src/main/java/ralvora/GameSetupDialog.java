@@ -331,7 +331,7 @@ public final class GameSetupDialog extends JDialog implements ActionListener
             int worth = Resources.levelThresholds[difficulty];
             
             for(int i = 0; i < challengeButtons.length; i++)
-            {   if(challengeButtons[i].isSelected())
+            {   if(challengeButtons[i] != null && challengeButtons[i].isSelected())
                 {   worth *= Resources.pointOrder[i];  }  }
             
             for(int i = 0; i < playerTypes.length; i++)
