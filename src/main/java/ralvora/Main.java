@@ -147,11 +147,11 @@ public final class Main extends JFrame implements Runnable {
 		new ScreenChanger(this, Screen.MENU);
 		overview = new MenuDialog(this);
 		new Thread(this).start();
+		if (demoMode) helpText = new HelpText(this, HelpTopic.TUTORIALDEMO, -1);
 		profileName = TextFiles.readLines(configDir + "game.cfg", 0, 0, false)[0];
 		if (profileName != null && new File(profileDir + profileName + ".cfg").exists()) {
 			loadProfile();
 		} else {
-			if (demoMode) helpText = new HelpText(this, HelpTopic.TUTORIALDEMO, -1);
 			popup = new BriefingDialog(this, PopupType.PROFILECREATION);
 		}
 	}
@@ -367,7 +367,7 @@ public final class Main extends JFrame implements Runnable {
 
 	/** Opens the room factory */
 	public final void enterRoomDesign() {
-		state = GameState.ROOMDESIGN;
+		state = GameState.LOADING;
 		gamePane.removeAll();
 		gamePanel.currentPlayer = currentPlayer;
 		gamePanel.enableSlots(currentPlayer);
@@ -376,6 +376,9 @@ public final class Main extends JFrame implements Runnable {
 		gamePanel.placement = factory;
 		gamePane.add(factory);
 		if (gameMode != GameMode.ROOMCHALLENGE) gamePanel.add(gamePanel.endButton);
+		// the tutorial lets the session end once a room of each type is made (TUTORIAL5)
+		gamePanel.endButton.setEnabled(gameMode != GameMode.TUTORIAL2);
+		state = GameState.ROOMDESIGN;
 		validate();
 	}
 
@@ -383,6 +386,8 @@ public final class Main extends JFrame implements Runnable {
 	public final void endRoomDesign() {
 		if (state != GameState.ROOMDESIGN) return;
 		state = GameState.LOADING;
+		stopSound(sounds[26]);
+		stopSound(sounds[30]);
 		gamePanel.placement.clearObjects();
 		gamePanel.clearSlots();
 		gamePanel.endButton.setEnabled(false);
@@ -807,7 +812,8 @@ public final class Main extends JFrame implements Runnable {
 					board.bulldozerButton.setSelected(false);
 					board.demonstratorButton.setSelected(false);
 					board.thiefButton.setSelected(false);
-				} else if (currentPlayer.type == PlayerType.HUMAN) {
+				} else if (currentPlayer.type == PlayerType.HUMAN && board.getParent() == gamePane) {
+					// not while the heist's cards cover the board
 					board.onBoardClick(new Point(e.getX(), e.getY()));
 				}
 				break;

@@ -26,10 +26,20 @@ final class Gui {
 		Thread thread = new Thread(() -> Main.main(new String[0]));
 		thread.setDaemon(true);
 		thread.start();
-		return waitFor(() -> {
+		Main game = waitFor(() -> {
 			Frame[] frames = Frame.getFrames();
 			return frames.length > before && frames[frames.length - 1] instanceof Main && ((Main) frames[frames.length - 1]).overview != null ? (Main) frames[frames.length - 1] : null;
 		});
+		// the trial's welcome
+		closeHelp();
+		return game;
+	}
+
+	/** Closes the showing help text with its button, which lets the game go on */
+	static void closeHelp() {
+		HelpText help = showing(HelpText.class);
+		click(find(help, ImageButton.class, Resources.localize("BUTTON_CLOSE")));
+		waitFor(() -> !help.isShowing());
 	}
 
 	/** Starts the program with a saved default profile "Tester" of the given points, at the menu */

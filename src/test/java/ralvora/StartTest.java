@@ -24,7 +24,7 @@ class StartTest {
 
 		// no profile yet: the creation dialog asks for a name
 		BriefingDialog creation = Gui.showing(BriefingDialog.class);
-		Gui.showing(HelpText.class).dispose();
+		Gui.closeHelp();
 		Gui.find(creation, JTextField.class, null).setText("Tess");
 		Gui.click(creation.actionButton);
 		Gui.waitFor(() -> !creation.isShowing());
