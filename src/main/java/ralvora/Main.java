@@ -190,6 +190,18 @@ public final class Main extends JFrame implements Runnable {
 		switch (EnumOrdinalMaps.gameStateCases[state.ordinal()]) {
 		case 2:
 			board.update();
+			if (currentPlayer.type == PlayerType.HUMAN) {
+				// the Bum and the first Buyer are explained once (TUTORIAL18, TUTORIAL21)
+				boolean buyer = false;
+				for (int r = 0; r < board.rows; r++) {
+					for (int c = 0; c < board.columns; c++) buyer |= board.cells[r][c].progress >= 1;
+				}
+				if (board.demonstratorAgent != null && currentPlayer.getFlags()[18] == 0) {
+					helpText = new HelpText(this, HelpTopic.TUTORIAL, 18);
+				} else if (buyer && currentPlayer.getFlags()[21] == 0) {
+					helpText = new HelpText(this, HelpTopic.TUTORIAL, 21);
+				}
+			}
 			if (currentPlayer.type == PlayerType.CPU && ++aiDelay > 30) {
 				aiDelay = 0;
 				takeComputerTurn(currentPlayer);
@@ -252,6 +264,7 @@ public final class Main extends JFrame implements Runnable {
 			players[i].history.clear();
 			players[i].resources = new int[players.length];
 			players[i].state = AiTask.INACTIVE;
+			players[i].centerStart = false;
 		}
 		currentPlayer = players[0];
 		endingPlayer = null;
@@ -310,6 +323,13 @@ public final class Main extends JFrame implements Runnable {
 
 	/** Opens the chosen area: by hand its map, else houses built at once */
 	public final void prepareTurn(boolean manual) {
+		int areas = 0;
+		for (int r = 0; r < board.rows; r++) {
+			for (int c = 0; c < board.columns; c++) {
+				if (currentPlayer.occupied[r][c]) areas++;
+			}
+		}
+		if (areas == 1 && selectedTile.offsetX == board.rows / 2 && selectedTile.offsetY == board.columns / 2) currentPlayer.centerStart = true;
 		if (manual) {
 			state = GameState.BUILD;
 			gamePane.removeAll();
@@ -460,6 +480,8 @@ public final class Main extends JFrame implements Runnable {
 
 	/** The Bum walks on to a neighbouring area */
 	private void moveBum(Walker bum) {
+		// still on his way: he walks on next turn (Walker.update makes cell the target on arrival)
+		if (bum.cell != bum.target) return;
 		int x = bum.cell.x, y = bum.cell.y;
 		int[][] steps = { { 1, 0 }, { -1, 0 }, { 0, 1 }, { 0, -1 } };
 		int[] step;
@@ -473,6 +495,8 @@ public final class Main extends JFrame implements Runnable {
 		int dx = board.tiles[bum.target.x][bum.target.y].getX() - board.tiles[x][y].getX();
 		int dy = board.tiles[bum.target.x][bum.target.y].getY() - board.tiles[x][y].getY();
 		bum.direction = dx >= 0 ? (dy < 0 ? 0 : 1) : (dy > 0 ? 2 : 3);
+		// he walks with the frames of his direction
+		bum.sprite.animation = bum.tiles[bum.direction];
 	}
 
 	/** Ends the game when a player leads a whole row or column, or at the turn limit */
@@ -589,9 +613,9 @@ public final class Main extends JFrame implements Runnable {
 			} else if (gameMode == GameMode.ROOMCHALLENGE) {
 				humanPlayer.turn += rewardAmount * 2;
 				humanPlayer.bestOrders = Math.max(humanPlayer.bestOrders, rewardAmount);
-			} else if (endingPlayer == players[0]) {
-				humanPlayer.turn += rewardAmount;
-				grantEndAwards();
+			} else if (board != null) {
+				if (endingPlayer == players[0]) humanPlayer.turn += rewardAmount;
+				grantEndAwards(endingPlayer == players[0]);
 			}
 			humanPlayer.setTokens(humanPlayer.getTokens() + levelForScore(humanPlayer.turn) - levelForScore(before));
 		}
@@ -612,27 +636,22 @@ public final class Main extends JFrame implements Runnable {
 		repaint();
 	}
 
-	/** The awards that a won game gives to players[0] */
-	private void grantEndAwards() {
-		PlayerLabel winner = players[0];
-		if (gameMode == GameMode.TUTORIAL3) {
-			award(0);
-			return;
-		}
+	/** The awards that the end of a game gives to players[0]: some for a win, some for any end */
+	private void grantEndAwards(boolean won) {
+		PlayerLabel me = players[0];
+		if (gameMode == GameMode.TUTORIAL3 && won) awards.unlockAward(0);
 		if (gameMode != GameMode.SINGLE) return;
 		int computers = 0;
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] != null && players[i].type == PlayerType.CPU) computers++;
 		}
-		if (computers == 3) award(12 + difficulty);
-		if (players.length == 4 && board != null && board.rows == 5 && winner.occupied[0][0] && winner.occupied[0][4] && winner.occupied[4][0] && winner.occupied[4][4]) award(1);
-		if (winner.centerStart && board != null && board.rows == 5) award(2);
-		if (winner.money >= 100000) award(19);
-		if (winner.money >= 50000) award(18);
-	}
-
-	private void award(int index) {
-		if (humanPlayer.getBonusFlags()[index] == 0) awards.unlockAward(index);
+		int last = board.rows - 1;
+		if (players.length == 4 && board.rows == 5 && board.cells[0][0].leader == me && board.cells[0][last].leader == me
+			&& board.cells[last][0].leader == me && board.cells[last][last].leader == me) awards.unlockAward(1);
+		if (won && me.centerStart && board.rows == 5) awards.unlockAward(2);
+		if (won && computers == 3) awards.unlockAward(12 + difficulty);
+		if (me.money >= 50000) awards.unlockAward(18);
+		if (me.money >= 100000) awards.unlockAward(19);
 	}
 
 	/** Shows or hides the menu screen behind the menu */

@@ -1,0 +1,63 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The Improvements dialog (menu button 7) and the language list of the menu */
+class MenuScreenTest {
+	static Main game;
+
+	@BeforeAll
+	static void start() throws Exception {
+		game = Gui.startWithProfile(25);
+	}
+
+	@Test
+	void improvementsCostPointsAndNeedThem() throws Exception {
+		PlayerLabel p = game.humanPlayer;
+		p.setTokens(2);
+		game.saveProfile(p, false);
+		Gui.click(game.overview.buttons[7]);
+		Board b = Gui.showing(Board.class);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(18, b.items.size());
+			assertFalse(b.confirmButton.isEnabled());
+			b.list.setSelectedIndex(5); // one level only: it leaves the list
+			b.confirmButton.doClick();
+			assertEquals(1, p.getTokens());
+			assertEquals(1, p.getLevels()[5]);
+			assertEquals(17, b.items.size());
+			b.list.setSelectedIndex(0);
+			b.confirmButton.doClick();
+			assertEquals(0, p.getTokens());
+			assertEquals(1, p.getLevels()[0]);
+			b.list.setSelectedIndex(0); // no points left: nothing to confirm
+			assertFalse(b.confirmButton.isEnabled());
+			b.dispose();
+		});
+		assertEquals("0", TextFiles.readLines(Main.profileDir + "Tester.cfg", 3, 3, true)[0]);
+	}
+
+	@Test
+	void languageChoiceIsTakenAndKept() throws Exception {
+		MenuDialog menu = game.overview;
+		SwingUtilities.invokeAndWait(() -> menu.listScroll.setVisible(true)); // dropped down
+		Gui.waitFor(menu::isShowing);
+		SwingUtilities.invokeLater(() -> menu.optionList.setSelectedIndex(2));
+		Window notice = Gui.waitFor(() -> {
+			for (Window w : Window.getWindows()) if (w.isShowing() && w.getOwner() == menu) return w;
+			return null;
+		});
+		assertEquals("se", Resources.language);
+		assertEquals("se", TextFiles.readLines(Main.configDir + "game.cfg", 1, 1, false)[0]);
+		assertEquals("Tester", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
+		assertFalse(menu.listScroll.isVisible());
+		SwingUtilities.invokeAndWait(notice::dispose);
+	}
+}
