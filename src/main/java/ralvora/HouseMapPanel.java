@@ -345,12 +345,19 @@ public final class HouseMapPanel extends JLabel {
                   Main.playSound(this.game.sounds[23]);
                }
 
+               if (this.game.gameMode == GameMode.TUTORIAL1 && this.owner.getFlags()[9] == 0) {
+                  this.game.helpText = new HelpText(this.game, HelpTopic.TUTORIAL, 9);
+               }
+
                this.houseCounts[this.owner.m_index] = this.countHousesOf(this.owner);
                if (ShapeUtils.indexOfMax(this.houseCounts) == this.owner.m_index) {
                   this.game.gamePanel.endButton.setIcon(this.game.gamePanel.endButton.getRolloverIcon());
                }
             } else {
                Main.playSound(this.game.sounds[24]);
+               if (this.game.gameMode == GameMode.TUTORIAL1 && this.owner.getFlags()[10] == 0) {
+                  this.game.helpText = new HelpText(this.game, HelpTopic.TUTORIAL, 10);
+               }
             }
          }
 

@@ -430,7 +430,7 @@ public final class Main extends JFrame implements Runnable {
 		board.refreshLabels();
 		hud.repaint();
 		aiDelay = 0;
-		if (gameMode == GameMode.TUTORIAL1 && currentPlayer.getFlags()[9] != 0) {
+		if (gameMode == GameMode.TUTORIAL1 && ownsHouse(currentPlayer)) {
 			// a house is built: on to the factory
 			gameMode = GameMode.TUTORIAL2;
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 7);
@@ -451,6 +451,15 @@ public final class Main extends JFrame implements Runnable {
 			popup = new BriefingDialog(this, PopupType.ROUNDBRIEFING);
 			popup = null;
 		}
+	}
+
+	private boolean ownsHouse(PlayerLabel player) {
+		for (int r = 0; r < board.rows; r++) {
+			for (int c = 0; c < board.columns; c++) {
+				if (board.cells[r][c].countHousesOf(player) > 0) return true;
+			}
+		}
+		return false;
 	}
 
 	/** A new turn: rent, auctions, demonstrations, Buyers and the Bum */

@@ -1,0 +1,88 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Point;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class TutorialTest {
+
+	/** Holds a room over the map tile x, y as the mouse does, and clicks */
+	private static void place(Main game, byte[][] cells, TileType type, int x, int y, boolean turn) {
+		Block room = new Block(game, type, cells, -1, -1, 10);
+		if (turn) room.rotate();
+		room.dragging = true;
+		room.x = x;
+		room.y = y;
+		game.selectedTile.pendingHouse = room;
+		game.selectedTile.handleClick();
+	}
+
+	@Test
+	void theTutorialLeadsFromAHouseToTheFactoryToAnOpponentAndTheEnd() throws Exception {
+		Main game = Gui.startWithProfile(0);
+		PlayerLabel me = game.humanPlayer;
+		me.loadFlags("0000000000000000000000000");
+		Gui.click(game.overview.buttons[1]);
+		Gui.closeHelp();
+		assertEquals(GameMode.TUTORIAL1, game.gameMode);
+		assertNull(game.players[1]);
+		assertEquals(Resources.localize("TUTORIALMISSION02"), me.soundName);
+
+		// a house built by hand on an area: on to the factory
+		DemonstratorMarker marker = game.board.tiles[0][0];
+		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
+		HelpText building = Gui.showing(HelpText.class);
+		assertEquals(GameState.BUILD, game.state);
+		HouseMapPanel area = game.selectedTile;
+		for (Tile[] column : area.tiles) {
+			for (Tile t : column) {
+				if (t.type != TileType.ROAD) t.type = TileType.EMPTY;
+			}
+		}
+		game.updateMouse(400, 300);
+		place(game, new byte[][] { { 2 } }, TileType.LIVING, 2, 2, false);
+		place(game, new byte[][] { { 4 }, { 1 } }, TileType.KITCHEN, 3, 2, true);
+		place(game, new byte[][] { { 8 } }, TileType.BATHROOM, 4, 3, false);
+		assertEquals(1, area.countHousesOf(me));
+		Gui.closeHelp();
+		Gui.closeHelp();
+		assertEquals(1, me.getFlags()[9]);
+		Gui.click(game.gamePanel.endButton);
+		Gui.click(Gui.waitFor(() -> Gui.showing(BriefingDialog.class)).actionButton);
+		Gui.closeHelp();
+		assertEquals(GameMode.TUTORIAL2, game.gameMode);
+		assertEquals(Resources.localize("TUTORIALMISSION08"), me.soundName);
+
+		// the factory seen: an opponent joins
+		Gui.click(game.board.factoryButton);
+		BriefingDialog rooms = Gui.showing(BriefingDialog.class);
+		Gui.click(rooms.actionButton);
+		Gui.closeHelp();
+		assertEquals(GameState.ROOMDESIGN, game.state);
+		assertFalse(game.gamePanel.endButton.isEnabled());
+		game.gamePanel.endButton.setEnabled(true); // as TUTORIAL5 does once rooms of each type are made
+		Gui.click(game.gamePanel.endButton);
+		BriefingDialog made = Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != rooms ? Gui.showing(BriefingDialog.class) : null);
+		Gui.click(made.actionButton);
+		Gui.closeHelp();
+		assertEquals(GameMode.TUTORIAL3, game.gameMode);
+		assertEquals(PlayerType.CPU, game.players[1].type);
+
+		// a whole row wins the tutorial
+		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW);
+		for (int c = 0; c < 3; c++) game.board.cells[1][c].leader = me;
+		SwingUtilities.invokeLater(game::advancePlayer);
+		Gui.closeHelp();
+		Gui.showing(EndTurnDialog.class).dispose();
+		Gui.waitFor(() -> game.state == GameState.MENU);
+		assertEquals(1, me.getFlags()[13]);
+		assertEquals(1, me.getBonusFlags()[0]);
+	}
+}
