@@ -697,7 +697,7 @@ public final class Main extends JFrame implements Runnable {
 		gamePane.setLocation(0, topOffset);
 		if (gamePanel != null) gamePanel.setLocation(gamePane.getWidth(), topOffset);
 		setVisible(true);
-		overview.toFront();
+		overview.setVisible(true);
 	}
 
 	/** A picture of that part of the screen; blank when the screen can't be read */
