@@ -674,7 +674,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         "<BR>" +
                         Resources.localize("STR_DEMONSTRATORS_DURATION") +
                         " " +
-                        game.selectedTile.sideBar.getDemonstrationTurns() / 4 +
+                        game.selectedTile.sideBar.getDemonstrationTurns() / game.players.length +
                         " " +
                         Resources.localize("STR_TURNS");
 
@@ -774,7 +774,8 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         Resources.localize("STR_YOU_RECEIVED") +
                         (game.rewardAmount << 1) +
                         " " +
-                        Resources.localize("STR_POINTS");
+                        Resources.localize("STR_POINTS") +
+                        "<BR>";
                 if (game.rewardAmount > game.humanPlayer.bestOrders)
                 {
                     body += Resources.localize("STR_RECORDPERSONAL") + "<BR>";

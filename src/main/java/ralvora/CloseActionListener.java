@@ -13,8 +13,7 @@ final class CloseActionListener implements ActionListener {
 	
     public final void actionPerformed( ActionEvent evt ) {
     	owner.dispose();
-    	owner.game.game.gamePane.remove(owner.game.game.roomTransfer);
-    	owner.game.game.gamePane.add(owner.game.game.board);
-    	owner.game.game.gamePane.validate();
+    	// back to the overview (also after a heist done at once, where no panel was shown)
+    	owner.game.game.enterOverview();
     }
 }

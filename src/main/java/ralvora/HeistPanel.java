@@ -57,7 +57,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 		this.turnsLeft = 7 + (owner.getMedals() << 1);
 		this.target = target;
 		if(setup) {
-			setSize(game.gamePanel.getWidth(), game.gamePanel.getHeight());
+			setSize(game.gamePane.getWidth(), game.gamePane.getHeight());
 			setLayout(null);
 			// Set pairs to min(rooms,24)*2
 			pairCount = target.boards.size() << 1;
@@ -151,8 +151,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			// Collect randomly selected rooms
 			ArrayList tmp = new ArrayList();
 			for(int i=0;i<picks;i++) {
-				tmp.add(target.boards.get((int)((Math.random()
-					*target.boards.size())-1.0)));
+				tmp.add(target.boards.remove((int)(Math.random()
+					*target.boards.size())));
 			}
 			stolenRooms = tmp;
 			for(int i=0; i<stolenRooms.size(); i++) {

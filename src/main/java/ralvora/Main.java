@@ -311,6 +311,7 @@ public final class Main extends JFrame implements Runnable {
 	/** Shows the overview of the board */
 	public final void enterOverview() {
 		state = GameState.OVERVIEW;
+		viewOffsetX = viewOffsetY = 0;
 		gamePane.removeAll();
 		board.player = currentPlayer;
 		gamePane.add(board);
@@ -426,6 +427,12 @@ public final class Main extends JFrame implements Runnable {
 		if (!boardActive || checkGameEnd()) return;
 		currentPlayer.state = AiTask.INACTIVE;
 		currentPlayer = players[index];
+		// demonstrations last a number of player turns
+		for (int r = 0; r < board.rows; r++) {
+			for (int c = 0; c < board.columns; c++) {
+				if (board.tiles[r][c].getDemonstrationTurns() > 0) board.tiles[r][c].finishDemonstration();
+			}
+		}
 		board.player = currentPlayer;
 		board.refreshLabels();
 		hud.repaint();
@@ -473,7 +480,6 @@ public final class Main extends JFrame implements Runnable {
 					if (players[i] != null) players[i].money += area.scores[i];
 				}
 				DemonstratorMarker marker = board.tiles[r][c];
-				if (marker.getDemonstrationTurns() > 0) marker.finishDemonstration();
 				if (options[3] && !area.halfScore && (int) (Math.random() * 100) < 10) {
 					area.progress++;
 					marker.addFloatingSprite();

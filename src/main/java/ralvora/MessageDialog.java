@@ -22,7 +22,7 @@ final class MessageDialog extends JDialog
         setLayout(null);
         setAlwaysOnTop(true);
         
-        label = new JLabel(text);
+        label = new JLabel("<HTML>" + text);
         label.setBounds(0, 0, getWidth(), getHeight());
         label.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         add(label);

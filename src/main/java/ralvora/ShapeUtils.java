@@ -203,7 +203,7 @@ public final class ShapeUtils
      */
     public static ArrayList pruneList(ArrayList src, int length)
     {
-        for(int m = src.size()-1; m == 24; m--)
+        for(int m = src.size()-1; m >= length; m--)
             src.remove(src.get(m));
         return src;
     }

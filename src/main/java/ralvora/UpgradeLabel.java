@@ -13,14 +13,14 @@ public final class UpgradeLabel extends JLabel {
                 ("UPGRADE_ROOM_MODE"), Resources.localize("UPGRADE_EFFICENCY_LIVING"), Resources.localize("UPGRADE_EFFICENCY_BED"), Resources.localize("UPGRADE_EFFICENCY_KITCHEN"), Resources.localize
                 ("UPGRADE_EFFICENCY_BATH"), Resources.localize("UPGRADE_EFFICENCY_THIEF"), Resources.localize("UPGRADE_ROOM_QUALITY_LIVING1"), Resources.localize("UPGRADE_ROOM_QUALITY_BED1"), Resources.localize
                 ("UPGRADE_ROOM_QUALITY_KITCHEN1"), Resources.localize("UPGRADE_ROOM_QUALITY_BATHROOM1"), Resources.localize("UPGRADE_ROOM_QUALITY_LIVING2"), Resources.localize("UPGRADE_ROOM_QUALITY_BED2"),
-                Resources.localize("UPGRADE_ROOM_QUALITY_KITCHEN2"), Resources.localize("UPGRADE_ROOM_QUALITY_BATHROOM2"), Resources.localize("ROOMTYPE0") + " x 3", Resources.localize("ROOMTYPE3") + " x 3", Resources.localize
-                ("ROOMTYPE1") + " x 3", Resources.localize("ROOMTYPE2") + " x 3"};
+                Resources.localize("UPGRADE_ROOM_QUALITY_KITCHEN2"), Resources.localize("UPGRADE_ROOM_QUALITY_BATHROOM2"), Resources.localize("ROOMTYPE0") + " x 3", Resources.localize("ROOMTYPE1") + " x 3", Resources.localize
+                ("ROOMTYPE2") + " x 3", Resources.localize("ROOMTYPE3") + " x 3"};
     private static String[] descriptions = {Resources.localize("UPGRADE_SLOTS_DESC"), Resources.localize("UPGRADE_CONVEYOR_WIDTH_DESC"), Resources.localize("UPGRADE_CONVEYOR_LENGTH_DESC"), Resources.localize
                 ("UPGRADE_BUILD_TIME_DESC"), Resources.localize("UPGRADE_ROOM_MODE_DESC"), Resources.localize("UPGRADE_EFFICENCY_LIVING_DESC"), Resources.localize("UPGRADE_EFFICENCY_BED_DESC"), Resources.localize
                 ("UPGRADE_EFFICENCY_KITCHEN_DESC"), Resources.localize("UPGRADE_EFFICENCY_BATH_DESC"), Resources.localize("UPGRADE_EFFICENCY_THIEF_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_LIVING1_DESC"),
                 Resources.localize("UPGRADE_ROOM_QUALITY_BED1_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_KITCHEN1_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_BATHROOM1_DESC"), Resources.localize
                 ("UPGRADE_ROOM_QUALITY_LIVING1_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_BED1_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_KITCHEN1_DESC"), Resources.localize("UPGRADE_ROOM_QUALITY_BATHROOM1_DESC"),
-                Resources.localize("ROOMTYPE0") + " x 3", Resources.localize("ROOMTYPE3") + " x 3", Resources.localize("ROOMTYPE1") + " x 3", Resources.localize("ROOMTYPE2") + " x 3"};
+                Resources.localize("ROOMTYPE0") + " x 3", Resources.localize("ROOMTYPE1") + " x 3", Resources.localize("ROOMTYPE2") + " x 3", Resources.localize("ROOMTYPE3") + " x 3"};
 
     public UpgradeLabel(int upgradeIndex, ImageIcon icon) {
         setSize(256, 64);

@@ -1,0 +1,167 @@
+package ralvora;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class OptionsTest {
+	private Main game;
+	private PlayerLabel me, cpu;
+
+	/** A single player game with every option on, outside the trial's limits */
+	private void start() throws Exception {
+		game = Gui.startWithProfile(0);
+		game.demoMode = false;
+		me = game.humanPlayer;
+		cpu = new PlayerLabel(game, PlayerType.CPU, "Cpu", 1);
+		me.money = 50000;
+		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.SINGLE, 0, new PlayerLabel[] { me, cpu }, new boolean[] { true, true, true, true, true }, -1, 3, 50, -1));
+	}
+
+	/** Picks up the tool and drops it on the area, as a click on the board does */
+	private void drop(ImageButton tool, int r, int c) throws Exception {
+		Gui.click(tool);
+		Gui.waitFor(() -> game.dragSprite != null);
+		DemonstratorMarker marker = game.board.tiles[r][c];
+		SwingUtilities.invokeAndWait(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+	}
+
+	/** Clicks the area and returns the text of the button of the dialog that opens, then closes it */
+	private String clickArea(int r, int c) {
+		DemonstratorMarker marker = game.board.tiles[r][c];
+		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		BriefingDialog dialog = Gui.showing(BriefingDialog.class);
+		String text = dialog.actionButton.getText();
+		dialog.dispose();
+		game.finishing = false;
+		return text;
+	}
+
+	@Test
+	void theBulldozerClearsALineOfPlotsAndDemonstratorsBlockAnAreaUntilTheyLeave() throws Exception {
+		start();
+		HouseMapPanel area = game.board.cells[1][1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 9; i++) Tile.buildHouseWithCost(me, area, game);
+			area.updateLeader();
+			area.resetBoard();
+		});
+		assertEquals(0, area.countEmptyChunks());
+		List<Object> before = new ArrayList<>(area.houses);
+		int money = me.money, rent = area.scores[0];
+		drop(game.board.bulldozerButton, 1, 1);
+		assertEquals(GameState.BULLDOZE, game.state);
+		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
+		assertEquals(money - 10000, me.money);
+		assertFalse(game.board.bulldozerButton.isSelected());
+		boolean line = false;
+		for (int k = 0; k < 3; k++) {
+			line |= area.houseGrid[k][0] == null && area.houseGrid[k][1] == null && area.houseGrid[k][2] == null;
+			line |= area.houseGrid[0][k] == null && area.houseGrid[1][k] == null && area.houseGrid[2][k] == null;
+		}
+		assertTrue(line);
+		before.removeAll(area.houses);
+		assertFalse(before.isEmpty());
+		for (Tile[] column : area.tiles) {
+			for (Tile t : column) assertFalse(before.contains(t.house));
+		}
+		assertTrue(area.scores[0] < rent);
+
+		// demonstrators: the area can't be developed until they leave
+		cpu.money = 10000;
+		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
+		game.board.cells[2][2].finished = false;
+		DemonstratorMarker marker = game.board.tiles[2][2];
+		drop(game.board.demonstratorButton, 2, 2);
+		assertEquals(money - 14000, me.money);
+		assertTrue(marker.getDemonstrationTurns() == 2 || marker.getDemonstrationTurns() == 4);
+		assertEquals(Resources.localize("BUTTON_CLOSE"), clickArea(2, 2));
+		for (int round = 0; marker.getDemonstrationTurns() > 0; round++) {
+			assertTrue(round < 4);
+			int turn = game.turnNumber;
+			SwingUtilities.invokeLater(game::advancePlayer);
+			Gui.waitFor(() -> game.turnNumber > turn && game.currentPlayer == me);
+		}
+		assertTrue(game.board.cells[2][2].houses.isEmpty());
+		assertNull(marker.demonstratorSprite);
+		assertEquals(Resources.localize("BUTTON_START"), clickArea(2, 2));
+	}
+
+	private static void cards(Container container, List<AnimatedButton> found) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AnimatedButton && ((AnimatedButton) c).target != null) found.add((AnimatedButton) c);
+			if (c instanceof Container) cards((Container) c, found);
+		}
+	}
+
+	@Test
+	void aHeistByHandMovesTheMatchedRoomsAndCountsThem() throws Exception {
+		start();
+		Block living = new Block(game, TileType.LIVING, PatternTable.randomPattern(0, TileType.LIVING, (byte) 2), -1, -1, 1);
+		Block kitchen = new Block(game, TileType.KITCHEN, PatternTable.randomPattern(0, TileType.KITCHEN, (byte) 2), -1, -1, 1);
+		cpu.boards.add(living);
+		cpu.boards.add(kitchen);
+		cpu.counts[0] = cpu.counts[1] = 1;
+		Gui.click(game.board.thiefButton);
+		Gui.waitFor(() -> game.dragSprite != null);
+		Component slot = game.hud.slots[1];
+		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(game.hud.getX() + slot.getX() + 8, game.hud.getY() + slot.getY() + 8)));
+		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
+		Gui.waitFor(() -> game.roomTransfer != null && game.roomTransfer.getParent() == game.gamePane);
+		assertEquals(50000 - 3000, me.money);
+
+		// four cards, two of each room: a miss, then both pairs
+		List<AnimatedButton> found = new ArrayList<>();
+		cards(game.roomTransfer, found);
+		assertEquals(4, found.size());
+		List<AnimatedButton> a = new ArrayList<>(), b = new ArrayList<>();
+		for (AnimatedButton card : found) (card.target == living ? a : b).add(card);
+		for (AnimatedButton card : new AnimatedButton[] { a.get(0), b.get(0), a.get(0), a.get(1), b.get(0), b.get(1) }) Gui.click(card);
+		MessageDialog message = Gui.showing(MessageDialog.class);
+		assertTrue(cpu.boards.isEmpty());
+		assertTrue(me.boards.contains(living) && me.boards.contains(kitchen));
+		assertEquals(0, cpu.counts[0] + cpu.counts[1]);
+		assertEquals(1, me.counts[0]);
+		assertEquals(1, me.counts[1]);
+		assertEquals(2, game.playerScores[0]);
+		Gui.click(Gui.find(message, ImageButton.class, Resources.localize("BUTTON_CLOSE")));
+		Gui.waitFor(() -> game.board.getParent() == game.gamePane);
+		assertEquals(GameState.OVERVIEW, game.state);
+	}
+
+	@Test
+	void anAuctionGoesToTheHighestBidderWhoCanPay() throws Exception {
+		start();
+		AuctionPanel auction = game.board.headerBar;
+		UpgradeLabel lot = (UpgradeLabel) auction.getLots().get(0);
+		int type = lot.upgradeIndex - 18, rooms = me.counts[type];
+		cpu.money = 8000;
+		lot.levels[cpu.m_index] = 9000;
+		SwingUtilities.invokeAndWait(() -> {
+			Gui.find(auction, JList.class, null).setSelectedIndex(0);
+			auction.slider.setValue(5000);
+		});
+		Gui.click(auction.bidButton);
+		Gui.waitFor(() -> lot.levels[0] == 5000);
+
+		// the turn ends: the computer can't pay its higher bid, so the lot is ours
+		SwingUtilities.invokeLater(game::advancePlayer);
+		Gui.waitFor(() -> game.turnNumber == 2 && game.currentPlayer == me);
+		assertFalse(auction.getLots().contains(lot));
+		assertEquals(50000 - 5000, me.money);
+		assertEquals(8000, cpu.money);
+		assertEquals(rooms + 3, me.counts[type]);
+	}
+}
