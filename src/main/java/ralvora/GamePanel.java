@@ -239,6 +239,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 			timeLeft--;
 			
 		} else {
+			Main.stopSound(game.sounds[30]);
 			game.rewardAmount = score;
 			game.state = GameState.GAMEOVER;
 			game.popup = new BriefingDialog(game, PopupType.IQSUMMARY);
@@ -443,8 +444,9 @@ public final class GamePanel extends JLabel implements ActionListener {
 		
 		g.setFont(Resources.defaultFont);
 		
-		if (score > -1)
-			g.drawString(Resources.localize("STR_MATCHES") + " " + score, game.gamePane.getWidth()-220, 64);
+		String matches = Resources.localize("STR_MATCHES") + " " + score;
+		if (score > -1) // right-aligned: with a wider font than Arial the score is not cut off by the SidePanel
+			g.drawString(matches, game.gamePane.getWidth() - 16 - g.getFontMetrics().stringWidth(matches), 64);
 		
 		game.effects.paint(g);
 	}

@@ -640,9 +640,9 @@ public final class Main extends JFrame implements Runnable {
 		if (gamePanel != null) remove(gamePanel);
 		board = null;
 		showMenuScreen(true);
+		overview.setVisible(true);
 		overview.enableMenuButtons();
 		overview.buttons[0].setEnabled(false);
-		overview.setVisible(true);
 		new ScreenChanger(this, Screen.MENU);
 		if (humanPlayer != null) {
 			saveProfile(humanPlayer, false);
