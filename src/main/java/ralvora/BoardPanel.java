@@ -169,7 +169,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		buyRoomButton.setToolTipText( "<HTML>" + Resources.localize( "TOOLTIP_ROOMBUY" ) );
 		if(game.gameMode!= GameMode.TUTORIAL1 && game.gameMode!=GameMode.TUTORIAL2 )this.add( buyRoomButton );
 		
-		roomList = new JList( Resources.roomTypeNames );
+		roomList = new JList( java.util.Arrays.copyOf( Resources.roomTypeNames, game.roomTypes.length ) );
 		roomList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 		roomList.addListSelectionListener( new PurchaseSelectionListener( this ) );
 		roomListScroll.setBorder( BorderFactory.createEmptyBorder(2,2,2,2) );

@@ -230,6 +230,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				if (timeLeft < 60)
 				{
 					game.endRoomDesign();
+					return; // the session is over: no more orders or parts
 				} else
 				{
 					timeLeft--;
@@ -314,6 +315,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				if (this.timeLeft < 60)
 				{
 					Main.stopSound(this.game.sounds[26]);
+					Main.stopSound(this.game.sounds[30]);
 					Main.playSound(this.game.sounds[8]);
 					game.rewardAmount = completedOrders;
 					game.state = GameState.GAMEOVER;
@@ -687,7 +689,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				heldRoom.unitCost = (layout.getUpgrade(i));
 				switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
 				{
-				case 1: case 2: case 3: case 4:
+				case 1: case 2: case 3: case 4: case 6:
 					if (currentTimer != null && currentTimer.matchesRotated(heldRoom))
 					{
 						currentTimer.exiting = true; // tip
@@ -738,9 +740,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 								this.extraTimerArc.extent = (-this.arcStep * 60.0F * (this.timeLeft / 60 - 60));
 							} else
 							{
-								this.timerArc.extent -= (timer.secondsLeft / 60);
+								this.timerArc.extent = (-this.arcStep * 60.0F * (this.timeLeft / 60));
 							}							
-							if (placedCount > 9 && layout.getBonusFlags()[17] == 0)
+							if (completedOrders > 9 && layout.getBonusFlags()[17] == 0)
 							{
 								game.awards.unlockAward(17);								
 							}
@@ -955,7 +957,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
      	if (this.completedOrders > -1)
      	{
 			g.drawString(Resources.localize("STR_COMPLETEDORDERS") + "   " + game.rewardAmount, 
-					game.gamePane.getWidth() - 200, 64);
+					game.gamePane.getWidth() - 260, 64);
      	}
      	
 		super.paint(g); // paint buttons 

@@ -289,7 +289,7 @@ public final class Main extends JFrame implements Runnable {
 			if (mode == GameMode.TUTORIAL1) giveTutorialRooms();
 			enterOverview();
 			messages.addMessage(Resources.localize("STR_WELCOME_MSG"));
-			if (board.headerBar != null && mode != GameMode.TUTORIAL1) board.headerBar.addRandomLot();
+			if (auctionsHeld()) board.headerBar.addRandomLot();
 			if (mode == GameMode.TUTORIAL1 && currentPlayer.getFlags()[1] == 0) {
 				helpText = new HelpText(this, HelpTopic.TUTORIAL, 1);
 				currentPlayer.soundName = Resources.localize("TUTORIALMISSION02");
@@ -398,7 +398,7 @@ public final class Main extends JFrame implements Runnable {
 		gamePane.add(factory);
 		if (gameMode != GameMode.ROOMCHALLENGE) gamePanel.add(gamePanel.endButton);
 		// the tutorial lets the session end once a room of each type is made (TUTORIAL5)
-		gamePanel.endButton.setEnabled(gameMode != GameMode.TUTORIAL2);
+		gamePanel.endButton.setEnabled(gameMode != GameMode.TUTORIAL2 || currentPlayer.getFlags()[5] != 0);
 		state = GameState.ROOMDESIGN;
 		validate();
 	}
@@ -460,6 +460,11 @@ public final class Main extends JFrame implements Runnable {
 		}
 	}
 
+	/** Auctions are left out of the tutorial, which never speaks of them */
+	private boolean auctionsHeld() {
+		return gameMode != GameMode.TUTORIAL1 && gameMode != GameMode.TUTORIAL2 && gameMode != GameMode.TUTORIAL3;
+	}
+
 	private boolean ownsHouse(PlayerLabel player) {
 		for (int r = 0; r < board.rows; r++) {
 			for (int c = 0; c < board.columns; c++) {
@@ -488,7 +493,7 @@ public final class Main extends JFrame implements Runnable {
 		}
 		if (board.headerBar != null) {
 			board.headerBar.resolveAuction();
-			if ((int) (Math.random() * 100) < 30) board.headerBar.addRandomLot();
+			if ((int) (Math.random() * 100) < 30 && auctionsHeld()) board.headerBar.addRandomLot();
 		}
 		if (board.demonstratorAgent != null) moveBum(board.demonstratorAgent);
 	}

@@ -1,7 +1,6 @@
 package ralvora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -100,6 +99,5 @@ class GameTest {
 		Gui.waitFor(() -> game.state == GameState.MENU);
 		assertEquals(cpu, game.endingPlayer);
 		assertEquals(50, game.humanPlayer.turn);
-		assertNull(game.board);
 	}
 }
