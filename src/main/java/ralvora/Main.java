@@ -128,7 +128,8 @@ public final class Main extends JFrame implements Runnable {
 		GameInput input = new GameInput();
 		gamePane.addMouseListener(input);
 		gamePane.addMouseMotionListener(input);
-		addKeyListener(new KeyAdapter() {
+		gamePane.setFocusable(true);
+		gamePane.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_SPACE) rotateHeld();
@@ -841,7 +842,7 @@ public final class Main extends JFrame implements Runnable {
 		@Override
 		public void mousePressed(MouseEvent e) {
 			updateMouse(e.getX(), e.getY());
-			requestFocus();
+			gamePane.requestFocusInWindow();
 			boolean right = e.getButton() == MouseEvent.BUTTON3;
 			if (finishing) return;
 			switch (state) {
