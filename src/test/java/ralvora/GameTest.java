@@ -88,6 +88,7 @@ class GameTest {
 		end.dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
 		assertEquals(50, game.humanPlayer.turn);
+		assertEquals(3, game.humanPlayer.getTokens()); // levels 1 to 3 reached: one improvement point each
 
 		PlayerLabel cpu = new PlayerLabel(game, PlayerType.CPU, "Cpu", 1);
 		PlayerLabel[] players = { game.humanPlayer, cpu };

@@ -42,6 +42,9 @@ class MenuScreenTest {
 			b.dispose();
 		});
 		assertEquals("0", TextFiles.readLines(Main.profileDir + "Tester.cfg", 3, 3, true)[0]);
+		game.loadProfile(); // as the next start does
+		assertEquals(1, game.humanPlayer.getLevels()[5]);
+		assertEquals(1, game.humanPlayer.getLevels()[0]);
 	}
 
 	@Test
