@@ -886,6 +886,16 @@ public final class Main extends JFrame implements Runnable {
 		return ImageUtil.splitImage(ImageUtil.loadImage(getClass().getClassLoader().getResource("gfx/" + name + ".png")), cols, rows, 1.0f, true);
 	}
 
+	/** One animation of 4 frames for each row of gfx/<name>.png */
+	private Animation[] loadAnimations(String name, int rows, int delay, PlayMode mode) {
+		BufferedImage[] sheet = loadSheet(name, 4, rows);
+		Animation[] animations = new Animation[rows];
+		for (int i = 0; i < rows; i++) {
+			animations[i] = new Animation(java.util.Arrays.copyOfRange(sheet, i * 4, i * 4 + 4), delay, mode);
+		}
+		return animations;
+	}
+
 	/** Loads the images of the game (blank placeholders: one flat colour per frame) */
 	private void loadImages() {
 		BufferedImage[] sheet = loadSheet("menuIcons", 8, 1);
@@ -917,21 +927,9 @@ public final class Main extends JFrame implements Runnable {
 		randomImages = loadSheet("finds", 3, 1);
 		flagImages = loadSheet("flags", 3, 1);
 		// The Bum walking: one animation of 4 frames per direction
-		sheet = loadSheet("bum", 4, 4);
-		bulldozerAnimations = new Animation[4];
-		for (int i = 0; i < bulldozerAnimations.length; i++) {
-			Image[] frames = new Image[4];
-			for (int j = 0; j < frames.length; j++) frames[j] = sheet[i * 4 + j];
-			bulldozerAnimations[i] = new Animation(frames, 4, PlayMode.LOOP);
-		}
+		bulldozerAnimations = loadAnimations("bum", 4, 4, PlayMode.LOOP);
 		// Plot edge blink: 0 along a column edge, 1 along a row edge; the last frame stays
-		sheet = loadSheet("blink", 4, 2);
-		blinkAnimations = new Animation[2];
-		for (int i = 0; i < blinkAnimations.length; i++) {
-			Image[] frames = new Image[4];
-			for (int j = 0; j < frames.length; j++) frames[j] = sheet[i * 4 + j];
-			blinkAnimations[i] = new Animation(frames, 2, PlayMode.ONCE);
-		}
+		blinkAnimations = loadAnimations("blink", 2, 2, PlayMode.ONCE);
 		hudBackground = loadSheet("hud", 1, 1)[0];
 		helperImage = loadSheet("helper", 1, 1)[0];
 		factoryOutlineImage = loadSheet("factoryOutline", 1, 1)[0];
