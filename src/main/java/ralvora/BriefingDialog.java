@@ -229,7 +229,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
 
                 body =
-                    "<HTML>" + Resources.localize("STR_HOUSESBUILT") +
+                    Resources.localize("STR_HOUSESBUILT") +
                         houseCount +
                         Resources.localize("STR_HOUSES") +
                         Resources.localize("STR_HOUSEVALUES") +
@@ -323,7 +323,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
                 }
                 body =
-                    "<HTML>" + Resources.localize("STR_GETREADY") +
+                    Resources.localize("STR_GETREADY") +
                         " " +
                         game.currentPlayer.m_name +
                         ".<BR>" +

@@ -207,6 +207,7 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         //turn limit option
         turnSlider.setBounds(getWidth() / 2, 70, 150, 20);
         turnSlider.setMinimum(10);
+        turnSlider.addChangeListener(new TurnSliderListener(this));
         
         if(main.demoMode)
         {
@@ -224,7 +225,6 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         }
         
         turnSlider.setBackground(Color.white);
-        turnSlider.addChangeListener(new TurnSliderListener(this));
         optionsPanel.add(turnSlider);
         
         turnLimitBox.setBounds(getWidth() / 2, 50, 200, 20);

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.event.ListSelectionEvent;
@@ -24,6 +25,8 @@ final class ListSelectionHandler implements ListSelectionListener, ActionListene
 		if (!event.getValueIsAdjusting() && row > -1) {
 			Resources.language = Resources.languageOptions[row][1];
 			menu.listScroll.setVisible(false);
+			menu.dropdownButton.setSelected(false);
+			menu.dropdownButton.setIcon(new ImageIcon(menu.game.flagImages[row]));
 			menu.game.saveConfig(Resources.language);
 			showNotice();
 		}

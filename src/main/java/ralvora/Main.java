@@ -5,7 +5,6 @@ import game.core.Screen;
 import game.core.ScreenChanger;
 import game.core.SoundEffect;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
-import javax.swing.JPanel;
 
 import velbevan.AwardManager;
 
@@ -157,9 +155,9 @@ public final class Main extends JFrame implements Runnable {
 		}
 	}
 
-	/** The game loop: about 60 updates a second */
+	/** The game loop: about 60 updates a second, also while the window is remade */
 	public final void run() {
-		while (isDisplayable()) {
+		while (true) {
 			try {
 				tick();
 			} catch (RuntimeException e) {
@@ -737,8 +735,9 @@ public final class Main extends JFrame implements Runnable {
 		TextFiles.writeLines(configDir + "game.cfg", lines, false, false);
 	}
 
-	/** Writes the player's profile: nine encrypted lines */
+	/** Writes the player's profile: nine encrypted lines; the trial writes only a new one, no progress */
 	public final void saveProfile(PlayerLabel player, boolean isNew) {
+		if (demoMode && !isNew) return;
 		new File(profileDir).mkdirs();
 		StringBuilder levels = new StringBuilder();
 		int[] code = player.encode();

@@ -51,7 +51,7 @@ public final class MenuDialog extends JDialog implements ActionListener{
 	// Language selection stuff
 	JList optionList;
 	DefaultListModel listModel;
-	private JButton dropdownButton;
+	JButton dropdownButton;
 	JScrollPane listScroll;
 	
 	private static final JLabel measureLabel = new JLabel();

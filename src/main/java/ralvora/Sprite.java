@@ -8,7 +8,7 @@ public final class Sprite {
 	public Animation animation;
 	public Image image;
 	public int x, y;
-	public float z, scale;
+	public float scale;
 
 	public Sprite(Main game, Image image, int x, int y, float z, float scale) {
 		this(game, image, null, (byte) 0, PlayMode.ONCE, x, y, z, scale);
@@ -19,7 +19,6 @@ public final class Sprite {
 		this.image = animation.frames[animation.frameIndex];
 		this.x = x;
 		this.y = y;
-		this.z = z;
 		this.scale = scale;
 	}
 
@@ -28,7 +27,6 @@ public final class Sprite {
 		this.image = image;
 		this.x = x;
 		this.y = y;
-		this.z = z;
 		this.scale = scale;
 	}
 

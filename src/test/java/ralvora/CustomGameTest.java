@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.text.View;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +38,7 @@ class CustomGameTest {
 			SwingUtilities.invokeLater(game::advancePlayer);
 			BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 			String text = texts(briefing);
-			assertTrue(text.contains("Bo"), text);
+			assertTrue(text.contains(Resources.localize("STR_GETREADY") + " Bo."), text);
 			if (round == 1) {
 				int mine = (int) (((Browser) own.houses.get(0)).value * own.scoreScale);
 				int theirs = (int) ((int) (houseValueOf(shared, bo) * 0.5f) * shared.scoreScale);
@@ -57,10 +59,12 @@ class CustomGameTest {
 		return value;
 	}
 
-	private static String texts(java.awt.Container c) {
+	/** The texts the labels show */
+	private static String texts(java.awt.Container c) throws Exception {
 		StringBuilder all = new StringBuilder();
 		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof JLabel) all.append(((JLabel) child).getText());
+			View html = child instanceof JLabel ? (View) ((JLabel) child).getClientProperty(BasicHTML.propertyKey) : null;
+			if (html != null) all.append(html.getDocument().getText(0, html.getDocument().getLength()));
 			if (child instanceof java.awt.Container) all.append(texts((java.awt.Container) child));
 		}
 		return all.toString();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
 
+import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +22,7 @@ class MenuScreenTest {
 	@Test
 	void improvementsCostPointsAndNeedThem() throws Exception {
 		PlayerLabel p = game.humanPlayer;
+		game.demoMode = false; // the full version keeps them
 		p.setTokens(2);
 		game.saveProfile(p, false);
 		Gui.click(game.overview.buttons[7]);
@@ -50,8 +52,9 @@ class MenuScreenTest {
 	@Test
 	void languageChoiceIsTakenAndKept() throws Exception {
 		MenuDialog menu = game.overview;
-		SwingUtilities.invokeAndWait(() -> menu.listScroll.setVisible(true)); // dropped down
 		Gui.waitFor(menu::isShowing);
+		SwingUtilities.invokeAndWait(menu.dropdownButton::doClick); // dropped down
+		assertTrue(menu.listScroll.isVisible());
 		SwingUtilities.invokeLater(() -> menu.optionList.setSelectedIndex(2));
 		Window notice = Gui.waitFor(() -> {
 			for (Window w : Window.getWindows()) if (w.isShowing() && w.getOwner() == menu) return w;
@@ -61,6 +64,9 @@ class MenuScreenTest {
 		assertEquals("se", TextFiles.readLines(Main.configDir + "game.cfg", 1, 1, false)[0]);
 		assertEquals("Tester", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
 		assertFalse(menu.listScroll.isVisible());
+		assertSame(game.flagImages[2], ((ImageIcon) menu.dropdownButton.getIcon()).getImage());
 		SwingUtilities.invokeAndWait(notice::dispose);
+		SwingUtilities.invokeAndWait(menu.dropdownButton::doClick); // one click opens it again
+		assertTrue(menu.listScroll.isVisible());
 	}
 }

@@ -80,6 +80,22 @@ class RoomMatchTest {
 	}
 
 	@Test
+	void theClockRunsAfterTheWindowIsToggledTwice() throws Exception {
+		Main game = Gui.startWithProfile(0);
+		for (int i = 1; i <= 4; i++) {
+			boolean full = i % 2 == 1;
+			for (java.awt.Component c : game.overview.getContentPane().getComponents()) {
+				if (c instanceof ImageButton && Resources.localize("TOOLTIP_TOGGLEWINDOW").equals(((ImageButton) c).getToolTipText())) Gui.click((ImageButton) c);
+			}
+			Gui.waitFor(() -> game.fullscreen == full && game.isShowing() && game.overview.isShowing());
+		}
+		start(game);
+		int before = (int) get("timeLeft");
+		Thread.sleep(500);
+		assertTrue((int) get("timeLeft") < before);
+	}
+
+	@Test
 	void levelsGrowTheBoardAndTheTrialStopsAtLevelFour() throws Exception {
 		Main game = Gui.startWithProfile(0);
 		start(game);

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,14 +37,15 @@ class StartTest {
 		assertEquals("Tess", Crypter.decrypt(firstLine));
 		assertEquals("Tess", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
 
-		// the next start loads it without asking
+		// the next start loads it without asking; the trial kept none of the session's progress
 		game.humanPlayer.turn = 130;
-		game.saveProfile(game.humanPlayer, false);
+		game.humanPlayer.setTokens(2);
+		SwingUtilities.invokeAndWait(game::resetGame); // as the return to the menu does
 		Main next = Gui.start();
 		Gui.waitFor(() -> next.humanPlayer != null);
 		assertEquals("Tess", next.humanPlayer.m_name);
-		assertEquals(130, next.humanPlayer.turn);
-		assertEquals(5, Main.levelForScore(130));
+		assertEquals(0, next.humanPlayer.turn);
+		assertEquals(0, next.humanPlayer.getTokens());
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			assertFalse(w instanceof BriefingDialog && w.isShowing());
 		}
