@@ -105,18 +105,18 @@ public final class PlayerLabel extends JLabel
 		luck = digits[4];
 		for( int i = 0; i < 4; i++ )
 		{
-            cooldowns[i] = digits[i + 5];
+            cooldowns[Resources.itemRooms[i]] = digits[i + 5];
         }
         medals = digits[9];
 
 		for( int i = digits.length, k = 0; i < digits.length + upgrades.length; i++, k++ )
 		{
-			upgrades[k] = Integer.parseInt( state.substring( i, i + 1 ) );
-			if( upgrades[k] == 1 )
+			upgrades[Resources.itemRooms[k]] = Integer.parseInt( state.substring( i, i + 1 ) );
+			if( upgrades[Resources.itemRooms[k]] == 1 )
 			{
 				levels[i] = 1;
 			}
-			else if( upgrades[k] == 2 )
+			else if( upgrades[Resources.itemRooms[k]] == 2 )
 			{
 				levels[i] = 1;
 				levels[i + upgrades.length] = 1;
@@ -177,7 +177,7 @@ public final class PlayerLabel extends JLabel
 		}
 		for( int i = levels.length - ( upgrades.length << 1 ), k = 0; i < encoding.length; i++, k++ )
 		{
-			encoding[i] = upgrades[k];
+			encoding[i] = upgrades[Resources.itemRooms[k]];
 		}
 		return encoding;
 	}

@@ -27,6 +27,8 @@ public final class Resources {
     // Starting values
     public static final byte[] startingValues = new byte[]{7,0,0};
 	public static TileType[] roomTypes    = new TileType[]{TileType.LIVING,TileType.KITCHEN,TileType.BATHROOM,TileType.BEDROOM};
+	/** The room index of each room improvement, in their order: living, bed, kitchen, bath */
+	public static final int[] itemRooms = new int[]{0,3,1,2};
     public static String[] roomTypeNames  = new String[]{localize("ROOMTYPE0"),localize("ROOMTYPE1"),localize("ROOMTYPE2"),localize("ROOMTYPE3")};
     public static Color[] roomColors	  = new Color[]{Color.blue,Color.red,Color.green,Color.yellow};
 	public static int startingCash      = 4000;

@@ -57,25 +57,25 @@ public final class UpgradeLabel extends JLabel {
             }
             else if (this.upgradeIndex == 5) {
                 int amount = 1;
-                int index = 0;
+                int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
                 player.addCooldown(index, 1);
             }
             else if (this.upgradeIndex == 6) {
                 int amount = 1;
-                int index = 2;
+                int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
                 player.addCooldown(index, 1);
             }
             else if (this.upgradeIndex == 7) {
                 int amount = 1;
-                int index = 1;
+                int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
                 player.addCooldown(index, 1);
             }
             else if (this.upgradeIndex == 8) {
                 int amount = 1;
-                int index = 3;
+                int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
                 player.addCooldown(index, 1);
             }
@@ -85,49 +85,49 @@ public final class UpgradeLabel extends JLabel {
             }
             else if (this.upgradeIndex == 10) {
                 int amount = 1;
-                int index = 0;
+                int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 11) {
                 int amount = 1;
-                int index = 2;
+                int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 12) {
                 int amount = 1;
-                int index = 1;
+                int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 13) {
                 int amount = 1;
-                int index = 3;
+                int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 14) {
                 int amount = 2;
-                int index = 0;
+                int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 15) {
                 int amount = 2;
-                int index = 2;
+                int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 16) {
                 int amount = 2;
-                int index = 1;
+                int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }
             else if (this.upgradeIndex == 17) {
                 int amount = 2;
-                int index = 3;
+                int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
                 player.upgradeItem(index);
             }

@@ -21,18 +21,22 @@ class MenuScreenTest {
 	@Test
 	void improvementsCostPointsAndNeedThem() throws Exception {
 		PlayerLabel p = game.humanPlayer;
-		p.setTokens(2);
+		game.demoMode = false; // the trial keeps no progress
+		p.setTokens(3);
 		game.saveProfile(p, false);
 		Gui.click(game.overview.buttons[7]);
 		Board b = Gui.showing(Board.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(18, b.items.size());
 			assertFalse(b.confirmButton.isEnabled());
+			b.list.setSelectedIndex(11); // King size beds: the Bedroom's quality
+			b.confirmButton.doClick();
+			assertEquals(11, p.getUpgrade(3));
 			b.list.setSelectedIndex(5); // one level only: it leaves the list
 			b.confirmButton.doClick();
 			assertEquals(1, p.getTokens());
 			assertEquals(1, p.getLevels()[5]);
-			assertEquals(17, b.items.size());
+			assertEquals(16, b.items.size());
 			b.list.setSelectedIndex(0);
 			b.confirmButton.doClick();
 			assertEquals(0, p.getTokens());
@@ -43,8 +47,8 @@ class MenuScreenTest {
 		});
 		assertEquals("0", TextFiles.readLines(Main.profileDir + "Tester.cfg", 3, 3, true)[0]);
 		game.loadProfile(); // as the next start does
-		assertEquals(1, game.humanPlayer.getLevels()[5]);
-		assertEquals(1, game.humanPlayer.getLevels()[0]);
+		assertArrayEquals(p.getLevels(), game.humanPlayer.getLevels()); // the same bought, the others offered
+		assertEquals(11, game.humanPlayer.getUpgrade(3));
 	}
 
 	@Test
