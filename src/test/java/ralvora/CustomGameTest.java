@@ -3,6 +3,7 @@ package ralvora;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicHTML;
@@ -10,13 +11,25 @@ import javax.swing.text.View;
 
 import org.junit.jupiter.api.Test;
 
+/** The custom game: set up with two humans (menu button 3), each later human's turn starts with its income */
 class CustomGameTest {
 
 	@Test
-	void eachLaterHumanTurnStartsWithItsIncome() throws Exception {
+	void twoHumansSetUpACustomGameAndEachLaterHumanTurnStartsWithItsIncome() throws Exception {
 		Main game = Gui.startWithProfile(0);
-		PlayerLabel anna = game.humanPlayer, bo = new PlayerLabel(game, PlayerType.HUMAN, "Bo", 1);
-		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.CUSTOM, 0, new PlayerLabel[] { anna, bo }, new boolean[5], -1, 3, 0, -1));
+		Gui.click(game.overview.buttons[3]);
+		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
+		// the second player, a computer, becomes none, then a human
+		ImageButton second = (ImageButton) Gui.find(setup, c -> c instanceof ImageButton && ((ImageButton) c).getIcon() instanceof ImageIcon && ((ImageIcon) ((ImageButton) c).getIcon()).getImage() == game.playerTypeImages[2]);
+		SwingUtilities.invokeAndWait(second::doClick);
+		SwingUtilities.invokeAndWait(second::doClick);
+		Gui.click(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_START")));
+		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
+		assertEquals(GameMode.CUSTOM, game.gameMode);
+		assertEquals(2, game.players.length);
+		PlayerLabel anna = game.players[0], bo = game.players[1];
+		assertEquals("Tester", anna.m_name);
+		assertEquals(PlayerType.HUMAN, bo.type);
 		HouseMapPanel own = game.board.cells[0][0], shared = game.board.cells[2][2];
 		for (PlayerLabel p : new PlayerLabel[] { anna, bo }) {
 			p.boards.addAll(FactoryPanel.createRoomBatch(game, p, 6));
@@ -38,7 +51,7 @@ class CustomGameTest {
 			SwingUtilities.invokeLater(game::advancePlayer);
 			BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 			String text = texts(briefing);
-			assertTrue(text.contains(Resources.localize("STR_GETREADY") + " Bo."), text);
+			assertTrue(text.contains(Resources.localize("STR_GETREADY") + " " + bo.m_name + "."), text);
 			if (round == 1) {
 				int mine = (int) (((Browser) own.houses.get(0)).value * own.scoreScale);
 				int theirs = (int) ((int) (houseValueOf(shared, bo) * 0.5f) * shared.scoreScale);

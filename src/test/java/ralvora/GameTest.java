@@ -1,6 +1,8 @@
 package ralvora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -79,26 +81,42 @@ class GameTest {
 	}
 
 	@Test
-	void aWholeRowWinsAndTheTurnLimitGoesToTheRichest() throws Exception {
-		Main game = startSingle(3);
-		for (int c = 0; c < 3; c++) game.board.cells[2][c].leader = game.humanPlayer;
+	void aWholeRowWinsAndTheTurnLimitGoesToTheRichestWithTheAwardsOfTheirEnds() throws Exception {
+		Main game = Gui.startWithProfile(0);
+		game.demoMode = false; // the full version keeps the awards and shows the challenges they open
+		PlayerLabel me = game.humanPlayer;
+		PlayerLabel[] four = { me, new PlayerLabel(game, PlayerType.CPU, "A", 1), new PlayerLabel(game, PlayerType.CPU, "B", 2), new PlayerLabel(game, PlayerType.CPU, "C", 3) };
+		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.SINGLE, 0, four, new boolean[5], 3, 3, 50, -1));
+		for (int c = 0; c < 3; c++) game.board.cells[2][c].leader = me;
 		SwingUtilities.invokeLater(game::advancePlayer);
 		EndTurnDialog end = Gui.showing(EndTurnDialog.class);
-		assertEquals(game.humanPlayer, game.endingPlayer);
+		assertEquals(me, game.endingPlayer);
 		end.dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
-		assertEquals(50, game.humanPlayer.turn);
-		assertEquals(3, game.humanPlayer.getTokens()); // levels 1 to 3 reached: one improvement point each
+		assertEquals(50, me.turn);
+		assertEquals(3, me.getTokens()); // levels 1 to 3 reached: one improvement point each
+		assertEquals(1, me.getBonusFlags()[12]); // won on easy against three computers
+		assertEquals(0, me.getBonusFlags()[18]);
 
+		// lost at the turn limit: no points, but the money award
 		PlayerLabel cpu = new PlayerLabel(game, PlayerType.CPU, "Cpu", 1);
-		PlayerLabel[] players = { game.humanPlayer, cpu };
+		PlayerLabel[] players = { me, cpu };
 		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.SINGLE, 0, players, new boolean[5], 3, 3, 50, -1));
-		cpu.money = game.humanPlayer.money + 1;
+		me.money = 60000;
+		cpu.money = me.money + 1;
 		game.turnNumber = 4;
 		SwingUtilities.invokeLater(game::advancePlayer);
 		Gui.showing(EndTurnDialog.class).dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
 		assertEquals(cpu, game.endingPlayer);
-		assertEquals(50, game.humanPlayer.turn);
+		assertEquals(50, me.turn);
+		assertEquals(1, me.getBonusFlags()[18]);
+		Gui.waitFor(() -> "000000000000100000100000".equals(TextFiles.readLines(Main.profileDir + "Tester.cfg", 5, 5, true)[0])); // kept
+
+		// the easy challenges are open, the medium ones not yet
+		Gui.click(game.overview.buttons[2]);
+		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
+		assertNotNull(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_CHALLENGE_UNLOCK") + " 1"));
+		assertNull(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_CHALLENGE_UNLOCK") + " 3"));
 	}
 }

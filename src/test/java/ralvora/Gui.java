@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -84,10 +85,15 @@ final class Gui {
 
 	/** The first component of the type inside the container whose text is the given one (null: any) */
 	static <T extends Component> T find(Container container, Class<T> type, String text) {
+		return type.cast(find(container, c -> type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))));
+	}
+
+	/** The first component inside the container that passes the test */
+	static Component find(Container container, Predicate<Component> test) {
 		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) return type.cast(c);
+			if (test.test(c)) return c;
 			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
+				Component found = find((Container) c, test);
 				if (found != null) return found;
 			}
 		}

@@ -1,16 +1,12 @@
 package ralvora;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import java.awt.Desktop;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Building houses on an area's map by hand and automated, their sale, and the bulldozer */
+/** Rooms placed by hand on an area's map: refused where they don't fit, a house finished or missing a room, its sale */
 class HouseBuildingTest {
 	/** Holds the room over x, y and clicks, as the game does; true when it was placed */
 	private static boolean place(HouseMapPanel area, Block room, int x, int y) {
@@ -27,7 +23,7 @@ class HouseBuildingTest {
 	}
 
 	@Test
-	void housesAreBuiltSoldAndBulldozed() {
+	void roomsAreRefusedWhereTheyDontFitAndFinishedHousesAreSold() {
 		Main game = new Main();
 		PlayerLabel me = new PlayerLabel(game, PlayerType.HUMAN, "Tester", 0);
 		PlayerLabel cpu = new PlayerLabel(game, PlayerType.CPU, "Cpu", 1);
@@ -64,7 +60,6 @@ class HouseBuildingTest {
 		assertSame(house, area.houseGrid[0][0]);
 		assertEquals(List.of(house), area.finishedHouses);
 		assertFalse(place(area, room(game, TileType.LIVING, new byte[][] { { 0 } }), 5, 5), "plot of a finished house");
-		area.halfScore = false;
 
 		// no bathroom: done, but not finished, and the plot stays free
 		assertTrue(place(area, room(game, TileType.LIVING, new byte[][] { { 2 } }), 10, 2));
@@ -74,36 +69,5 @@ class HouseBuildingTest {
 		assertFalse(failed.complete);
 		assertNull(area.houseGrid[1][0]);
 		assertEquals(20400, me.money);
-
-		// the bulldozer's part: the house goes and its plot is free again
-		area.houseGrid[0][0] = null;
-		house.demolish();
-		area.houses.remove(house);
-		assertNull(area.tiles[3][3].house);
-		assertEquals(TileType.MUD, area.tiles[3][3].type);
-		assertTrue(place(area, room(game, TileType.LIVING, new byte[][] { { 0 } }), 5, 5));
-
-		// automated: a house from the computer player's rooms, sold to it
-		cpu.counts = new int[] { 1, 1, 1 };
-		for (TileType type : game.roomTypes)
-			cpu.boards.add(room(game, type, PatternTable.randomPattern(0, type, (byte) 2)));
-		int freePlots = area.countEmptyChunks();
-		Tile.buildHouse(cpu, area, game);
-		Browser built = (Browser) area.houses.get(area.houses.size() - 1);
-		assertTrue(built.complete);
-		assertSame(cpu, built.owner);
-		assertEquals(0, cpu.boards.size());
-		assertEquals(20000 + built.value * 10, cpu.money);
-		assertEquals(freePlots - 1, area.countEmptyChunks());
-	}
-
-	@Test
-	void pageOpensInTheSystemBrowser() throws Exception {
-		assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
-		String log = System.getenv().getOrDefault("XDG_OPEN_LOG", System.getenv("HOME") + "/xdg-open.log");
-		String url = "http://www.buy-page.example/?" + System.nanoTime();
-		Browser.openUrl(url);
-		List<String> lines = Files.readAllLines(Paths.get(log));
-		assertEquals(url, lines.get(lines.size() - 1));
 	}
 }

@@ -11,6 +11,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -97,6 +98,72 @@ class OptionsTest {
 		assertTrue(game.board.cells[2][2].houses.isEmpty());
 		assertNull(marker.demonstratorSprite);
 		assertEquals(Resources.localize("BUTTON_START"), clickArea(2, 2));
+	}
+
+	/** Clicks the area and starts its briefing, automated where it may be; returns the dialog that follows */
+	private BriefingDialog buy(HouseMapPanel area) {
+		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(area.sideBar.getX() + 72, area.sideBar.getY() + 36)));
+		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
+		JCheckBox automated = Gui.find(briefing, JCheckBox.class, null);
+		if (automated != null) automated.setSelected(true); // none where a find hides
+		Gui.click(briefing.actionButton);
+		return Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != briefing ? Gui.showing(BriefingDialog.class) : null);
+	}
+
+	@Test
+	void buyersGatherWhereTheBumIsNotAndBoughtAreasHideFinds() throws Exception {
+		game = Gui.startWithProfile(0);
+		game.demoMode = false; // the trial locks the Buyers and the Bum
+		me = game.humanPlayer;
+		Gui.click(game.overview.buttons[2]);
+		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
+		for (int i = 0; i < 3; i++) Gui.find(setup, JCheckBox.class, Resources.localize("STR_OPTIONS" + i)).setSelected(false);
+		Gui.click(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_START")));
+		Walker bum = Gui.waitFor(() -> game.state == GameState.OVERVIEW ? game.board.demonstratorAgent : null);
+		HouseMapPanel from = bum.unit, area = null;
+		assertTrue(from.halfScore);
+
+		// each turn the Bum walks to a neighbouring area; Buyers gather where he is not
+		for (int turn = 2; area == null; turn++) {
+			assertTrue(turn < 15, "no Buyer came");
+			int next = turn;
+			SwingUtilities.invokeLater(game::advancePlayer);
+			Gui.waitFor(() -> game.turnNumber == next && game.currentPlayer == me);
+			if (turn == 2) {
+				assertEquals(1, Math.abs(bum.unit.offsetX - from.offsetX) + Math.abs(bum.unit.offsetY - from.offsetY));
+				assertTrue(bum.unit.halfScore && !from.halfScore);
+			}
+			for (HouseMapPanel[] row : game.board.cells) {
+				for (HouseMapPanel a : row) if (a.progress >= 1 && !a.halfScore && a.countEmptyChunks() > 0) area = a;
+			}
+		}
+
+		// a house sold where a Buyer waits brings a quarter more, and he leaves
+		for (int i = 0; i < game.roomTypes.length; i++) {
+			me.counts[i] = 2; // rooms for one house, and counted for the next area
+			me.boards.add(new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) 2), -1, -1, 10));
+		}
+		me.money = 50000;
+		area.finished = false;
+		float buyers = area.progress;
+		int money = me.money - area.index;
+		BriefingDialog summary = buy(area);
+		Browser house = (Browser) area.houses.get(area.houses.size() - 1);
+		assertEquals(me, house.owner);
+		assertEquals(money + house.value * 10 + house.value * 10 / 4, me.money);
+		assertEquals(buyers - 1, area.progress);
+		Gui.click(summary.actionButton);
+		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW && !game.finishing);
+
+		// an area with a hidden find: bones (the area is closed a while), a treasure or a house
+		HouseMapPanel hidden = game.board.cells[0][0] != area ? game.board.cells[0][0] : game.board.cells[0][1];
+		hidden.finished = true;
+		money = me.money - hidden.index;
+		BriefingDialog find = buy(hidden);
+		int gain = me.money - money;
+		boolean bones = hidden.sideBar.getDemonstrationTurns() > 0;
+		assertTrue(bones && gain == 0 || !bones && gain >= 1000 && gain < 3000 || hidden.countHousesOf(me) == 1, gain + "$");
+		find.dispose();
 	}
 
 	private static void cards(Container container, List<AnimatedButton> found) {

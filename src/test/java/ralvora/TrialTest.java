@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.JCheckBox;
+
 import org.junit.jupiter.api.Test;
 
 class TrialTest {
@@ -17,6 +19,8 @@ class TrialTest {
 		assertFalse(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_DIFFICULTIES1")).isEnabled());
 		assertFalse(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_DIFFICULTIES2")).isEnabled());
 		assertFalse(Gui.find(setup, ImageButton.class, "5 x 5").isEnabled());
+		assertFalse(Gui.find(setup, JCheckBox.class, Resources.localize("STR_OPTIONS3")).isEnabled()); // the Buyers
+		assertFalse(Gui.find(setup, JCheckBox.class, Resources.localize("STR_OPTIONS4")).isEnabled()); // the Bum
 		Gui.click(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_START")));
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
 		assertEquals(2, game.players.length);
