@@ -171,7 +171,7 @@ public final class MenuDialog extends JDialog implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		// Play button sound
 		Main.playSound(game.sounds[0]);
-		game.remove(popup);
+		if(e.getSource() != buttons[9]) game.remove(popup);
 
 // RETURN TO GAME ----------------------------------------------------
 		if(e.getSource() == buttons[0]) {

@@ -39,7 +39,7 @@ final class Gui {
 	/** Closes the showing help text with its button, which lets the game go on */
 	static void closeHelp() {
 		HelpText help = showing(HelpText.class);
-		click(find(help, ImageButton.class, Resources.localize("BUTTON_CLOSE")));
+		click(waitFor(() -> find(help, ImageButton.class, Resources.localize("BUTTON_CLOSE"))));
 		waitFor(() -> !help.isShowing());
 	}
 
