@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Point;
 
+import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -23,6 +24,21 @@ class TutorialTest {
 		game.selectedTile.handleClick();
 	}
 
+	/** Plays the player's next turn on the overview, automated: rooms in the factory (area null) or houses on the area */
+	private static void playTurn(Main game, HouseMapPanel area) {
+		Gui.waitFor(() -> game.board.player == game.players[0] && game.state == GameState.OVERVIEW && !game.finishing);
+		if (area == null) {
+			Gui.click(game.board.factoryButton);
+		} else {
+			DemonstratorMarker marker = game.board.tiles[area.offsetX][area.offsetY];
+			SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		}
+		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
+		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
+		Gui.click(briefing.actionButton);
+		Gui.click(Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != briefing ? Gui.showing(BriefingDialog.class) : null).actionButton);
+	}
+
 	@Test
 	void theTutorialLeadsFromAHouseToTheFactoryToAnOpponentAndTheEnd() throws Exception {
 		Main game = Gui.startWithProfile(0);
@@ -35,7 +51,7 @@ class TutorialTest {
 		assertEquals(Resources.localize("TUTORIALMISSION02"), me.soundName);
 
 		// a house built by hand on an area: on to the factory
-		DemonstratorMarker marker = game.board.tiles[0][0];
+		DemonstratorMarker marker = game.board.tiles[2][2];
 		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
 		HelpText building = Gui.showing(HelpText.class);
@@ -75,10 +91,11 @@ class TutorialTest {
 		assertEquals(GameMode.TUTORIAL3, game.gameMode);
 		assertEquals(PlayerType.CPU, game.players[1].type);
 
-		// a whole row wins the tutorial
-		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW);
-		for (int c = 0; c < 3; c++) game.board.cells[1][c].leader = me;
-		SwingUtilities.invokeLater(game::advancePlayer);
+		// the bottom row, bought and built in the player's turns between the computer's, wins the tutorial
+		playTurn(game, null);
+		playTurn(game, game.board.cells[2][0]);
+		playTurn(game, null);
+		playTurn(game, game.board.cells[2][1]);
 		Gui.closeHelp();
 		Gui.showing(EndTurnDialog.class).dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
