@@ -450,6 +450,7 @@ public final class Main extends JFrame implements Runnable {
 			board.remove(hud);
 			hud = new SlotPanel(this);
 			board.add(hud, 0);
+			board.add(board.buyRoomButton); // TUTORIAL11: stock rooms can be bought from now on
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 11);
 			currentPlayer.soundName = Resources.localize("TUTORIALMISSION11");
 		}

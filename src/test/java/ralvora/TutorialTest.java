@@ -3,6 +3,7 @@ package ralvora;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 
@@ -90,6 +91,7 @@ class TutorialTest {
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL3, game.gameMode);
 		assertEquals(PlayerType.CPU, game.players[1].type);
+		assertTrue(game.board.buyRoomButton.isShowing()); // stock rooms, as TUTORIAL11 says
 
 		// the bottom row, bought and built in the player's turns between the computer's, wins the tutorial
 		playTurn(game, null);
