@@ -100,10 +100,7 @@ class FactoryTest {
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
 		Gui.click(briefing.actionButton);
-		BriefingDialog made = Gui.waitFor(() -> {
-			BriefingDialog d = Gui.showing(BriefingDialog.class);
-			return d != briefing ? d : null;
-		});
+		BriefingDialog made = Gui.nextBriefing(briefing);
 		int rooms = me.counts[0] + me.counts[1] + me.counts[2] + me.counts[3];
 		assertTrue(rooms > 4);
 		assertEquals(rooms, me.boards.size());

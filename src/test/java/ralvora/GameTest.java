@@ -35,10 +35,7 @@ class GameTest {
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
 		Gui.click(briefing.actionButton);
 
-		BriefingDialog summary = Gui.waitFor(() -> {
-			BriefingDialog d = Gui.showing(BriefingDialog.class);
-			return d != briefing ? d : null;
-		});
+		BriefingDialog summary = Gui.nextBriefing(briefing);
 		assertEquals(20000 - area.index + soldFor(area), me.money);
 		assertEquals(me, area.leader);
 		assertTrue(area.countHousesOf(me) > 0);

@@ -83,6 +83,11 @@ final class Gui {
 		});
 	}
 
+	/** The showing briefing that followed the given one */
+	static BriefingDialog nextBriefing(BriefingDialog last) {
+		return waitFor(() -> showing(BriefingDialog.class) != last ? showing(BriefingDialog.class) : null);
+	}
+
 	/** The first component of the type inside the container whose text is the given one (null: any) */
 	static <T extends Component> T find(Container container, Class<T> type, String text) {
 		return type.cast(find(container, c -> type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))));

@@ -48,7 +48,7 @@ class MenuJobsTest {
 		BriefingDialog change = Gui.showing(BriefingDialog.class);
 		assertEquals(25, change.profileModel.get(Arrays.asList(change.profileNames).indexOf("Tester")).turn);
 		Gui.click(Gui.find(change, ImageButton.class, Resources.localize("BUTTON_NEWPROFILE")));
-		BriefingDialog creation = Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != change ? Gui.showing(BriefingDialog.class) : null);
+		BriefingDialog creation = Gui.nextBriefing(change);
 		JTextField name = Gui.find(creation, JTextField.class, null);
 		name.setText("Tester"); // taken
 		SwingUtilities.invokeAndWait(creation.actionButton::doClick);

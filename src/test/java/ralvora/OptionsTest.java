@@ -107,7 +107,7 @@ class OptionsTest {
 		JCheckBox automated = Gui.find(briefing, JCheckBox.class, null);
 		if (automated != null) automated.setSelected(true); // none where a find hides
 		Gui.click(briefing.actionButton);
-		return Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != briefing ? Gui.showing(BriefingDialog.class) : null);
+		return Gui.nextBriefing(briefing);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ class TutorialTest {
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
 		Gui.click(briefing.actionButton);
-		Gui.click(Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != briefing ? Gui.showing(BriefingDialog.class) : null).actionButton);
+		Gui.click(Gui.nextBriefing(briefing).actionButton);
 	}
 
 	@Test
@@ -86,7 +86,7 @@ class TutorialTest {
 		assertFalse(game.gamePanel.endButton.isEnabled());
 		game.gamePanel.endButton.setEnabled(true); // as TUTORIAL5 does once rooms of each type are made
 		Gui.click(game.gamePanel.endButton);
-		BriefingDialog made = Gui.waitFor(() -> Gui.showing(BriefingDialog.class) != rooms ? Gui.showing(BriefingDialog.class) : null);
+		BriefingDialog made = Gui.nextBriefing(rooms);
 		Gui.click(made.actionButton);
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL3, game.gameMode);
