@@ -418,6 +418,20 @@ public final class Main extends JFrame implements Runnable {
 	public final void advancePlayer() {
 		popup = null;
 		if (!boardActive || checkGameEnd()) return;
+		if (gameMode == GameMode.TUTORIAL2 && currentPlayer.getFlags()[2] != 0) {
+			// the factory is seen: an opponent joins, and closing TUTORIAL11 hands it the turn (HelpText)
+			gameMode = GameMode.TUTORIAL3;
+			players[1] = new PlayerLabel(this, PlayerType.CPU, Resources.localize("STR_PLAYER") + " " + 2, 1);
+			players[1].resetGrid(board.rows);
+			players[1].resources = new int[players.length];
+			board.remove(hud);
+			hud = new SlotPanel(this);
+			board.add(hud, 0);
+			board.add(board.buyRoomButton); // TUTORIAL11: stock rooms can be bought from now on
+			helpText = new HelpText(this, HelpTopic.TUTORIAL, 11);
+			currentPlayer.soundName = Resources.localize("TUTORIALMISSION11");
+			return;
+		}
 		int index = currentPlayer.m_index;
 		do {
 			index = (index + 1) % players.length;
@@ -441,18 +455,6 @@ public final class Main extends JFrame implements Runnable {
 			gameMode = GameMode.TUTORIAL2;
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 7);
 			currentPlayer.soundName = Resources.localize("TUTORIALMISSION08");
-		} else if (gameMode == GameMode.TUTORIAL2 && currentPlayer.getFlags()[2] != 0) {
-			// the factory is seen: an opponent joins
-			gameMode = GameMode.TUTORIAL3;
-			players[1] = new PlayerLabel(this, PlayerType.CPU, Resources.localize("STR_PLAYER") + " " + 2, 1);
-			players[1].resetGrid(board.rows);
-			players[1].resources = new int[players.length];
-			board.remove(hud);
-			hud = new SlotPanel(this);
-			board.add(hud, 0);
-			board.add(board.buyRoomButton); // TUTORIAL11: stock rooms can be bought from now on
-			helpText = new HelpText(this, HelpTopic.TUTORIAL, 11);
-			currentPlayer.soundName = Resources.localize("TUTORIALMISSION11");
 		}
 		if (gameMode == GameMode.CUSTOM && currentPlayer.type == PlayerType.HUMAN && currentPlayer != players[0]) {
 			popup = new BriefingDialog(this, PopupType.ROUNDBRIEFING);
