@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Point;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
@@ -29,8 +28,7 @@ class GameTest {
 		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
 		HouseMapPanel area = game.board.cells[1][1];
 		area.finished = false;
-		DemonstratorMarker marker = game.board.tiles[1][1];
-		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		Gui.clickArea(game, area.sideBar);
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
 		Gui.click(briefing.actionButton);

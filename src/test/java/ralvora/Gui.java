@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.util.function.Predicate;
@@ -81,6 +82,11 @@ final class Gui {
 			}
 			return null;
 		});
+	}
+
+	/** Clicks the area's marker on the board, as the mouse does */
+	static void clickArea(Main game, DemonstratorMarker marker) {
+		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
 	}
 
 	/** The showing briefing that followed the given one */

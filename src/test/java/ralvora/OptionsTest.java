@@ -41,8 +41,7 @@ class OptionsTest {
 
 	/** Clicks the area and returns the text of the button of the dialog that opens, then closes it */
 	private String clickArea(int r, int c) {
-		DemonstratorMarker marker = game.board.tiles[r][c];
-		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		Gui.clickArea(game, game.board.tiles[r][c]);
 		BriefingDialog dialog = Gui.showing(BriefingDialog.class);
 		String text = dialog.actionButton.getText();
 		dialog.dispose();
@@ -102,7 +101,7 @@ class OptionsTest {
 
 	/** Clicks the area and starts its briefing, automated where it may be; returns the dialog that follows */
 	private BriefingDialog buy(HouseMapPanel area) {
-		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(area.sideBar.getX() + 72, area.sideBar.getY() + 36)));
+		Gui.clickArea(game, area.sideBar);
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		JCheckBox automated = Gui.find(briefing, JCheckBox.class, null);
 		if (automated != null) automated.setSelected(true); // none where a find hides

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Point;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
@@ -31,8 +30,7 @@ class TutorialTest {
 		if (area == null) {
 			Gui.click(game.board.factoryButton);
 		} else {
-			DemonstratorMarker marker = game.board.tiles[area.offsetX][area.offsetY];
-			SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+			Gui.clickArea(game, area.sideBar);
 		}
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
@@ -52,8 +50,7 @@ class TutorialTest {
 		assertEquals(Resources.localize("TUTORIALMISSION02"), me.soundName);
 
 		// a house built by hand on an area: on to the factory
-		DemonstratorMarker marker = game.board.tiles[2][2];
-		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(marker.getX() + 72, marker.getY() + 36)));
+		Gui.clickArea(game, game.board.tiles[2][2]);
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
 		HelpText building = Gui.showing(HelpText.class);
 		assertEquals(GameState.BUILD, game.state);
