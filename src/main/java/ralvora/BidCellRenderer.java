@@ -33,6 +33,9 @@ final class BidCellRenderer extends JLabel implements ListCellRenderer {
             setBackground( list.getBackground() );
             setForeground( list.getForeground() );
         }
+        //nothing of the last cell shown
+        setIcon( null );
+        setText( "" );
         
         if ( i > -1 ) { //the value was found in the lots
             //temp ref to the object

@@ -469,9 +469,8 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				
 				if( tiles[cr][cc].demonstratorSprite != null &&
 					(int)( Math.random() * 6 ) < 1 ) tiles[cr][cc].demonstratorSprite.image = game.markerImages[(int)(Math.random()*2)];
-
-				if( hasSpy ) demonstratorAgent.update();
 			}
+		if( hasSpy ) demonstratorAgent.update();
 	}
 	
 	// refresh player labels ( turn number, player name )

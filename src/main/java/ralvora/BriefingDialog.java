@@ -283,7 +283,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     8));
 
                 gridPanel.setLayout(new GridLayout(
-                    game.currentPlayer.boards.size() / 8 + 2,
+                    game.currentPlayer.history.size() / 8 + 2,
                     8,
                     1,
                     1));

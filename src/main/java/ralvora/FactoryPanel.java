@@ -293,6 +293,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							TimerPanel timer2 = (TimerPanel)this.customers.get(j);
 							timer2.slot -= 1; 
 						}
+						i--;
 					}
 				}
 
@@ -492,6 +493,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					if (room.moveCount < 1)
 					{
 						activeRooms.remove(room);
+						i--;
 						coinEffectTimer = 20; // frames
 						Main.playSound(game.sounds[21]);
 					}
@@ -511,10 +513,10 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				// visual effect - money animation
 				for (int i = 6; i < machineRows + 5; i++)
 				{
-					int efx = tiles[machineRows + i][machineCols + 1].col * tileSize - 
-					tiles[machineRows + i][machineCols + 1].row * tileSize;  
-					int efy = tiles[machineRows + i][machineCols + 1].row * tileSize / 2 + 
-					tiles[machineRows + i][machineCols + 1].col * tileSize / 2;
+					int efx = tiles[i + 2][machineCols + 1].col * tileSize - 
+					tiles[i + 2][machineCols + 1].row * tileSize;  
+					int efy = tiles[i + 2][machineCols + 1].row * tileSize / 2 + 
+					tiles[i + 2][machineCols + 1].col * tileSize / 2;
 					game.effects.spawnSparks(efx, efy);
 				}
 				coinEffectTimer--;

@@ -319,7 +319,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 					
 					timeLeft += 300;
 					
-					if (timeLeft/60 > 60)
+					if (timeLeft > 60*60)
 						timeLeft = 60*60;
 					
 					timerArc.extent = -timeStep*timeLeft;

@@ -230,8 +230,14 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   				cards[i][j].setSelected(true);
 			   				// Compare room layouts
 			   				if(sameRoom(firstRoom, cards[i][j].target)) {
-			   					// We got a match, add to the stolen rooms array list
-			   					this.stolenRooms.add(firstRoom);
+			   					// We got a match, add a room of this layout not yet stolen
+			   					for(int k=0; k<target.boards.size(); k++) {
+			   						Block room = (Block)target.boards.get(k);
+			   						if(sameRoom(firstRoom, room) && !stolenRooms.contains(room)) {
+			   							this.stolenRooms.add(room);
+			   							break;
+			   						}
+			   					}
 			   					// Disable the matched pair
 				   				cards[i][j].setEnabled(false);
 				   				cards[firstPoint.x][firstPoint.y].setEnabled(false);

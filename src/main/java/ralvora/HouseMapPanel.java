@@ -365,6 +365,7 @@ public final class HouseMapPanel extends JLabel {
             house = (Browser)this.houses.get(i);
             if (house.cells.size() < 1) {
                this.houses.remove(house);
+               --i;
             }
          }
 

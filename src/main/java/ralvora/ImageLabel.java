@@ -10,7 +10,7 @@ final class ImageLabel extends JLabel {
 	public ImageLabel(BriefingDialog briefingDialog, Image image, int x, int y) {
 		super();
 		this.image = image;
-		this.setLocation(x,32);
+		this.setLocation(x,y);
 		setSize(256,184);
 	}
 	@Override

@@ -184,7 +184,7 @@ public final class ImageUtil {
     }
     
     public static BufferedImage tile(BufferedImage baseImage, int x, int y, boolean opaque) {
-		BufferedImage tiledImage = new BufferedImage(baseImage.getWidth(),baseImage.getHeight(),BufferedImage.TYPE_INT_RGB);
+		BufferedImage tiledImage = new BufferedImage(baseImage.getWidth()*x,baseImage.getHeight()*y,BufferedImage.TYPE_INT_RGB);
 		Graphics2D g=tiledImage.createGraphics();
 		for (int cx = 0; cx < x; cx++) {
 			for (int cy = 0; cy < y; cy++) {

@@ -43,6 +43,8 @@ implements ListCellRenderer
             setBackground(list.getBackground());
             setForeground(list.getForeground());
         }
+        setIcon(null);
+        setText("");
         if (player > -1)
         {
             UpgradeLabel p = (UpgradeLabel) source.items.get(player);

@@ -810,10 +810,10 @@ public final class Main extends JFrame implements Runnable {
 		mouseScreenY = y;
 		mouseWorldX = x + viewOffsetX;
 		mouseWorldY = y + viewOffsetY;
-		// a map tile (c, r) is drawn at ((c - r + 24) * 32 - 8, (c + r - 2) * 16 - 8), a 64x32 diamond
-		float a = (mouseWorldX - 24) / (float) tileSize, b = (mouseWorldY - 8) / (tileSize / 2f);
-		hoverColumn = (int) Math.floor((a + b - 22) / 2);
-		hoverRow = (int) Math.floor((b - a + 26) / 2);
+		// a map tile (c, r) is a 64x32 diamond centred at ((c - r + 25) * 32, (c + r - 1) * 16): the nearest centre
+		float a = mouseWorldX / (float) tileSize - 25, b = mouseWorldY / (tileSize / 2f) + 1;
+		hoverColumn = (int) Math.floor((a + b + 1) / 2);
+		hoverRow = (int) Math.floor((b - a + 1) / 2);
 		if (dragSprite != null) {
 			dragSprite.setPosition(mouseWorldX - dragSprite.image.getWidth(null) / 2, mouseWorldY - dragSprite.image.getHeight(null) / 2);
 		}

@@ -70,6 +70,7 @@ public final class MenuDialog extends JDialog implements ActionListener{
 		setAlwaysOnTop(true);
 		this.game = game;
 		setBounds(game.getWidth()/2-128, -256, 256, 320);
+		slideY = getY();
 		// Create menu buttons 20 pixels high each,
 		// with subsequent buttons 20 pixels further down
 		for(int i=0; i<buttons.length; i++) {

@@ -39,12 +39,13 @@ public final class ParticleSystem implements Runnable
 			
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			long l = System.currentTimeMillis();
+			try {
 			if (!game.finishing) {
 			
 				ParticleSystem system = this;
 				if (particles.size() > maxParticles) {
-					for (int i = 0; i < particles.size() - maxParticles; i++) {
-						particles.remove(i);
+					for (int i = particles.size() - maxParticles; i > 0; i--) {
+						particles.remove(0);
 					}
 				}
 				for (int i = 0; i < particles.size(); i++) {
@@ -53,10 +54,10 @@ public final class ParticleSystem implements Runnable
 					p.update();
 					if (p.lifetime < 1) {
 						particles.remove(p);
+						i--;
 					}
 				}
 			}
-			try {
 				Thread.sleep(Math.max(0, l + delay - System.currentTimeMillis()));
 			} catch (InterruptedException ie) {
 			} catch (IndexOutOfBoundsException ioobe) {
@@ -92,6 +93,7 @@ public final class ParticleSystem implements Runnable
 			p.falling = true;
 			p.fallSpeed = 0.2f;
 			p.height = 0;
+			particles.add(p);
 		}
 	}
 	

@@ -78,11 +78,11 @@ public final class PathTile {
             if (this.rotation == 0 && (this.row == 0 || grid[this.col][this.row - 1] < 0)) {
                 ++grid[this.col][this.row];
             }
-            else if (this.rotation == 1 && (this.col == grid[0].length - 1 || grid[this.col + 1][
+            else if (this.rotation == 1 && (this.col == grid.length - 1 || grid[this.col + 1][
                         this.row] < 0)) {
                 grid[this.col][this.row] += 2;
             }
-            else if (this.rotation == 2 && (this.row == grid.length - 1 || grid[this.col][this.row + 1] < 0)) {
+            else if (this.rotation == 2 && (this.row == grid[0].length - 1 || grid[this.col][this.row + 1] < 0)) {
                 grid[this.col][this.row] += 4;
             }
             else if (this.rotation == 3 && (this.col == 0 || grid[this.col - 1][this.row] < 0)) {
@@ -92,10 +92,10 @@ public final class PathTile {
         else if (this.row > 0 && this.rotation == 0 && grid[this.col][this.row - 1] > -1) {
             grid[this.col][this.row - 1] += 4;
         }
-        else if (this.col < grid[0].length - 1 && this.rotation == 1 && grid[this.col + 1][this.row] > -1) {
+        else if (this.col < grid.length - 1 && this.rotation == 1 && grid[this.col + 1][this.row] > -1) {
             grid[this.col + 1][this.row] += 8;
         }
-        else if (this.row < grid.length - 1 && this.rotation == 2 && grid[this.col][this.row + 1] > -1) {
+        else if (this.row < grid[0].length - 1 && this.rotation == 2 && grid[this.col][this.row + 1] > -1) {
             ++grid[this.col][this.row + 1];
         }
         else if (this.col > 0 && this.rotation == 3 && grid[this.col - 1][this.row] > -1) {

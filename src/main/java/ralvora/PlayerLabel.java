@@ -98,7 +98,7 @@ public final class PlayerLabel extends JLabel
 			digits[i] = Integer.parseInt( state.substring( i, i + 1 ) );
 			levels[i] = digits[i];
 		}
-		strength += digits[0];
+		strength = digits[0];
 		speed = digits[1];
 		agility = digits[2];
 		stamina = digits[3];

@@ -46,6 +46,8 @@ implements ListCellRenderer
             setBackground(list.getBackground());
             setForeground(list.getForeground());
         }
+        setIcon(null);
+        setText("");
         if (player > -1)
         {
             PlayerLabel p = (PlayerLabel) owner.profileModel.get(player);

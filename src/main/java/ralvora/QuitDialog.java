@@ -25,7 +25,6 @@ final class QuitDialog extends JDialog implements ActionListener {
         setSize(224, 160);
         setLocationRelativeTo(game.gamePane);
         setLayout(null);
-        setVisible(true);
 
         closeButton = new ImageButton(menu.game, Resources.localize("BUTTON_CLOSE"), 20, 10, 100, 20, null);
         closeButton.setScaledIcons(menu.game.menuIcons[0], menu.game.menuIcons[1], menu.game.menuIcons[2], null);
@@ -55,6 +54,7 @@ final class QuitDialog extends JDialog implements ActionListener {
         }
 
         setModal(true);
+        setVisible(true);
     }
 
     public final void actionPerformed(ActionEvent e) {

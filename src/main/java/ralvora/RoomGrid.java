@@ -100,21 +100,21 @@ public final class RoomGrid {
         this.originX = originX;
         this.originY = originY;
         this.pipes.clear();
-        this.cells = new byte[layout[0].length][layout.length];
-        this.remaining = new byte[layout[0].length][layout.length];
-        this.hitAreas = new Polygon[layout[0].length][layout.length];
+        this.cells = new byte[layout.length][layout[0].length];
+        this.remaining = new byte[layout.length][layout[0].length];
+        this.hitAreas = new Polygon[layout.length][layout[0].length];
 
-        for (int x = 0; x < layout[0].length; ++x) {
-            for (int y = 0; y < layout.length; ++y) {
+        for (int x = 0; x < layout.length; ++x) {
+            for (int y = 0; y < layout[0].length; ++y) {
                 this.cells[x][y] = layout[x][y];
             }
         }
 
-        this.cols = layout[0].length;
-        this.rows = layout.length;
+        this.cols = layout.length;
+        this.rows = layout[0].length;
 
-        for (int x = 0; x < layout[0].length; ++x) {
-            for (int y = 0; y < layout.length; ++y) {
+        for (int x = 0; x < layout.length; ++x) {
+            for (int y = 0; y < layout[0].length; ++y) {
                 if (this.cells[x][y] > 0) {
                     // Split the stored bit mask into one pipe per set bit.
                     int bits = this.cells[x][y];
@@ -150,7 +150,7 @@ public final class RoomGrid {
 
     public final void shift(int dx, int dy) {
         this.originY += dy;
-        --this.originX;
+        this.originX += dx;
         --this.moveCount;
     }
 

@@ -204,7 +204,7 @@ public final class ShapeUtils
     public static ArrayList pruneList(ArrayList src, int length)
     {
         for(int m = src.size()-1; m >= length; m--)
-            src.remove(src.get(m));
+            src.remove(m);
         return src;
     }
     

@@ -71,6 +71,7 @@ public final class TextFiles {
 			
 			if (text.length > 1) {
 				for (int i = 1; i < text.length; i++) {
+					writer.close();
 					writer = new BufferedWriter(new FileWriter(path, true));
 					if (encrypt) {
 						try { writer.write(Crypter.encrypt(text[i])); } 

@@ -83,7 +83,9 @@ public class Tile {
             this.type = TileType.CONNECT;
         }
         this.fillLevel += amount;
-        this.house.tiles.add(this);
+        if (this.house != null) {
+            this.house.tiles.add(this);
+        }
 
         if (animation != null) {
             animation = null;
@@ -168,8 +170,10 @@ public class Tile {
             if (primaryFrames.frameIndex == primaryFrames.m_length - 1) {
                 primaryFrames.frames = null;
                 primaryFrames = null;
-                secondaryFrames.frames = null;
-                secondaryFrames = null;
+                if (secondaryFrames != null) {
+                    secondaryFrames.frames = null;
+                    secondaryFrames = null;
+                }
                 image = null;
             }
         }
@@ -274,6 +278,9 @@ public class Tile {
             if (player.counts[i] > 0) {
                 player.counts[i]--;
             } else {
+                while (--i >= 0) {
+                    player.counts[i]++; // the materials taken go back
+                }
                 return; //fail if there is no more material.
             }
         }

@@ -29,6 +29,15 @@ class FactoryTest {
 		Gui.click(game.overview.buttons[4]);
 		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.placement : null);
 
+		// a square sawn off bursts into eight pieces (the particles paused while they are counted)
+		game.finishing = true;
+		Thread.sleep(100);
+		List<?> particles = (List<?>) get(game.effects, "particles");
+		int pieces = particles.size();
+		game.effects.spawnBurst(100, 100);
+		assertEquals(pieces + 8, particles.size());
+		game.finishing = false;
+
 		// each gap of a room on the belt gets a part, turned once (the first with a door): the closed room is lifted
 		RoomGrid room = Gui.waitFor(() -> {
 			for (Object r : ((ArrayList<?>) get(factory, "activeRooms")).toArray()) {

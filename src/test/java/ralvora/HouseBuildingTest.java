@@ -69,5 +69,21 @@ class HouseBuildingTest {
 		assertFalse(failed.complete);
 		assertNull(area.houseGrid[1][0]);
 		assertEquals(20400, me.money);
+
+		// automated, with no bathroom left: no house, and the other rooms' materials are kept
+		me.counts = new int[] { 1, 1, 0 };
+		Tile.buildHouse(me, area, game);
+		assertArrayEquals(new int[] { 1, 1, 0 }, me.counts);
+	}
+
+	@Test
+	void theMouseOverAnyPartOfATileHoversThatTile() {
+		Main game = new Main();
+		game.updateMouse(813, 138); // near the upper right edge of tile (5, 5), centred at (800, 144)
+		assertEquals(5, game.hoverColumn);
+		assertEquals(5, game.hoverRow);
+		game.updateMouse(786, 137); // near its upper left edge
+		assertEquals(5, game.hoverColumn);
+		assertEquals(5, game.hoverRow);
 	}
 }

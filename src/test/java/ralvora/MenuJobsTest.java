@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -116,6 +119,19 @@ class MenuJobsTest {
 		Gui.click(mute);
 		Gui.waitFor(() -> game.timerEnabled);
 		assertSame(game.menuIcons[7], mute.getIcon());
+
+		// a file that is no sound plays nothing, and no player thread fails on it
+		List<Throwable> failed = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (Arrays.toString(e.getStackTrace()).contains("MusicPlayer")) failed.add(e);
+		});
+		try {
+			assertFalse(new MusicPlayer("gfx/particles.png", true).isPlaying());
+			Thread.sleep(500);
+			assertEquals(List.of(), failed);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 
 	@Test
@@ -132,8 +148,14 @@ class MenuJobsTest {
 		PlayerLabel me = game.humanPlayer;
 		menuInAGame();
 		me.money = 60000; // the money award, were the game ended
-		Gui.click(game.overview.buttons[10]);
+		AtomicBoolean answered = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			game.overview.buttons[10].doClick();
+			answered.set(true);
+		});
 		QuitDialog quit = Gui.showing(QuitDialog.class);
+		SwingUtilities.invokeAndWait(() -> {});
+		assertFalse(answered.get(), "the question holds the menu until it is answered");
 		Gui.click(Gui.waitFor(() -> Gui.find(quit, ImageButton.class, Resources.localize("BUTTON_CANCEL"))));
 		Gui.waitFor(() -> !quit.isShowing());
 		assertTrue(game.boardActive);

@@ -3,6 +3,7 @@ package ralvora;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
@@ -24,7 +25,9 @@ class MenuScreenTest {
 		PlayerLabel p = game.humanPlayer;
 		game.demoMode = false; // the full version keeps them
 		p.setTokens(3);
+		int files = new File("/proc/self/fd").list().length;
 		game.saveProfile(p, false);
+		assertEquals(files, new File("/proc/self/fd").list().length, "each line's writer is closed");
 		Gui.click(game.overview.buttons[7]);
 		Board b = Gui.showing(Board.class);
 		SwingUtilities.invokeAndWait(() -> {

@@ -176,10 +176,13 @@ class OptionsTest {
 	void aHeistByHandMovesTheMatchedRoomsAndCountsThem() throws Exception {
 		start();
 		Block living = new Block(game, TileType.LIVING, PatternTable.randomPattern(0, TileType.LIVING, (byte) 2), -1, -1, 1);
+		Block twin = new Block(living); // the same layout
 		Block kitchen = new Block(game, TileType.KITCHEN, PatternTable.randomPattern(0, TileType.KITCHEN, (byte) 2), -1, -1, 1);
 		cpu.boards.add(living);
+		cpu.boards.add(twin);
 		cpu.boards.add(kitchen);
-		cpu.counts[0] = cpu.counts[1] = 1;
+		cpu.counts[0] = 2;
+		cpu.counts[1] = 1;
 		Gui.click(game.board.thiefButton);
 		Gui.waitFor(() -> game.dragSprite != null);
 		Component slot = game.hud.slots[1];
@@ -188,20 +191,21 @@ class OptionsTest {
 		Gui.waitFor(() -> game.roomTransfer != null && game.roomTransfer.getParent() == game.gamePane);
 		assertEquals(50000 - 3000, me.money);
 
-		// four cards, two of each room: a miss, then both pairs
+		// six cards, two of each room: a miss, then the pairs, the twins' paired across
 		List<AnimatedButton> found = new ArrayList<>();
 		cards(game.roomTransfer, found);
-		assertEquals(4, found.size());
-		List<AnimatedButton> a = new ArrayList<>(), b = new ArrayList<>();
-		for (AnimatedButton card : found) (card.target == living ? a : b).add(card);
-		for (AnimatedButton card : new AnimatedButton[] { a.get(0), b.get(0), a.get(0), a.get(1), b.get(0), b.get(1) }) Gui.click(card);
+		assertEquals(6, found.size());
+		List<AnimatedButton> a = new ArrayList<>(), t = new ArrayList<>(), b = new ArrayList<>();
+		for (AnimatedButton card : found) (card.target == living ? a : card.target == twin ? t : b).add(card);
+		for (AnimatedButton card : new AnimatedButton[] { a.get(0), b.get(0), a.get(0), t.get(0), a.get(1), t.get(1), b.get(0), b.get(1) }) Gui.click(card);
 		MessageDialog message = Gui.showing(MessageDialog.class);
 		assertTrue(cpu.boards.isEmpty());
-		assertTrue(me.boards.contains(living) && me.boards.contains(kitchen));
+		assertEquals(3, me.boards.size());
+		assertTrue(me.boards.contains(living) && me.boards.contains(twin) && me.boards.contains(kitchen));
 		assertEquals(0, cpu.counts[0] + cpu.counts[1]);
-		assertEquals(1, me.counts[0]);
+		assertEquals(2, me.counts[0]);
 		assertEquals(1, me.counts[1]);
-		assertEquals(2, game.playerScores[0]);
+		assertEquals(3, game.playerScores[0]);
 		Gui.click(Gui.find(message, ImageButton.class, Resources.localize("BUTTON_CLOSE")));
 		Gui.waitFor(() -> game.board.getParent() == game.gamePane);
 		assertEquals(GameState.OVERVIEW, game.state);

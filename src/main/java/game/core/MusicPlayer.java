@@ -13,11 +13,11 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  * Enables the playing of music
  */
 public final class MusicPlayer implements Runnable {
-	private boolean loop,stopped;
+	private volatile boolean loop,stopped;
     private long totalBytes, bytesWritten;
     private int bufferSize = 200000;
     private byte[] buffer = new byte[1000000];
-    private SourceDataLine line;
+    private volatile SourceDataLine line;
     private AudioInputStream stream;
     private Thread thread;
     private URL url;
@@ -40,6 +40,8 @@ public final class MusicPlayer implements Runnable {
             line.start();
             totalBytes = stream.getFrameLength() * stream.getFormat().getFrameSize();
 
+            thread = new Thread(this);
+            thread.start();
         } catch (UnsupportedAudioFileException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -47,9 +49,6 @@ public final class MusicPlayer implements Runnable {
         } catch (LineUnavailableException e3) {
             e3.printStackTrace();
         }
-
-        thread = new Thread(this);
-        thread.start();
 	}
 
     private void loadStream(URL url) {
@@ -73,6 +72,7 @@ public final class MusicPlayer implements Runnable {
                 if (bytesWritten >= totalBytes) {
                     if (loop) {
                         bytesWritten = 0;
+                        stream.close();
                         loadStream(url);
                     } else {
                         break;
@@ -86,9 +86,12 @@ public final class MusicPlayer implements Runnable {
                 line.close();
             }
             line = null;
+            stream.close();
 
         } catch (IOException ex1) {
             ex1.printStackTrace();
+            if (line != null)
+                line.close();
         }
     }
 

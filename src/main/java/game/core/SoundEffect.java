@@ -61,7 +61,7 @@ public final class SoundEffect {
 
 	/** Returns true if the effect is running */
 	public final boolean isPlaying() {
-		if (clip.isActive()) {
+		if (clip != null && clip.isActive()) {
 			return true;
 		}
 		return false;
@@ -69,12 +69,15 @@ public final class SoundEffect {
 
 	/** Make the clip stop */
 	public final void stop() {
-		clip.stop();
+		if (clip != null)
+			clip.stop();
 	}
 
 	/** Close the clip and release the resources */
 	public final void close() {
-		clip.stop();
-		clip.close();
+		if (clip != null) {
+			clip.stop();
+			clip.close();
+		}
 	}
 }
