@@ -2,7 +2,6 @@ package ralvora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -95,7 +94,7 @@ class OptionsTest {
 			Gui.waitFor(() -> game.turnNumber > turn && game.currentPlayer == me);
 		}
 		assertTrue(game.board.cells[2][2].houses.isEmpty());
-		assertNull(marker.demonstratorSprite);
+		Gui.waitFor(() -> marker.demonstratorSprite == null); // the game loop clears it just after the count
 		assertEquals(Resources.localize("BUTTON_START"), clickArea(2, 2));
 	}
 
