@@ -62,7 +62,7 @@ public final class TimerPanel extends JPanel
                 }
             }
         }
-        int[] chances = new int[4];
+        float[] chances = new float[4];
         for( int i = 0; i < 4; i++ )
         {
             chances[i] = (int)( Math.random() * 15 ) + 20;

@@ -3,6 +3,7 @@ package ralvora;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -114,5 +115,9 @@ class RoomMatchTest {
 		SwingUtilities.invokeAndWait(() -> assertEquals(GameState.MENU, game.state)); // after resetGame
 		assertEquals(10, game.humanPlayer.turn);
 		assertEquals(20, game.humanPlayer.bestMatches);
+		// a round's board grows to the full size, however its growth goes
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			for (int i = 0; i < 3000; i++) new TimerPanel(game, 3, 0, 4, 3, 900);
+		});
 	}
 }
