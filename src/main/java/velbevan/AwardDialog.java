@@ -116,16 +116,14 @@ public final class AwardDialog extends JDialog implements ActionListener {
 				this.descriptionLabel.setText( "<HTML>" + awards[ i ].description );
 				
 				//autosize the label
-				JLabel label = this.descriptionLabel;
-				String html = this.descriptionLabel.getText();
 				int wrapWidth = 200;
-				AwardDialog.measureLabel.setText( html );
+				AwardDialog.measureLabel.setText( this.descriptionLabel.getText() );
 				View view = ( View ) AwardDialog.measureLabel.getClientProperty( "html" );
 				view.setSize( wrapWidth, 0 );
 				float preferredWidth = view.getPreferredSpan( View.X_AXIS );
 				float preferredHeight = view.getPreferredSpan( View.Y_AXIS );
 				
-				label.setPreferredSize( new Dimension( ( int ) Math.ceil( preferredWidth ), ( int ) Math.ceil( preferredHeight ) ) );
+				this.descriptionLabel.setPreferredSize( new Dimension( ( int ) Math.ceil( preferredWidth ), ( int ) Math.ceil( preferredHeight ) ) );
 			}
 		}
 		

@@ -48,8 +48,8 @@ public final class AwardManager {
 		this.game = game;
 		
 		//load the icons from the image file
-		BufferedImage temp, icons[];
-		icons = ImageUtil.splitImage( temp = ImageUtil.loadImage( this.getClass().getClassLoader().getResource( "velbevan/awards.png" ) ), 2, 1, 1.0f, true );
+		BufferedImage icons[];
+		icons = ImageUtil.splitImage( ImageUtil.loadImage( this.getClass().getClassLoader().getResource( "velbevan/awards.png" ) ), 2, 1, 1.0f, true );
 		
 		//transfer the icons to place in icon[] array
 		for ( int i = 0; i < this.icons.length; i++ ) {
@@ -72,25 +72,25 @@ public final class AwardManager {
 	public final void loadAwards() {
 		String name;
 		//the zero-padded award index, used in the resource keys
-		String temp;
+		String number;
 		
 		//get the player's award data
 		this.unlocked = game.humanPlayer.getBonusFlags();
 		
 		for( int i = 0; i < this.awards.length; i++ ) {
-			temp = "";
+			number = "";
 			//check if the button index stored in i is < 10
 			if ( i < 10 ) {
 				//set a "0" to the String
-				temp = "0";
+				number = "0";
 			}
 			//append the button index counter to the String
-			temp = temp + "" + i;
+			number = number + i;
 			//load the award's name
-			name = bundleString( "STR_AWARD" + temp + "_NAME" );
+			name = bundleString( "STR_AWARD" + number + "_NAME" );
 			
 			//construct the button with its name and description
-			awards[ i ] = new AwardButton( name, null, bundleString( "STR_AWARD" + temp + "_DESC" ) );
+			awards[ i ] = new AwardButton( name, null, bundleString( "STR_AWARD" + number + "_DESC" ) );
 			
 			//update the button's properties, depending if the award is unlocked
 			if ( this.unlocked[ i ] == 1 ) {
@@ -142,9 +142,7 @@ public final class AwardManager {
 		}
 		
 		ResourceBundle lang;
-		String value;
 		lang = ResourceBundle.getBundle( "velbevan.AwardDescriptions", new Locale( language ) );
-		value = lang.getString( key );
-		return value;
+		return lang.getString( key );
 	}
 }
