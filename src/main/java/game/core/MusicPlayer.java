@@ -44,10 +44,10 @@ public final class MusicPlayer implements Runnable {
             thread.start();
         } catch (UnsupportedAudioFileException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (LineUnavailableException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (LineUnavailableException e) {
+            e.printStackTrace();
         }
 	}
 
@@ -88,8 +88,8 @@ public final class MusicPlayer implements Runnable {
             line = null;
             stream.close();
 
-        } catch (IOException ex1) {
-            ex1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (line != null)
                 line.close();
         }

@@ -54,7 +54,7 @@ public final class SoundEffect {
 			if (!loop) {
 				clip.start();
 			} else {
-				clip.loop(-1);
+				clip.loop(Clip.LOOP_CONTINUOUSLY);
 			}
 		}
 	}
