@@ -44,20 +44,20 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 		this.setUndecorated( true );
 		
 		//choose the text of the help box
-		switch ( ScreenSwitchMap.screenIndex[ help.ordinal() ] ) {
-		case 1:
+		switch ( help ) {
+		case MENU:
 			this.text = Resources.localize( "HELP_GAME_DETAIL" );
 			break;
-		case 2:
+		case OVERVIEW:
 			this.text = Resources.localize( "HELP_OVERVIEW_DETAIL" );
 			break;
-		case 3:
+		case BUILD:
 			this.text = Resources.localize( "HELP_BUILD_DETAIL" );
 			break;
-		case 4:
+		case ROOM:
 			this.text = Resources.localize( "HELP_ROOM_DETAIL" );
 			break;
-		case 5:
+		case TUTORIAL:
 			this.text = "" + Resources.localize( "TUTORIAL" + tutorial );
 			
 			//check if a player and if so set his/her tutorial completion flag
@@ -66,10 +66,10 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 				game.currentPlayer.unlockFlag( tutorial, 1 );
 			}
 			break;
-		case 6:
+		case TUTORIALDEMO:
 			this.text = "" + Resources.localize( "TUTORIALDEMO" );
 			break;
-		case 7:
+		case DEMOEND:
 			this.text = "" + Resources.localize( "STR_DEMO_END" );
 			break;
 		}
