@@ -158,16 +158,14 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 			textLabel.setText( "<HTML>" + text + "<BR>" );
 			textLabel.setForeground( Color.black );
 			//autosize the label
-			JLabel label = this.textLabel;
-			String html = this.textLabel.getText();
 			int wrapWidth = 300;
-			measureLabel.setText( html );
+			measureLabel.setText( this.textLabel.getText() );
 			View view = ( View ) measureLabel.getClientProperty( "html" );
 			view.setSize( wrapWidth, 0 );
 			float preferredWidth = view.getPreferredSpan( View.X_AXIS );
 			float preferredHeight = view.getPreferredSpan( View.Y_AXIS );
 			
-			label.setPreferredSize( new Dimension( ( int ) Math.ceil( preferredWidth ), ( int ) Math.ceil( preferredHeight ) ) );
+			this.textLabel.setPreferredSize( new Dimension( ( int ) Math.ceil( preferredWidth ), ( int ) Math.ceil( preferredHeight ) ) );
 			
 			this.textLabel.setBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10 ) );
 			this.textLabel.setBackground( Color.WHITE );
@@ -180,8 +178,8 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 			scrollPane.setOpaque( true );
 			scrollPane.setVisible( true );
 			
-			FrameLabel title = new FrameLabel( game, 0, origin.x, origin.y, width + 32, height + 32, null );
-			this.add( title, 0 );
+			FrameLabel textFrame = new FrameLabel( game, 0, origin.x, origin.y, width + 32, height + 32, null );
+			this.add( textFrame, 0 );
 			
 			this.add( iconLabel, 1 );
 			
