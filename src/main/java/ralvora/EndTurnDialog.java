@@ -23,7 +23,6 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 	
 	public EndTurnDialog(Main game, ScoreColumn endType) {
 		super(game);
-		new JLabel();
 		this.game=game;
 		setUndecorated(true);
 		setSize(352, 128 + 80*game.players.length);
@@ -92,17 +91,13 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 		messageLabel.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
 		
 		// Size the label from the preferred span of its HTML view
-		JLabel label = messageLabel;
-		String text  = messageLabel.getText();
 		int width  = messageLabel.getWidth() - 16;
-		int border = 1;
-		htmlLabel.setText(text);
+		htmlLabel.setText(messageLabel.getText());
 		View v = (View) htmlLabel.getClientProperty( BasicHTML.propertyKey );
 		v.setSize( width, 0 );
 		float w = v.getPreferredSpan( View.X_AXIS );
 		float h = v.getPreferredSpan( View.Y_AXIS );
-		Dimension d = new Dimension( (int)Math.ceil(w), (int)Math.ceil( h ) );
-		label.setPreferredSize(d);
+		messageLabel.setPreferredSize(new Dimension( (int)Math.ceil(w), (int)Math.ceil( h ) ));
 
 		add(messageLabel);
 		closeButton.setLocation(getWidth() / 2 - 50, 16);
@@ -125,9 +120,9 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 		setVisible(true);
 	}
 	
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		Main.playSound(this.game.sounds[0]);
-		if (arg0.getSource()==this.closeButton) {
+		if (event.getSource()==this.closeButton) {
 			this.removeAll();
 			dispose();
 		}
