@@ -14,6 +14,6 @@ final class CloseActionListener implements ActionListener {
     public final void actionPerformed( ActionEvent evt ) {
     	owner.dispose();
     	// back to the overview (also after a heist done at once, where no panel was shown)
-    	owner.game.game.enterOverview();
+    	owner.heist.game.enterOverview();
     }
 }

@@ -10,15 +10,15 @@ final class MessageDialog extends JDialog
 {
     private JLabel label;
     private ImageButton closeButton;
-    final HeistPanel game;
+    final HeistPanel heist;
     
-    public MessageDialog(final HeistPanel game, final Main gateway, final String text)
+    public MessageDialog(final HeistPanel heist, final Main game, final String text)
     {
-        this.game = game;
+        this.heist = heist;
         
         setSize(192, 128);
         setUndecorated(true);
-        setLocationRelativeTo(gateway.gamePane);
+        setLocationRelativeTo(game.gamePane);
         setLayout(null);
         setAlwaysOnTop(true);
         
@@ -27,34 +27,34 @@ final class MessageDialog extends JDialog
         label.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         add(label);
         
-        closeButton = new ImageButton(game.game, Resources.localize("BUTTON_CLOSE"),
+        closeButton = new ImageButton(heist.game, Resources.localize("BUTTON_CLOSE"),
             getWidth() / 2 - 30, getHeight() - 30, 60, 20, null);
         closeButton.setScaledIcons(
-            game.game.menuIcons[0],
-            game.game.menuIcons[1],
-            game.game.menuIcons[2],
+            heist.game.menuIcons[0],
+            heist.game.menuIcons[1],
+            heist.game.menuIcons[2],
             null);
-        closeButton.addActionListener(new CloseActionListener(this, game));
+        closeButton.addActionListener(new CloseActionListener(this, heist));
         
-        game.game.playerScores[game.owner.m_index] += game.stolenRooms.size();
+        heist.game.playerScores[heist.owner.m_index] += heist.stolenRooms.size();
     
-        if(game.game.playerScores[game.owner.m_index] > 19 &&
-            game.game.gameMode == GameMode.SINGLE && game.owner == game.game.players[0] &&
-            game.owner.getBonusFlags()[7] == 0)
+        if(heist.game.playerScores[heist.owner.m_index] > 19 &&
+            heist.game.gameMode == GameMode.SINGLE && heist.owner == heist.game.players[0] &&
+            heist.owner.getBonusFlags()[7] == 0)
         {
-            game.game.awards.unlockAward(7);
+            heist.game.awards.unlockAward(7);
         }
         
         label.add(closeButton);
         
         final BufferedImage image;
         
-        if((image = ImageUtil.applyAlpha(game.game.captureRegion(
+        if((image = ImageUtil.applyAlpha(heist.game.captureRegion(
             getX(), getY(), getWidth(), getHeight()), 0.2f)) != null)
-        {   add(new FrameLabel(gateway, 2, 0, 0, getWidth(), getHeight(), image));  }
+        {   add(new FrameLabel(game, 2, 0, 0, getWidth(), getHeight(), image));  }
         
-        if(game.game.recorder != null)
-        {   game.game.recorder.close();  }
+        if(heist.game.recorder != null)
+        {   heist.game.recorder.close();  }
         
         setModal(true);
         setVisible(true);
