@@ -46,9 +46,9 @@ final class QuitDialog extends JDialog implements ActionListener {
         controlPanel.add(closeButton);
         add(controlPanel);
 
-        BufferedImage tmception = ImageUtil.applyAlpha(menu.game.captureRegion(getX(), getY(), getWidth(), getHeight()), 0.2f);
-        if (tmception != null) {
-            add(new FrameLabel(game, 2, 0, 0, getWidth(), getHeight(), tmception));
+        BufferedImage backdrop = ImageUtil.applyAlpha(menu.game.captureRegion(getX(), getY(), getWidth(), getHeight()), 0.2f);
+        if (backdrop != null) {
+            add(new FrameLabel(game, 2, 0, 0, getWidth(), getHeight(), backdrop));
         } else {
             add(new FrameLabel(game, 2, 0, 0, getWidth(), getHeight(), game.menuBackgrounds[0]));
         }
