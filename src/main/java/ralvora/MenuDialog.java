@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -62,7 +61,6 @@ public final class MenuDialog extends JDialog implements ActionListener{
 
 	public MenuDialog(Main game) { 
 		super(game);
-		new Insets(0, 0, 0, 0);
 		buyButton = new ImageButton();
 		listModel = new DefaultListModel();
 		this.listScroll = new JScrollPane();
@@ -199,10 +197,10 @@ public final class MenuDialog extends JDialog implements ActionListener{
 			buttons[7].setEnabled(false);
 			buttons[9].setEnabled(false);
 			PlayerLabel[] players = new PlayerLabel[2]; 
-			boolean[] inactive = {false, false, false, false, false}; 
+			boolean[] options = {false, false, false, false, false}; 
 			players[0] = game.humanPlayer;
 			players[0].money = 10000;
-			game.startGame(GameMode.TUTORIAL1, 0, players, inactive,
+			game.startGame(GameMode.TUTORIAL1, 0, players, options,
 				-1, 3, 5, -1);
 		}
 // NEW GAME ----------------------------------------------------------
@@ -227,9 +225,9 @@ public final class MenuDialog extends JDialog implements ActionListener{
 			buttons[7].setEnabled(false);
 			buttons[9].setEnabled(false);
 			PlayerLabel[] players = new PlayerLabel[1]; 
-			boolean[] inactive = {false, false, false}; 
+			boolean[] options = {false, false, false}; 
 			players[0] = game.humanPlayer;
-			game.startGame(GameMode.ROOMCHALLENGE, 1, players, inactive,
+			game.startGame(GameMode.ROOMCHALLENGE, 1, players, options,
 				-1, 0, 1, -1);
 		}
 // BLOCK MATCH -------------------------------------------------------
@@ -244,9 +242,9 @@ public final class MenuDialog extends JDialog implements ActionListener{
 			buttons[7].setEnabled(false);
 			buttons[9].setEnabled(false);
 			PlayerLabel[] players = new PlayerLabel[1]; 
-			boolean[] inactive = {false, false, false}; 
+			boolean[] options = {false, false, false}; 
 			players[0] = game.humanPlayer;
-			game.startGame(GameMode.IQMODE, 0, players, inactive,
+			game.startGame(GameMode.IQMODE, 0, players, options,
 				-1, 0, 1, -1);
 		}
 // CHANGE PROFILE ----------------------------------------------------
@@ -353,11 +351,9 @@ public final class MenuDialog extends JDialog implements ActionListener{
 	    measureLabel.setText(html);
 	    View v = (View) measureLabel.getClientProperty(BasicHTML.propertyKey);
 	    v.setSize(width, 0.0F);
-	    Dimension d;
 	    float fx, fy;
 	    fx = v.getPreferredSpan(View.X_AXIS);
 	    fy = v.getPreferredSpan(View.Y_AXIS);
-	    d = new Dimension((int)Math.ceil(fx),(int)Math.ceil(fy));
-	   return d;
+	   return new Dimension((int)Math.ceil(fx),(int)Math.ceil(fy));
 	} //end measureHtml *******************************************************
 }
