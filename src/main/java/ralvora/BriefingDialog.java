@@ -122,12 +122,12 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 break;
 
             case AREABRIEFING:
-                int[] costs = new int[game.players.length];
-                for (int i = 0; i < costs.length; i++)
+                int[] rivalHouses = new int[game.players.length];
+                for (int i = 0; i < rivalHouses.length; i++)
                 {
                     if (i != game.currentPlayer.m_index)
                     {
-                        costs[i] = game.selectedTile.countHousesOf(game.players[i]);
+                        rivalHouses[i] = game.selectedTile.countHousesOf(game.players[i]);
                     }
                 }
                 if (game.selectedTile.finished)
@@ -147,7 +147,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 }
                 int best;
                 if ((best =
-                    costs[ShapeUtils.indexOfMax(costs)]) -
+                    rivalHouses[ShapeUtils.indexOfMax(rivalHouses)]) -
                     game.selectedTile.countHousesOf(game.currentPlayer) > -1)
                 {
                     body =
@@ -528,8 +528,8 @@ public final class BriefingDialog extends JDialog implements ActionListener
 
                 for (int i = 0; i < game.currentPlayer.boards.size(); i++)
                 {
-                    Block board1 = (Block) game.currentPlayer.boards.get(i);
-                    gridPanel.add(new ScaledImageLabel(this, board1));
+                    Block block = (Block) game.currentPlayer.boards.get(i);
+                    gridPanel.add(new ScaledImageLabel(this, block));
                 }
                 for (int i = game.currentPlayer.boards.size(); i < ((game.currentPlayer.boards.size() /
                     8 +
@@ -1233,11 +1233,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
 
             profile.turn = Integer.parseInt(savedData[1]);
 
-            int parseInt = Integer.parseInt(savedData[8]);
-            profile.bestOrders = parseInt;
+            profile.bestOrders = Integer.parseInt(savedData[8]);
 
-            int parseInt2 = Integer.parseInt(savedData[7]);
-            profile.bestMatches = parseInt2;
+            profile.bestMatches = Integer.parseInt(savedData[7]);
 
             profileModel.addElement(profile);
         }
