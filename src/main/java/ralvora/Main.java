@@ -186,8 +186,8 @@ public final class Main extends JFrame implements Runnable {
 			demoShown = true;
 			new DemoDialog(this);
 		}
-		switch (EnumOrdinalMaps.gameStateCases[state.ordinal()]) {
-		case 2:
+		switch (state) {
+		case OVERVIEW:
 			board.update();
 			if (currentPlayer.type == PlayerType.HUMAN) {
 				// the Bum and the first Buyer are explained once (TUTORIAL18, TUTORIAL21)
@@ -206,7 +206,7 @@ public final class Main extends JFrame implements Runnable {
 				takeComputerTurn(currentPlayer);
 			}
 			break;
-		case 3:
+		case BULLDOZE:
 			board.bulldozer.destroy();
 			if (board.bulldozer.getRemaining() < 0) {
 				board.bulldozer = null;
@@ -214,14 +214,14 @@ public final class Main extends JFrame implements Runnable {
 				state = GameState.OVERVIEW;
 			}
 			break;
-		case 4:
+		case BUILD:
 			scrollView();
 			selectedTile.update();
 			break;
-		case 5:
+		case ROOMDESIGN:
 			gamePanel.placement.update();
 			break;
-		case 6:
+		case IQ:
 			((GamePanel) gamePane.getComponent(0)).update();
 			break;
 		default:
