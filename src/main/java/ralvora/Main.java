@@ -898,7 +898,7 @@ public final class Main extends JFrame implements Runnable {
 		return animations;
 	}
 
-	/** Loads the images of the game (blank placeholders: one flat colour per frame) */
+	/** Loads the images of the game */
 	private void loadImages() {
 		BufferedImage[] sheet = loadSheet("menuIcons", 8, 1);
 		menuIcons = new ImageIcon[sheet.length];
