@@ -197,19 +197,19 @@ public class Localization extends ListResourceBundle {
 			{
 				"TOOLTIP_DIFFICULTIES0",
 				"Weak building AI. <BR>Player round time: "
-						+ Resources.priceTable[0] / 60 + " seconds" + "<BR>"
+						+ Resources.sessionTimes[0] / 60 + " seconds" + "<BR>"
 						+ "Only living room, kitchen and bathroom" },
 			{
 				"TOOLTIP_DIFFICULTIES1",
 				"Competent building AI. <BR>Player round time: "
-						+ Resources.priceTable[1] / 60
+						+ Resources.sessionTimes[1] / 60
 						+ " seconds"
 						+ "<BR>"
 						+ "Living room, kitchen, bathroom and bedroom needed" },
 			{
 				"TOOLTIP_DIFFICULTIES2",
 				"Skilled building AI.<BR>Player round time: "
-						+ Resources.priceTable[2] / 60 + " seconds" + " "
+						+ Resources.sessionTimes[2] / 60 + " seconds" + " "
 						+ "Only three starting slots." + "<BR>"
 						+ "Living room, kitchen, bathroom and 2 bedrooms needed" },
 			{

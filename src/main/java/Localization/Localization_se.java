@@ -305,21 +305,21 @@ public class Localization_se extends ListResourceBundle {
 			{ "TOOLTIP_DIFFICULTIES0",
 					"Svag byggnadsAI. <BR>" +
 					"Tid för spelaren: " +
-					(Resources.priceTable[0] / 60) +
+					(Resources.sessionTimes[0] / 60) +
 					" sekunder" + "<BR>" +
 					"Endast vardagsrum, badrum och kök."
 			},
 			{ "TOOLTIP_DIFFICULTIES1",
 					"Kompetent byggandsAI. <BR>" +
 					"Tid för spelaren: " +
-					(Resources.priceTable[1] / 60) +
+					(Resources.sessionTimes[1] / 60) +
 					" sekunder" + "<BR>" +
 					"Vardagsrum, badrum, kök och sovrum behövs."
 			},
 			{ "TOOLTIP_DIFFICULTIES2",
 					"Skicklig byggnadsAI.<BR>" +
 					"Tid för spelaren: " +
-					(Resources.priceTable[2] / 60) +
+					(Resources.sessionTimes[2] / 60) +
 					" sekunder" + " " +
 					"Bara tre startrutor." + "<BR>" +
 					"Vardagsrum, badrum, kök och två sovrum behövs."

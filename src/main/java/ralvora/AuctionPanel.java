@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 public final class AuctionPanel extends JLabel implements ActionListener
 {
     Main main;
-    private int[] bidCounts = new int[Resources.dieCounts.length];
+    private int[] bidCounts = new int[Resources.upgradeMaxLevels.length];
     ArrayList lots = new ArrayList();
     private JList list = new JList();
     private JScrollPane scroll = new JScrollPane();
@@ -93,7 +93,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
         {
             if(main.gameMode == GameMode.CUSTOM) index = (int)(Math.random() * (bidCounts.length) + start);
             else index = (int)(Math.random() * (start)) + 18;
-            if(index < bidCounts.length) if(bidCounts[index] >= Resources.dieCounts[index]) index = -1;
+            if(index < bidCounts.length) if(bidCounts[index] >= Resources.upgradeMaxLevels[index]) index = -1;
             count++;
         }
         if(index > -1)

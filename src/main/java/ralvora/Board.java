@@ -100,8 +100,8 @@ public final class Board extends JDialog implements ActionListener {
 	private void refreshList() {
 		items.clear();
 		model.clear();
-		for (int i = 0; i < Resources.dieCounts.length; i++) {
-			if (player.getLevels()[i] < Resources.dieCounts[i]) {
+		for (int i = 0; i < Resources.upgradeMaxLevels.length; i++) {
+			if (player.getLevels()[i] < Resources.upgradeMaxLevels[i]) {
 				UpgradeLabel item = new UpgradeLabel(i, new ImageIcon(icons[i]));
 				items.add(item);
 				model.addElement(item);

@@ -163,7 +163,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		warehouseButton.setToolTipText( "<HTML>" + Resources.localize( "TOOLTIP_WAREHOUSE" ) );
 		this.add( warehouseButton );
 		
-		buyRoomButton = new ImageButton( game, Resources.localize( "BUTTON_BUY_ROOM" ) + " " + Resources.localize( "STR_MONEY_SIGN" ) + Resources.startingCash, 522, factoryButton.getHeight()+factoryButton.getY(), 116, 25, null );
+		buyRoomButton = new ImageButton( game, Resources.localize( "BUTTON_BUY_ROOM" ) + " " + Resources.localize( "STR_MONEY_SIGN" ) + Resources.stockRoomPrice, 522, factoryButton.getHeight()+factoryButton.getY(), 116, 25, null );
 		buyRoomButton.setScaledIcons( game.menuIcons[0], game.menuIcons[1], game.menuIcons[2], null );
 		buyRoomButton.addActionListener( this );
 		buyRoomButton.setToolTipText( "<HTML>" + Resources.localize( "TOOLTIP_ROOMBUY" ) );

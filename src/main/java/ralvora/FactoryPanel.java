@@ -21,8 +21,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 {
 	private Main game;
 
-	private Point gridSize = Resources.iconSize;
-	private Point gridOrigin = Resources.iconOffset;
+	private Point gridSize = Resources.factoryGridSize;
+	private Point gridOrigin = Resources.factoryGridOrigin;
 	private Tile[][] tiles = new Tile[gridSize.x][gridSize.y];
 	private int spawnInterval = 350;
 	private int spawnCooldown = spawnInterval;
@@ -74,7 +74,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		this.game = game;
 		this.layout = game.currentPlayer;
 		this.conveyorAnimation = new Animation(new Image[] {this.game.grassTiles[29], this.game.grassTiles[30]}, 1, PlayMode.LOOP);
-		this.baseTime = Resources.priceTable[this.game.difficulty];
+		this.baseTime = Resources.sessionTimes[this.game.difficulty];
 		this.roomCounts = new int[this.layout.counts.length];
 		this.roomSlots = new Polygon[this.layout.counts.length];
 		this.slotEffects = new Animation[this.layout.counts.length];

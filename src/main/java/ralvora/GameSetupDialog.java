@@ -328,11 +328,11 @@ public final class GameSetupDialog extends JDialog implements ActionListener
     {
         if(!custom)
         {
-            int worth = Resources.levelThresholds[difficulty];
+            int worth = Resources.baseWorths[difficulty];
             
             for(int i = 0; i < challengeButtons.length; i++)
             {   if(challengeButtons[i] != null && challengeButtons[i].isSelected())
-                {   worth *= Resources.pointOrder[i];  }  }
+                {   worth *= Resources.challengeFactors[i];  }  }
             
             for(int i = 0; i < playerTypes.length; i++)
             {   if(playerTypes[i] == 2)

@@ -69,16 +69,16 @@ public final class HouseMapPanel extends JLabel {
             for(y = 0; y < this.gridRows; ++y) {
                 if (y != 7 && y != 15 && y != 23) {
                     if ((int)(Math.random() * 100.0D) < 1) {
-                        this.tiles[x][y] = new Tile(this.game, x + Resources.labelOffset.x, y + Resources.labelOffset.y, TileType.ROCK);
+                        this.tiles[x][y] = new Tile(this.game, x + Resources.houseMapOrigin.x, y + Resources.houseMapOrigin.y, TileType.ROCK);
                     } else if ((int)(Math.random() * 100.0D) < 1) {
-                        this.tiles[x][y] = new Tile(this.game, x + Resources.labelOffset.x, y + Resources.labelOffset.y, TileType.MUD);
+                        this.tiles[x][y] = new Tile(this.game, x + Resources.houseMapOrigin.x, y + Resources.houseMapOrigin.y, TileType.MUD);
                     } else if ((int)(Math.random() * 100.0D) < 4) {
-                        this.tiles[x][y] = new Tile(this.game, x + Resources.labelOffset.x, y + Resources.labelOffset.y, TileType.TREE);
+                        this.tiles[x][y] = new Tile(this.game, x + Resources.houseMapOrigin.x, y + Resources.houseMapOrigin.y, TileType.TREE);
                     } else {
-                        this.tiles[x][y] = new Tile(this.game, x + Resources.labelOffset.x, y + Resources.labelOffset.y, TileType.EMPTY);
+                        this.tiles[x][y] = new Tile(this.game, x + Resources.houseMapOrigin.x, y + Resources.houseMapOrigin.y, TileType.EMPTY);
                     }
                 } else {
-                    this.tiles[x][y] = new Tile(this.game, x + Resources.labelOffset.x, y + Resources.labelOffset.y, TileType.ROAD);
+                    this.tiles[x][y] = new Tile(this.game, x + Resources.houseMapOrigin.x, y + Resources.houseMapOrigin.y, TileType.ROAD);
                 }
             }
         }
@@ -116,7 +116,7 @@ public final class HouseMapPanel extends JLabel {
       this.owner = this.game.currentPlayer;
       Collections.shuffle(this.owner.boards);
       this.refreshTileSprites();
-      this.roundTime = Resources.priceTable[this.game.difficulty];
+      this.roundTime = Resources.sessionTimes[this.game.difficulty];
       this.delayTimer = 0;
       this.remainingTime = this.roundTime + this.owner.getStamina() * 60;
       this.readyTimer = this.startCountdown;

@@ -32,7 +32,7 @@ public final class PlayerLabel extends JLabel
 	public String soundName;
 	public int[] resources;
 	private int[] digits = new int[10];
-	private int[] levels = new int[Resources.dieCounts.length];
+	private int[] levels = new int[Resources.upgradeMaxLevels.length];
 	private int[] flags = new int[25];
 	private int[] bonusFlags = new int[24];
 	private int[] upgrades;
@@ -54,17 +54,17 @@ public final class PlayerLabel extends JLabel
         if( pType == PlayerType.HUMAN )
         {
             icon = new ImageIcon( ImageUtil.tintWithColor( main.playerTypeImages[1],
-                Resources.roomColors[uIndex] ) );
+                Resources.playerColors[uIndex] ) );
         }
 		else if( pType == PlayerType.CPU )
         {
             icon = new ImageIcon( ImageUtil.tintWithColor( main.playerTypeImages[2],
-                Resources.roomColors[uIndex] ) );
+                Resources.playerColors[uIndex] ) );
         }
         else
         {
             icon = new ImageIcon( ImageUtil.tintWithColor( main.playerTypeImages[1],
-                Resources.roomColors[0] ) );
+                Resources.playerColors[0] ) );
         }
         
         game = main;
@@ -198,7 +198,7 @@ public final class PlayerLabel extends JLabel
 
     public final boolean upgradeLevel( int index )
     {
-        if( levels[index] < Resources.dieCounts[index] )
+        if( levels[index] < Resources.upgradeMaxLevels[index] )
         {
             levels[index] ++;
             if( game.hud != null && game.hud.slots[m_index] != null )

@@ -11,16 +11,16 @@ final class PurchaseSelectionListener implements ListSelectionListener {
 		
 		if (!event.getValueIsAdjusting()) {
 			
-			if (this.panel.roomList.getSelectedIndex() > -1 && this.panel.player.money >= Resources.startingCash) {
+			if (this.panel.roomList.getSelectedIndex() > -1 && this.panel.player.money >= Resources.stockRoomPrice) {
 				
-				for (int c = 0; c < Resources.playerCount; c++) {
+				for (int c = 0; c < Resources.stockRoomCount; c++) {
 					TileType type = this.panel.game.roomTypes[this.panel.roomList.getSelectedIndex()];
 					this.panel.player.boards.add(new Block(this.panel.game, type, PatternTable.randomPattern(this.panel.game.difficulty, type, (byte) 2), 0, 0, 1));
 				}
 				
-				this.panel.player.counts[this.panel.roomList.getSelectedIndex()] += Resources.playerCount;
-				this.panel.player.money -= Resources.startingCash;
-				this.panel.game.effects.spawnMoneyText(this.panel.game.mouseWorldX, this.panel.game.mouseWorldY, -Resources.startingCash);
+				this.panel.player.counts[this.panel.roomList.getSelectedIndex()] += Resources.stockRoomCount;
+				this.panel.player.money -= Resources.stockRoomPrice;
+				this.panel.game.effects.spawnMoneyText(this.panel.game.mouseWorldX, this.panel.game.mouseWorldY, -Resources.stockRoomPrice);
 				this.panel.roomListScroll.setVisible(false);
 				this.panel.buyRoomButton.setSelected(false);
 				this.panel.roomList.clearSelection();

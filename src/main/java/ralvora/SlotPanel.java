@@ -26,7 +26,7 @@ public final class SlotPanel extends JPanel
             {
                 slots[x] = new PlayerPanel(this, parent, this, parent.players[x]);
 
-                slots[x].setBorder(BorderFactory.createEtchedBorder(Resources.roomColors[x],Resources.roomColors[x].darker()));
+                slots[x].setBorder(BorderFactory.createEtchedBorder(Resources.playerColors[x],Resources.playerColors[x].darker()));
                 add(slots[x]);
             }
         }

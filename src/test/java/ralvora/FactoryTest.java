@@ -116,12 +116,12 @@ class FactoryTest {
 		Gui.click(made.actionButton);
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW && !game.finishing);
 
-		// bought: three kitchens for the starting cash
+		// bought: three kitchens for the stock room price
 		Gui.click(game.board.buyRoomButton);
 		Gui.waitFor(() -> game.board.roomListScroll.isVisible());
 		int kitchens = me.counts[1], money = me.money;
 		SwingUtilities.invokeAndWait(() -> game.board.roomList.setSelectedIndex(1));
-		assertEquals(money - Resources.startingCash, me.money);
+		assertEquals(money - Resources.stockRoomPrice, me.money);
 		assertEquals(kitchens + 3, me.counts[1]);
 		assertEquals(rooms + 3, me.boards.size());
 	}
