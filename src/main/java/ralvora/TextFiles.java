@@ -9,15 +9,15 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 
 public final class TextFiles {
-	public static String[] readLines(String path, int i, int j, boolean encrypted) {
-		String[] textArray = new String[j  - i + 1];
+	public static String[] readLines(String path, int first, int last, boolean encrypted) {
+		String[] textArray = new String[last  - first + 1];
 		int count = 0;
 		
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(path));
 			// Skip lines before reading lines...
-			while (count < i && i != 0) {
+			while (count < first && first != 0) {
 				if (reader.readLine() == null) {
 					throw new IOException(("Reached early EOF, at " + count));
 				} else {
@@ -25,14 +25,14 @@ public final class TextFiles {
 				}
 			}
 			
-			while (count <= j) {
-				String str;
-				if ((str = reader.readLine()) != null) {
+			while (count <= last) {
+				String line;
+				if ((line = reader.readLine()) != null) {
 					if (encrypted) {
-						str = Crypter.decrypt(str);
+						line = Crypter.decrypt(line);
 					}
 					
-					textArray[count - i] = str;
+					textArray[count - first] = line;
 				}
 				count++;
 			}
