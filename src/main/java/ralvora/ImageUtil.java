@@ -27,14 +27,14 @@ public final class ImageUtil {
     	return image;
     }
     
-    public static BufferedImage[] splitImage(BufferedImage base, int width, int height, float size, boolean resize) {
-    	int w = base.getWidth() / width;
-    	int h = base.getHeight() / height;
-    	BufferedImage[] returnFrames = new BufferedImage[width*height];
+    public static BufferedImage[] splitImage(BufferedImage base, int cols, int rows, float size, boolean alpha) {
+    	int w = base.getWidth() / cols;
+    	int h = base.getHeight() / rows;
+    	BufferedImage[] returnFrames = new BufferedImage[cols*rows];
     	int index = 0;
-    	for (int r=0; r<height; r++) {
-    		for (int c=0; c<width; c++) {
-    			if (resize) {
+    	for (int r=0; r<rows; r++) {
+    		for (int c=0; c<cols; c++) {
+    			if (alpha) {
     				returnFrames[index] = new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
     			} else {
     				returnFrames[index] = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
@@ -73,7 +73,7 @@ public final class ImageUtil {
 		    font = Resources.defaultFont;
 		}
 		g.setFont(font);
-		g.drawString(""+text,8,16);
+		g.drawString(text,8,16);
 		g.dispose();
 		Image[] animation = new Image[frames];
 		// The image fades in over 4 frames
