@@ -14,7 +14,7 @@ public final class Projectile {
     /** remaining updates */
     public int lifetime;
     private float speed, angle;
-    private float vertical = 0.0f, spin = -1.0f;
+    private float dirX = 0.0f, dirY = -1.0f;
     private Main game;
 
     private Sprite sprite;
@@ -30,13 +30,13 @@ public final class Projectile {
      * @param posX origin x
      * @param posY origin y
      * @param angle bearing in degrees
-     * @param pivot passed on to the sprite
+     * @param z passed on to the sprite
      * @param speed initial speed
      * @param lifetime number of updates to live
-     * @param z passed on to the sprite
+     * @param scale the sprite's scale
      * @param frames animation frames
      */
-    public Projectile(Main game, float posX, float posY, float angle, int pivot, float speed, int lifetime, float z, Image[] frames) {
+    public Projectile(Main game, float posX, float posY, float angle, int z, float speed, int lifetime, float scale, Image[] frames) {
         super();
         this.posX = posX;
         this.posY = posY;
@@ -45,17 +45,17 @@ public final class Projectile {
         this.lifetime = lifetime;
         this.game = game;
 
-        byte frequency = (byte) (this.lifetime / frames.length);
-        sprite = new Sprite(this.game, frames[0], frames, frequency, PlayMode.ONCE, (int) this.posX, (int) this.posY, pivot, z);
+        byte delay = (byte) (this.lifetime / frames.length);
+        sprite = new Sprite(this.game, frames[0], frames, delay, PlayMode.ONCE, (int) this.posX, (int) this.posY, z, scale);
     }
 
     public final void update() {
-        float theta, sin = (float) Math.sin(theta = angle);
-        float cos = (float) Math.cos(theta);
+        float sin = (float) Math.sin(angle);
+        float cos = (float) Math.cos(angle);
 
 
-        float vx = cos * vertical - spin * sin;
-        float vy = spin * cos + sin * vertical;
+        float vx = cos * dirX - dirY * sin;
+        float vy = dirY * cos + sin * dirX;
 
         if (falling) {
             fallSpeed -= 0.01;
