@@ -38,11 +38,10 @@ public final class ParticleSystem implements Runnable
 		while (true) {
 			
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-			long l = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			try {
 			if (!game.finishing) {
 			
-				ParticleSystem system = this;
 				if (particles.size() > maxParticles) {
 					for (int i = particles.size() - maxParticles; i > 0; i--) {
 						particles.remove(0);
@@ -58,7 +57,7 @@ public final class ParticleSystem implements Runnable
 					}
 				}
 			}
-				Thread.sleep(Math.max(0, l + delay - System.currentTimeMillis()));
+				Thread.sleep(Math.max(0, start + delay - System.currentTimeMillis()));
 			} catch (InterruptedException ie) {
 			} catch (IndexOutOfBoundsException ioobe) {
 			}
@@ -72,12 +71,12 @@ public final class ParticleSystem implements Runnable
 	public final void spawnSparks(int x, int y) {
 		for (int t = 0; t < 3; t++) {
 			int duration = (int)(Math.random() * 16) + 16;
-			int radius = (int)(Math.random() * 32) - 16;
-			int z = (int)(Math.random() * 32) - 16;
+			int dx = (int)(Math.random() * 32) - 16;
+			int dy = (int)(Math.random() * 32) - 16;
 			int angle = (int)(Math.random() * 360);
 			float speed = (float)(Math.random() * 0.7f);
 			
-			particles.add(new Projectile(game, x + radius - particleSize / 2, (y + z) - particleSize / 4, angle,
+			particles.add(new Projectile(game, x + dx - particleSize / 2, (y + dy) - particleSize / 4, angle,
 										 -1, speed, duration, 1.0f + (float)Math.random(), frames));
 		}
 	}
@@ -85,10 +84,10 @@ public final class ParticleSystem implements Runnable
 	public final void spawnBurst(int x, int y) {
 		for (int t = 0; t < 8; t++) {
 			int duration = (int)(Math.random() * 60) + 16;
-			int radius = (int)(Math.random() * 8);
-			int z = (int)(Math.random() * 8);
+			int dx = (int)(Math.random() * 8);
+			int dy = (int)(Math.random() * 8);
 			
-			Projectile p = new Projectile(game, x + radius - (particleSize / 2), (y + z) - (particleSize / 4),  360.0f,
+			Projectile p = new Projectile(game, x + dx - (particleSize / 2), (y + dy) - (particleSize / 4),  360.0f,
 										  -1, 3.5f, duration, 1.0f + (float)Math.random(), colorFrames[5]);
 			p.falling = true;
 			p.fallSpeed = 0.2f;
@@ -101,15 +100,15 @@ public final class ParticleSystem implements Runnable
 		Projectile p;
 		for (int t = 0; t < 2; t++) {
 			int duration = (int)(Math.random() * 60) + 40;
-			int radius = (int)(Math.random() * 16) - 16;
-			int z = (int)(Math.random() * 48) - 16;
+			int dx = (int)(Math.random() * 16) - 16;
+			int dy = (int)(Math.random() * 48) - 16;
 			
 			int angle = 180 + (int)(Math.random() * 40) - 20;
 			if (t == 0) {
-				p = new Projectile(game, x + radius - (particleSize / 2), (y + z) - (particleSize / 4),  angle,
+				p = new Projectile(game, x + dx - (particleSize / 2), (y + dy) - (particleSize / 4),  angle,
 								   -1, 2.5f, duration, 0.5f, frames);
 			} else {
-				p = new Projectile(game, x + radius - (particleSize / 2), (y + z) - (particleSize / 4),  angle,
+				p = new Projectile(game, x + dx - (particleSize / 2), (y + dy) - (particleSize / 4),  angle,
 								   -1, 3.5f, duration, 1.0f + (float)(Math.random() * 0.3f), colorFrames[5]);
 			}
 			p.falling = true;
@@ -125,9 +124,9 @@ public final class ParticleSystem implements Runnable
 	
 	public final void spawnSplash(int x, int y) {
 		float angle = 350 + (int)(Math.random() * 20);
-		int radius = x - (int)(Math.random() * 8);
+		int xPos = x - (int)(Math.random() * 8);
 		float speed = (0.5f + (float)(Math.random() * 0.4f));
-		Projectile p = new Projectile(game, radius, y, angle,
+		Projectile p = new Projectile(game, xPos, y, angle,
 				   -1, speed, 64, 1.0f + (float)(Math.random() * 0.6f), colorFrames[6]);
 		p.falling = true;
 		p.height = 1;
@@ -183,8 +182,7 @@ public final class ParticleSystem implements Runnable
 		} else {
 			color = Color.green;
 		}
-		final String value = Integer.toString(dollars);
-		Image[] images = ImageUtil.createTextFrames(Resources.localize("STR_MONEY_SIGN") + value, font, color, 16);
+		Image[] images = ImageUtil.createTextFrames(Resources.localize("STR_MONEY_SIGN") + dollars, font, color, 16);
 		Projectile p = new Projectile(game, x, y, 0.0f, 0, 0.75f, 140, 1.0f, images);
 		p.planar = true;
 		particles.add(p);
