@@ -7,12 +7,12 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 final class BannerLabel extends JLabel {
-	private BoardPanel room;
+	private BoardPanel board;
 	
-	public BannerLabel(BoardPanel room, int x, int w) {
+	public BannerLabel(BoardPanel board, int x, int w) {
 		super();
 		
-		this.room = room;
+		this.board = board;
 		this.setFont(Resources.defaultFont);
 		
 		this.setBackground(Color.white);
@@ -23,11 +23,11 @@ final class BannerLabel extends JLabel {
 	
 	@Override
 	public final void paint(Graphics g) {
-		g.drawImage(room.game.frameImages[28], 0, 0, null);
+		g.drawImage(board.game.frameImages[28], 0, 0, null);
 		for (int i = 1; i < (this.getWidth() / 32) - 1; i++) {
-			g.drawImage(room.game.frameImages[29], i * 32, 0, null);
+			g.drawImage(board.game.frameImages[29], i * 32, 0, null);
 		}
-		g.drawImage(room.game.frameImages[31], ((this.getWidth() / 32) - 1) << 5, 0, null);
+		g.drawImage(board.game.frameImages[31], ((this.getWidth() / 32) - 1) << 5, 0, null);
 		
 		super.paint(g);
 	}

@@ -28,7 +28,7 @@ public final class FrameLabel extends JLabel {
             label.setOpaque(true);
             label.setBackground(Color.white);
             this.add(label);
-            this.style = (byte) 8;
+            this.style = 8;
         } else if (type == 2) {
             if (overlayImage != null) {
                 this.overlay = overlayImage;
@@ -36,12 +36,12 @@ public final class FrameLabel extends JLabel {
 
             this.tile = main.menuBackgrounds[1];
             this.tileSize = new Point(this.tile.getWidth(null), this.tile.getHeight(null));
-            this.style = (byte) 16;
+            this.style = 16;
         } else if (type == 3) {
             this.tile = main.menuBackgrounds[1];
             this.tileSize = new Point(this.tile.getWidth(null), this.tile.getHeight(null));
         } else if (type == 4) {
-            this.style = (byte) 16;
+            this.style = 16;
         } else if (type == 5) {
             this.tile = main.menuBackgrounds[3];
             this.tileSize = new Point(this.tile.getWidth(null), this.tile.getHeight(null));

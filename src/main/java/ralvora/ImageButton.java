@@ -80,10 +80,10 @@ public final class ImageButton extends JButton {
     @param iconHighlight    The selected and pressed appearance. May be null.
     @param iconRollover     The appearance when hovering over the button. May
                             be null.
-    @param iconPress        The disabled appearance. May be null, in which
+    @param iconDisabled     The disabled appearance. May be null, in which
                             case the selected icon is used.
   */
-  public final void setScaledIcons(ImageIcon iconNormal, ImageIcon iconHighlight, ImageIcon iconRollover, ImageIcon iconPress) {
+  public final void setScaledIcons(ImageIcon iconNormal, ImageIcon iconHighlight, ImageIcon iconRollover, ImageIcon iconDisabled) {
     if (iconNormal != null)
       setIcon(new ImageIcon(
         iconNormal.getImage().getScaledInstance(getWidth(), getHeight(), 
@@ -100,9 +100,9 @@ public final class ImageButton extends JButton {
         Image.SCALE_SMOOTH)));
       setPressedIcon(getSelectedIcon());
     }
-    if (iconPress != null)
+    if (iconDisabled != null)
       setDisabledIcon(new ImageIcon(
-        iconPress.getImage().getScaledInstance(getWidth(), getHeight(),
+        iconDisabled.getImage().getScaledInstance(getWidth(), getHeight(),
         Image.SCALE_SMOOTH)));
     else
       setDisabledIcon(getSelectedIcon());
