@@ -34,7 +34,7 @@ final class BoardPanel2 extends JPanel {
 			g.drawImage(game.lowerAnimation.nextFrame(), 70, 24, null);
 			if(game.lowerAnimation.frameIndex==game.lowerAnimation.frames.length-1) game.lowerAnimation=null;
 		}
-		// Current song
+		// The tutorial mission
 		if(game.currentPlayer!=null)
 		{
 			if(game.currentPlayer.soundName!=null) {
