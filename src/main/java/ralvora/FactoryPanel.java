@@ -136,9 +136,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		applyFloorImages();
 		new ScreenChanger(this.game, Screen.FACTORY);
 		
-		switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()]) 
+		switch (game.gameMode) 
 		{
-		case 1: case 2: case 3: case 4:
+		case TUTORIAL1: case TUTORIAL2: case SINGLE: case CUSTOM:
 			this.spawnLossChance = (3 + (game.difficulty << 1));
 			this.jamChance = (3 + (game.difficulty << 1));
 			this.buyButton = new ImageButton(game, 
@@ -166,7 +166,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION03");
 			} 
 			break;
-		case 5: 
+		case ROOMCHALLENGE: 
 			spawnLossChance = 3;
 			jamChance = 3;
 			customerTypeCount = 1;
@@ -224,9 +224,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	{
 		if (this.readyTimer < 1)
 		{
-			switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
+			switch (game.gameMode)
 			{
-			case 3: case 4: // by single customer
+			case SINGLE: case CUSTOM: // by single customer
 				if (timeLeft < 60)
 				{
 					game.endRoomDesign();
@@ -264,7 +264,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					}
 				}				
 				break;
-			case 5: // by many
+			case ROOMCHALLENGE: // by many
 				for (int i = 0; i < this.customers.size(); i++)
 				{
 					TimerPanel timer = (TimerPanel)this.customers.get(i);
@@ -344,16 +344,16 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				boolean skipped = false;
 
 				// swap board size by game mode
-				switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
+				switch (game.gameMode)
 				{
-				case 1: case 2: case 3: case 4: case 6:
+				case TUTORIAL1: case TUTORIAL2: case SINGLE: case CUSTOM: case TUTORIAL3:
 						room = new RoomGrid(game, 
 								(gridOrigin.x + 14) * tileSize - tileSize / 4 + 
 								r * tileSize / 2, 
 						(6 * tileSize - tileSize / 2 - r * tileSize / 4), 
 						r, r, (machineCols + 1) * tileSize + 80);
 						break;
-				case 5:
+				case ROOMCHALLENGE:
 					byte cells[][] = null;
 					if ((cells = ((TimerPanel)customers.get((int)(Math.random() * this.customers.size()))).board.cells).length > this.machineRows) 
 					{
@@ -689,9 +689,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			{
 				heldRoom.terrain = (game.roomTypes[i]);
 				heldRoom.unitCost = (layout.getUpgrade(i));
-				switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
+				switch (game.gameMode)
 				{
-				case 1: case 2: case 3: case 4: case 6:
+				case TUTORIAL1: case TUTORIAL2: case SINGLE: case CUSTOM: case TUTORIAL3:
 					if (currentTimer != null && currentTimer.matchesRotated(heldRoom))
 					{
 						currentTimer.exiting = true; // tip
@@ -723,7 +723,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						Main.playSound(game.sounds[28]);
 					}
 					break;
-				case 5:
+				case ROOMCHALLENGE:
 					for (int j = 0; j < this.customers.size(); j++)
 					{
 						TimerPanel timer = (TimerPanel)this.customers.get(j);
