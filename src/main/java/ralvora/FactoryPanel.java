@@ -26,8 +26,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	private Tile[][] tiles = new Tile[gridSize.x][gridSize.y];
 	private int spawnInterval = 350;
 	private int spawnCooldown = spawnInterval;
-	private int eventInterval = 100;
-	private int eventCooldown = 0;
+	private int partInterval = 100;
+	private int partCooldown = 0;
 	private int conveyorInterval = 2;
 	private int conveyorCooldown = conveyorInterval;
 	private int readyDelay = 239;
@@ -38,9 +38,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	private int customerCooldown = customerInterval;
 	private int machineRows;
 	private int machineCols;
-	private boolean conveyorReversed = false;
+	private boolean conveyorStepDown = false;
 	private int[] roomCounts;
-	private PlayerLabel layout;
+	private PlayerLabel player;
 	private int tileSize = 32;
 	public Block heldRoom;
 	private Polygon[] roomSlots;
@@ -72,12 +72,12 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	public FactoryPanel(Main game)
 	{
 		this.game = game;
-		this.layout = game.currentPlayer;
+		this.player = game.currentPlayer;
 		this.conveyorAnimation = new Animation(new Image[] {this.game.grassTiles[29], this.game.grassTiles[30]}, 1, PlayMode.LOOP);
 		this.baseTime = Resources.priceTable[this.game.difficulty];
-		this.roomCounts = new int[this.layout.counts.length];
-		this.roomSlots = new Polygon[this.layout.counts.length];
-		this.slotEffects = new Animation[this.layout.counts.length];
+		this.roomCounts = new int[this.player.counts.length];
+		this.roomSlots = new Polygon[this.player.counts.length];
+		this.slotEffects = new Animation[this.player.counts.length];
 		this.spawnCooldown = 0;
 		this.readyTimer = readyDelay;
 		
@@ -96,7 +96,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			
 			tiles[j][k] = new Tile(this.game, j + gridOrigin.x, k + gridOrigin.y, TileType.PIPE);
 			
-			if (layout.getCooldown(i) == 1)
+			if (player.getCooldown(i) == 1)
 				tiles[j][k].image = this.game.pipeImages[i + 4];
 			else
 				tiles[j][k].image = this.game.pipeImages[i];
@@ -112,8 +112,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					4); 
 		} 
 
-		machineRows = 2 + layout.getSpeed();
-		machineCols = 16 + layout.getAgility();
+		machineRows = 2 + player.getSpeed();
+		machineCols = 16 + player.getAgility();
 		(tiles[7][0]).image = (this.game.factoryImages[2]);
 		(tiles[7][0]).type = (TileType.MACHINERY);
 		(tiles[7][machineCols + 2]).topImage = (this.game.factoryImages[0]);
@@ -148,7 +148,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			this.buyButton.setScaledIcons(new ImageIcon(this.game.sawImages[0]), null, new ImageIcon(this.game.sawImages[1]), null);
 			this.buyButton.addActionListener(this);
 			this.add (this.buyButton);
-			this.timeLeft = (baseTime + layout.getLuck() * 60);
+			this.timeLeft = (baseTime + player.getLuck() * 60);
 			this.arcStep = 0.1F;
 			this.timerArc = 
 					new PieSlice3(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 	
@@ -173,7 +173,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			initialCompleted = 0; 
 			completedOrders = 0;
 			game.currentPlayer.challengeScore = 0;
-			timeLeft = (90 + layout.getLuck()) * 60;
+			timeLeft = (90 + player.getLuck()) * 60;
 			arcStep = .1F;
 			timerArc = 
 					new PieSlice2(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
@@ -208,7 +208,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	
 	private void countOwnedRooms()
 	{
-		ArrayList boards = this.layout.boards;
+		ArrayList boards = this.player.boards;
 		for (int i = 0; i < roomCounts.length; i++)
 		{
 			for (int k = 0; k < boards.size(); k++)
@@ -243,7 +243,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 
 				if (this.currentTimer == null && (int)(Math.random() * 1500.0D) < 1)
 				{
-					this.currentTimer = new TimerPanel(this.game, (byte)(int)(Math.random() * this.customerTypeCount) + 2, this.customers.size(), this.jamChance, this.spawnLevel, 1800);
+					this.currentTimer = new TimerPanel(this.game, (int)(Math.random() * this.customerTypeCount) + 2, this.customers.size(), this.jamChance, this.spawnLevel, 1800);
 					add(this.currentTimer);
 					if (this.game.currentPlayer.getFlags()[23] == 0)
 					{
@@ -300,8 +300,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				if (this.customerCooldown < 1 || this.customers.size() < 1)
 				{
 					TimerPanel timer2 = new TimerPanel(this.game, 
-							(byte)(int)(Math.random() * this.customerTypeCount) + 2, 
-							this.customers.size() + 1 - 1, 
+							(int)(Math.random() * this.customerTypeCount) + 2, 
+							this.customers.size(), 
 							this.jamChance, 
 							this.spawnLevel, 
 							1800);
@@ -339,7 +339,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			
 			if (spawnCooldown < 1)
 			{
-				int r = (byte)(int)(Math.random() * machineRows - 1.0) + 2;
+				int r = (int)(Math.random() * machineRows - 1.0) + 2;
 				RoomGrid room = null;
 				boolean skipped = false;
 
@@ -374,35 +374,35 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				{
 					// variable chance for each junction
 					int removed = 0;
-					for (int r2 = 0; r2 < room.cols; r2++)
+					for (int col = 0; col < room.cols; col++)
 					{
-						for (int c = 0; c < room.rows; c++)
+						for (int row = 0; row < room.rows; row++)
 						{
-							if (room.cells[r2][c] > -1 // remove junction
+							if (room.cells[col][row] > -1 // remove junction
 									&& (int)(Math.random() * 10.0D) < spawnLossChance)
 							{
-								room.cells[r2][c] = -1;
+								room.cells[col][row] = -1;
 								removed++;	
 								if (game.gameMode == GameMode.ROOMCHALLENGE)
 								{
 									for (int p = 0; p < room.pipes.size(); p++)
 									{
 										PathTile tile = (PathTile)room.pipes.get(p);
-										if (tile.col == r2 && tile.row == c)
+										if (tile.col == col && tile.row == row)
 										{
 											room.pipes.remove(tile);
 										}
 									}
 								}
 							} else if (		 game.gameMode != GameMode.ROOMCHALLENGE
-									&& room.cells[r2][c] > -1 // not empty cell
-									&& (byte)(int)(Math.random() * 10.0D) < jamChance)
+									&& room.cells[col][row] > -1 // not empty cell
+									&& (int)(Math.random() * 10.0D) < jamChance)
 							{
-								ArrayList list = splitIntoBits(room.cells[r2][c]); // jam
+								ArrayList list = missingBits(room.cells[col][row]); // jam
 								if (list.size() > 0)
 								{
-									int dir = ((Integer)list.get((byte)(int)(Math.random() * list.size()))).intValue();
-									room.pipes.add(new PathTile(game, null, r2, c, (byte)dir));
+									int dir = ((Integer)list.get((int)(Math.random() * list.size()))).intValue();
+									room.pipes.add(new PathTile(game, null, col, row, (byte)dir));
 								}
 							}
 						}
@@ -425,10 +425,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 									}
 								}
 					}
-					RoomGrid newRoom = room; 
-					if (newRoom != null)
+					if (room != null)
 					{
-						activeRooms.add(newRoom); 
+						activeRooms.add(room); 
 						spawnCooldown = (spawnInterval + 75 * (r - 2));
 					}
 				}
@@ -437,7 +436,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				spawnCooldown--;
 			}
 			
-			if (eventCooldown < 1)
+			if (partCooldown < 1)
 			{
 				SidePanel panel = game.gamePanel;
 				// find empty slot
@@ -454,17 +453,17 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						if 	(panel.game.currentPlayer.getSpeed() + 2 == 2 
 							)
 						{
-							type = (int)(types[(int)(Math.random() * types.length)]);							
+							type = types[(int)(Math.random() * types.length)];							
 						} else
 						{
 							type = (int)(Math.random() * 15.0D) + 1;
 						}
 						panel.slots[s].slot = (type); 
 						// jam in a slot
-						if ((byte)(int)(Math.random() * 4.0D) < 2 && type < 15)					
+						if ((int)(Math.random() * 4.0D) < 2 && type < 15)					
 						{
-							ArrayList list = splitIntoBits(type); // jam
-							int jamType = ((Integer)list.get((byte)(int)(Math.random() * list.size()))).intValue();
+							ArrayList list = missingBits(type); // jam
+							int jamType = ((Integer)list.get((int)(Math.random() * list.size()))).intValue();
 							panel.slots[s].overlay = new PathTile(panel.game, null, 0, 0, (byte)jamType);
 						}
 						
@@ -473,10 +472,10 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						break;
 					}
 				}
-				eventCooldown = eventInterval;			
+				partCooldown = partInterval;			
 			} else
 			{
-				eventCooldown--;
+				partCooldown--;
 			}
 			
 			game.gamePanel.tick();
@@ -486,7 +485,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				for (int i = 0; i < activeRooms.size(); i++)
 				{
 					RoomGrid room = (RoomGrid)activeRooms.get(i);
-					if (conveyorReversed)
+					if (conveyorStepDown)
 						room.shift(-1, 1);
 					else
 						room.shift(-1, 0);
@@ -499,10 +498,10 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					}
 				}
 				conveyorCooldown = conveyorInterval;
-				if (conveyorReversed)
-					conveyorReversed = false;
+				if (conveyorStepDown)
+					conveyorStepDown = false;
 				else
-					conveyorReversed = true;
+					conveyorStepDown = true;
 			} else
 			{
 				conveyorCooldown--;
@@ -538,16 +537,16 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		ArrayList queue = new ArrayList();
 		
 		int basicCount = (int)((float)(Math.random() * 2.0D) + 3.0F + extra + 
-				1.0E-001F * player.getLuck()
-				+ 2.0E-001F * player.getAgility());
+				0.1F * player.getLuck()
+				+ 0.2F * player.getAgility());
 
 		for (int i = 0; i < basicCount; i++)
 		{
 			int roomType = ShapeUtils.indexOfMin(player.counts);
 			if (game.difficulty == 2)
 			{
-				int avg = player.counts[3] / 2;
-				if (avg < player.counts[roomType])
+				int halfBedrooms = player.counts[3] / 2;
+				if (halfBedrooms < player.counts[roomType])
 				{
 					roomType = 3;
 				}
@@ -588,7 +587,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				for (int j = 0; j < room.cols; j++) {
 					for (int k = 0; k < room.rows; k++) {
 						if (room.cells[j][k] > -1 && !room.selected.contains(new Point(j, k)) 
-								&& isReachable(room, j, k))
+								&& isClosed(room, j, k))
 						{
 							for (int d = 0; d < room.pipes.size(); d++)
 							{
@@ -623,7 +622,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		
 	}
 	
-	private static boolean isReachable(RoomGrid board, int row, int col)
+	private static boolean isClosed(RoomGrid board, int col, int row)
 	{
 		for (int k = 0; k < board.cols; k++)
 		{
@@ -633,8 +632,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			}
 		}
 		ArrayList next = new ArrayList();
-		next.add(new Point(row, col));
-		board.remaining[row][col] = 0;
+		next.add(new Point(col, row));
+		board.remaining[col][row] = 0;
 		for (int i = 0; i < next.size(); i++)
 		{
 			Point current = (Point)next.get(i);
@@ -664,7 +663,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		return true;
 	}
 
-	public static ArrayList splitIntoBits(int code)
+	public static ArrayList missingBits(int code)
 	{
 		ArrayList list = new ArrayList();
 		int unused = code;
@@ -688,34 +687,34 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (roomSlots[i].contains(clickPoint))
 			{
 				heldRoom.terrain = (game.roomTypes[i]);
-				heldRoom.unitCost = (layout.getUpgrade(i));
+				heldRoom.unitCost = (player.getUpgrade(i));
 				switch (game.gameMode)
 				{
 				case TUTORIAL1: case TUTORIAL2: case SINGLE: case CUSTOM: case TUTORIAL3:
 					if (currentTimer != null && currentTimer.matchesRotated(heldRoom))
 					{
 						currentTimer.exiting = true; // tip
-						layout.money += 3000;
+						player.money += 3000;
 						game.effects.spawnMoneyText(game.mouseWorldX, game.mouseWorldY, 3000);
 						Main.playSound(game.sounds[23]);
 					} else
 					{
-						for (int m = 0; m < 4 + layout.getCooldown(i); m++)
+						for (int m = 0; m < 4 + player.getCooldown(i); m++)
 						{
-							layout.boards.add(new Block(heldRoom));
-							layout.counts[i] += 1;
-							layout.history.add(new Block(heldRoom));
+							player.boards.add(new Block(heldRoom));
+							player.counts[i] += 1;
+							player.history.add(new Block(heldRoom));
 							roomCounts[i] = (roomCounts[i] + 1);
 							placedCount++;
 						}
-						if (game.gameMode == GameMode.SINGLE && layout == game.players[0]		
+						if (game.gameMode == GameMode.SINGLE && player == game.players[0]		
 								&& game.state ==GameState.ROOMDESIGN) 	// achievements update
 						{
-							if (placedCount > 49 && layout.getBonusFlags()[9] == 0)
+							if (placedCount > 49 && player.getBonusFlags()[9] == 0)
 							{
 								game.awards.unlockAward(9);
 							} else
-							if (placedCount > 19 && layout.getBonusFlags()[8] == 0)
+							if (placedCount > 19 && player.getBonusFlags()[8] == 0)
 							{
 								game.awards.unlockAward(8);
 							}
@@ -744,7 +743,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							{
 								this.timerArc.extent = (-this.arcStep * 60.0F * (this.timeLeft / 60));
 							}							
-							if (completedOrders > 9 && layout.getBonusFlags()[17] == 0)
+							if (completedOrders > 9 && player.getBonusFlags()[17] == 0)
 							{
 								game.awards.unlockAward(17);								
 							}
@@ -763,11 +762,11 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		}
 		if (game.gameMode == GameMode.TUTORIAL2) 
 		{
-			int empty = ShapeUtils.indexOfMin(layout.counts);
-			if (layout.counts[empty] > 0 && game.currentPlayer.getFlags()[5] == 0) 
+			int fewest = ShapeUtils.indexOfMin(player.counts);
+			if (player.counts[fewest] > 0 && game.currentPlayer.getFlags()[5] == 0) 
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 5);
-				layout.playSound();
+				player.playSound();
 				game.gamePanel.endButton.setEnabled(true);
 			}
 		}
@@ -782,12 +781,12 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	
 	public final void actionPerformed(ActionEvent ae)
 	{
-		if (ae.getSource() == buyButton && layout.money >= 500)
+		if (ae.getSource() == buyButton && player.money >= 500)
 		{
 			selectedTool = -2;
 			heldItem = null;
 			buyButton.setSelected(true);
-			layout.money -= 500;
+			player.money -= 500;
 		}
 		ImageButton volumeButton = null;
 		if (ae.getSource() == volumeButton)
@@ -853,7 +852,6 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	    RoomGrid room;
 	    for (int i = 0; i < activeRooms.size(); i++)
 	    {
-	    	room = null;
 	    	room = ((RoomGrid)activeRooms.get(i));
 	    	room.draw(g, offsetX, offsetY);
 	    }
