@@ -385,12 +385,12 @@ public final class FactoryPanel extends JLabel implements ActionListener
 								removed++;	
 								if (game.gameMode == GameMode.ROOMCHALLENGE)
 								{
-									for (int p = 0; p < room.pipes.size(); p++)
+									for (int p = 0; p < room.doors.size(); p++)
 									{
-										PathTile tile = (PathTile)room.pipes.get(p);
+										PathTile tile = (PathTile)room.doors.get(p);
 										if (tile.col == col && tile.row == row)
 										{
-											room.pipes.remove(tile);
+											room.doors.remove(tile);
 										}
 									}
 								}
@@ -402,7 +402,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 								if (list.size() > 0)
 								{
 									int dir = ((Integer)list.get((int)(Math.random() * list.size()))).intValue();
-									room.pipes.add(new PathTile(game, null, col, row, (byte)dir));
+									room.doors.add(new PathTile(game, null, col, row, (byte)dir));
 								}
 							}
 						}
@@ -415,12 +415,12 @@ public final class FactoryPanel extends JLabel implements ActionListener
 								{
 									room.cells[col][row] = -1; 
 									removed++;
-									for (int j = 0; j < room.pipes.size(); j++)
+									for (int j = 0; j < room.doors.size(); j++)
 									{
-										PathTile tile = (PathTile)room.pipes.get(j);
+										PathTile tile = (PathTile)room.doors.get(j);
 										if (tile.col == col && tile.row == row)
 										{
-											room.pipes.remove(tile);
+											room.doors.remove(tile);
 										}
 									}
 								}
@@ -589,9 +589,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						if (room.cells[j][k] > -1 && !room.selected.contains(new Point(j, k)) 
 								&& isClosed(room, j, k))
 						{
-							for (int d = 0; d < room.pipes.size(); d++)
+							for (int d = 0; d < room.doors.size(); d++)
 							{
-								room.remaining = ((PathTile)room.pipes.get(d)).connect(room.remaining);
+								room.remaining = ((PathTile)room.doors.get(d)).connect(room.remaining);
 								
 							}
 							room.removeMatchedPairs();

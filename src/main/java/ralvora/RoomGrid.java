@@ -14,7 +14,7 @@ public final class RoomGrid {
     public int cols;
     public int rows;
     private int cellSize = 32;
-    public ArrayList pipes = new ArrayList();
+    public ArrayList doors = new ArrayList();
     public ArrayList selected = new ArrayList();
     private Polygon[][] hitAreas;
     public int moveCount;
@@ -59,11 +59,11 @@ public final class RoomGrid {
         this.cells = new byte[cols][rows];
         byte[][] layout = null;
         if (cols == 2) {
-            layout = layoutsTwo[(byte) ((int) (Math.random() * (double) layoutsTwo.length))];
+            layout = layoutsTwo[(int) (Math.random() * layoutsTwo.length)];
         } else if (cols == 3) {
-            layout = layoutsThree[(byte) ((int) (Math.random() * (double) layoutsThree.length))];
+            layout = layoutsThree[(int) (Math.random() * layoutsThree.length)];
         } else if (cols == 4) {
-            layout = layoutsFour[(byte) ((int) (Math.random() * (double) layoutsFour.length))];
+            layout = layoutsFour[(int) (Math.random() * layoutsFour.length)];
         }
 
         this.remaining = new byte[cols][rows];
@@ -88,7 +88,7 @@ public final class RoomGrid {
                     this.hitAreas[x][y] = this.cellPolygon(x, y);
                 }
 
-                this.remaining[x][y] = (byte) -1;
+                this.remaining[x][y] = -1;
             }
         }
 
@@ -99,7 +99,7 @@ public final class RoomGrid {
         this.game = game;
         this.originX = originX;
         this.originY = originY;
-        this.pipes.clear();
+        this.doors.clear();
         this.cells = new byte[layout.length][layout[0].length];
         this.remaining = new byte[layout.length][layout[0].length];
         this.hitAreas = new Polygon[layout.length][layout[0].length];
@@ -116,7 +116,7 @@ public final class RoomGrid {
         for (int x = 0; x < layout.length; ++x) {
             for (int y = 0; y < layout[0].length; ++y) {
                 if (this.cells[x][y] > 0) {
-                    // Split the stored bit mask into one pipe per set bit.
+                    // Split the stored bit mask into one door per set bit.
                     int bits = this.cells[x][y];
 
                     while (true) {
@@ -126,7 +126,7 @@ public final class RoomGrid {
 
                         for (int bit = 8; bit > 0; bit /= 2) {
                             if (bits - bit > -1) {
-                                this.pipes.add(new PathTile(this.game, null, x, y, (byte) bit));
+                                this.doors.add(new PathTile(this.game, null, x, y, (byte) bit));
                                 bits -= bit;
                             }
                         }
@@ -141,7 +141,7 @@ public final class RoomGrid {
                     this.hitAreas[x][y] = this.cellPolygon(x, y);
                 }
 
-                this.remaining[x][y] = (byte) -1;
+                this.remaining[x][y] = -1;
             }
         }
 
@@ -214,28 +214,28 @@ public final class RoomGrid {
         ArrayList matched = new ArrayList();
 
         int i;
-        for (i = 0; i < this.pipes.size(); ++i) {
-            PathTile pipe = (PathTile) this.pipes.get(i);
-            if (!matched.contains(pipe)) {
-                for (int j = 0; j < this.pipes.size(); ++j) {
+        for (i = 0; i < this.doors.size(); ++i) {
+            PathTile door = (PathTile) this.doors.get(i);
+            if (!matched.contains(door)) {
+                for (int j = 0; j < this.doors.size(); ++j) {
                     PathTile other;
-                    if ((other = (PathTile) this.pipes.get(j)) != pipe) {
-                        if (pipe.row > 0 && other.row == pipe.row - 1 && pipe.col == other.col && pipe.rotation == 0 && other.rotation == PathTile.opposite(pipe.rotation)) {
+                    if ((other = (PathTile) this.doors.get(j)) != door) {
+                        if (door.row > 0 && other.row == door.row - 1 && door.col == other.col && door.rotation == 0 && other.rotation == PathTile.opposite(door.rotation)) {
                             matched.add(other);
                             this.remaining[other.col][other.row] = (byte) (this.remaining[other.col][other.row] - this.bitValues[other.rotation]);
-                            this.remaining[pipe.col][pipe.row] = (byte) (this.remaining[pipe.col][pipe.row] - this.bitValues[PathTile.opposite(other.rotation)]);
-                        } else if (pipe.col < this.cols - 1 && other.col == pipe.col + 1 && pipe.row == other.row && pipe.rotation == 1 && other.rotation == PathTile.opposite(pipe.rotation)) {
+                            this.remaining[door.col][door.row] = (byte) (this.remaining[door.col][door.row] - this.bitValues[PathTile.opposite(other.rotation)]);
+                        } else if (door.col < this.cols - 1 && other.col == door.col + 1 && door.row == other.row && door.rotation == 1 && other.rotation == PathTile.opposite(door.rotation)) {
                             matched.add(other);
                             this.remaining[other.col][other.row] = (byte) (this.remaining[other.col][other.row] - this.bitValues[other.rotation]);
-                            this.remaining[pipe.col][pipe.row] = (byte) (this.remaining[pipe.col][pipe.row] - this.bitValues[PathTile.opposite(other.rotation)]);
-                        } else if (pipe.row < this.rows - 1 && other.row == pipe.row + 1 && pipe.col == other.col && pipe.rotation == 2 && other.rotation == PathTile.opposite(pipe.rotation)) {
+                            this.remaining[door.col][door.row] = (byte) (this.remaining[door.col][door.row] - this.bitValues[PathTile.opposite(other.rotation)]);
+                        } else if (door.row < this.rows - 1 && other.row == door.row + 1 && door.col == other.col && door.rotation == 2 && other.rotation == PathTile.opposite(door.rotation)) {
                             matched.add(other);
                             this.remaining[other.col][other.row] = (byte) (this.remaining[other.col][other.row] - this.bitValues[other.rotation]);
-                            this.remaining[pipe.col][pipe.row] = (byte) (this.remaining[pipe.col][pipe.row] - this.bitValues[PathTile.opposite(other.rotation)]);
-                        } else if (pipe.col > 0 && other.col == pipe.col - 1 && pipe.row == other.row && pipe.rotation == 3 && other.rotation == PathTile.opposite(pipe.rotation)) {
+                            this.remaining[door.col][door.row] = (byte) (this.remaining[door.col][door.row] - this.bitValues[PathTile.opposite(other.rotation)]);
+                        } else if (door.col > 0 && other.col == door.col - 1 && door.row == other.row && door.rotation == 3 && other.rotation == PathTile.opposite(door.rotation)) {
                             matched.add(other);
                             this.remaining[other.col][other.row] = (byte) (this.remaining[other.col][other.row] - this.bitValues[other.rotation]);
-                            this.remaining[pipe.col][pipe.row] = (byte) (this.remaining[pipe.col][pipe.row] - this.bitValues[PathTile.opposite(other.rotation)]);
+                            this.remaining[door.col][door.row] = (byte) (this.remaining[door.col][door.row] - this.bitValues[PathTile.opposite(other.rotation)]);
                         }
                     }
                 }
@@ -243,8 +243,8 @@ public final class RoomGrid {
         }
 
         for (i = 0; i < matched.size(); ++i) {
-            PathTile pipe = (PathTile) matched.get(i);
-            this.pipes.remove(pipe);
+            PathTile door = (PathTile) matched.get(i);
+            this.doors.remove(door);
         }
 
     }
@@ -255,14 +255,14 @@ public final class RoomGrid {
             for (int row = 0; row < this.rows; ++row) {
                 int effectX;
                 int effectY;
-                if ((int) this.cells[col][row] == -1 && mode > -1) {
+                if (this.cells[col][row] == -1 && mode > -1) {
                     if (this.cellPolygon(col, row).contains(point)) {
                         this.cells[col][row] = (byte) mode;
                         Main.playSound(this.game.sounds[1]);
                         if (tile != null) {
                             tile.col = col;
                             tile.row = row;
-                            this.pipes.add(tile);
+                            this.doors.add(tile);
                         }
 
                         effectX = this.originX + col * this.cellSize - row * this.cellSize / 2 + this.cellSize;
@@ -281,10 +281,10 @@ public final class RoomGrid {
                     effectY = this.originY + col * this.cellSize / 2 + row * this.cellSize / 2 + this.cellSize / 4;
                     this.game.effects.spawnBurst(effectX, effectY);
 
-                    for (int i = 0; i < this.pipes.size(); ++i) {
-                        PathTile pipe;
-                        if ((pipe = (PathTile) this.pipes.get(i)).col == col && pipe.row == row) {
-                            this.pipes.remove(pipe);
+                    for (int i = 0; i < this.doors.size(); ++i) {
+                        PathTile door;
+                        if ((door = (PathTile) this.doors.get(i)).col == col && door.row == row) {
+                            this.doors.remove(door);
                             break;
                         }
                     }
@@ -314,9 +314,9 @@ public final class RoomGrid {
             }
         }
 
-        for (int i = 0; i < this.pipes.size(); ++i) {
-            PathTile pipe = (PathTile) this.pipes.get(i);
-            graphics.drawImage(this.game.doorImages[pipe.rotation], this.originX + pipe.col * this.cellSize - pipe.row * this.cellSize - offsetX + pipe.getOffset().x, this.originY + pipe.row * this.cellSize / 2 + pipe.col * this.cellSize / 2 - offsetY + pipe.getOffset().y, null);
+        for (int i = 0; i < this.doors.size(); ++i) {
+            PathTile door = (PathTile) this.doors.get(i);
+            graphics.drawImage(this.game.doorImages[door.rotation], this.originX + door.col * this.cellSize - door.row * this.cellSize - offsetX + door.getOffset().x, this.originY + door.row * this.cellSize / 2 + door.col * this.cellSize / 2 - offsetY + door.getOffset().y, null);
         }
 
     }
