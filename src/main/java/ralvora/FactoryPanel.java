@@ -252,10 +252,10 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				} else if (this.currentTimer != null)
 				{
 					this.currentTimer.update();
-					if (this.currentTimer.secondsLeft == 0)
+					if (this.currentTimer.timeLeft == 0)
 					{	
 						this.currentTimer.exiting = true;
-						this.currentTimer.secondsLeft = -1;
+						this.currentTimer.timeLeft = -1;
 					}
 					if (this.currentTimer.getY() > this.game.gamePane.getHeight())
 					{
@@ -269,7 +269,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				{
 					TimerPanel timer = (TimerPanel)this.customers.get(i);
 					timer.update();
-					if (timer.secondsLeft == 0)
+					if (timer.timeLeft == 0)
 					{
 						timer.exiting = true;
 						this.timeLeft -= 600;
@@ -281,7 +281,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						{
 							this.timerArc.extent = (-this.arcStep * 60.0F * (this.timeLeft / 60));
 						}
-						timer.secondsLeft = -1;
+						timer.timeLeft = -1;
 					}
 					
 					if (timer.getY() > this.game.gamePane.getHeight())
@@ -734,7 +734,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							this.soldCount += 1;
 							Main.playSound(game.sounds[23]);
 							
-							this.timeLeft += timer.secondsLeft;
+							this.timeLeft += timer.timeLeft;
 							if (this.timeLeft > 3600)
 							{
 								this.timerArc.extent = (-this.arcStep * 60.0F * (this.timeLeft / 60));

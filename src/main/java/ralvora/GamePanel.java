@@ -100,7 +100,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 		if (round != null) {
 			round.update();
 			
-			if (!round.exiting && round.secondsLeft < 1) {
+			if (!round.exiting && round.timeLeft < 1) {
 				round.exiting = true;
 				timeLeft -= 300;
 				

@@ -15,13 +15,13 @@ public final class TimerPanel extends JPanel
     public int slot;
     public boolean exiting;
     public Block board;
-    public int secondsLeft;
+    public int timeLeft;
     private Point boardOffset;
     private int parentHeight;
     private Arc2D.Double arc;
     private float degreesPerSecond;
 
-    public TimerPanel( Main main, int dimensions, int slot, int variance, int pickups, int secondsLeft )
+    public TimerPanel( Main main, int dimensions, int slot, int variance, int pickups, int timeLeft )
 	{
 		super();
         setSize( 192, 192 );
@@ -42,8 +42,8 @@ public final class TimerPanel extends JPanel
         backdrop = new FrameLabel( main, 1, 0, 0, getWidth(), getHeight(), null );
         add( backdrop );
 
-        this.secondsLeft = secondsLeft;
-        degreesPerSecond = 360.0f / ( secondsLeft / 60 );
+        this.timeLeft = timeLeft;
+        degreesPerSecond = 360.0f / ( timeLeft / 60 );
         boardOffset = new Point( this.getWidth() / 2 - board.preview.getWidth() / 2,
             this.getHeight() / 2 - board.preview.getHeight() / 2 );
 	}
@@ -130,13 +130,13 @@ public final class TimerPanel extends JPanel
         {
             for( int j = 0; j < dimensions; j++ )
             {
-                if( helpGrid[i][j] > -1 && (byte)(int)( Math.random() * 10 ) < variance )
+                if( helpGrid[i][j] > -1 && (int)( Math.random() * 10 ) < variance )
                 {
                     ArrayList<Integer> sectors;
                     if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[i][j] ) ).size() > 0 )
                     {
-                        int index = sectors.get( (byte)( (int)( Math.random() * sectors.size() ) ) );
-                        grid[i][j] += index;
+                        int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
+                        grid[i][j] += bit;
                         count ++;
                     }
                 }
@@ -158,8 +158,8 @@ public final class TimerPanel extends JPanel
             ArrayList<Integer> sectors;
             if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[0][0] ) ).size() > 0 )
             {
-                int index = sectors.get( (byte)( (int)( Math.random() * sectors.size() ) ) );
-                block.cells[0][0] += index;
+                int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
+                block.cells[0][0] += bit;
             }
         }
         int rotations = (int)( Math.random() * 4 );
@@ -196,10 +196,10 @@ public final class TimerPanel extends JPanel
                 setLocation( getX(), getY() + 16 );
                 return;
             }
-            if( secondsLeft > 0 )
+            if( timeLeft > 0 )
             {
-                arc.extent = -degreesPerSecond * ( secondsLeft / 60 );
-                secondsLeft --;
+                arc.extent = -degreesPerSecond * ( timeLeft / 60 );
+                timeLeft --;
             }
         }
         else if( getY() < parentHeight + 64 )
