@@ -21,11 +21,11 @@ public final class TimerPanel extends JPanel
     private Arc2D.Double arc;
     private float degreesPerSecond;
 
-    public TimerPanel( Main main, int dimensions, int slot, int variance, int pickups, int timeLeft )
+    public TimerPanel( Main main, int dimensions, int slot, int doorChance, int maxDoors, int timeLeft )
 	{
 		super();
         setSize( 192, 192 );
-        board = new Block( generateBoard( main, dimensions, variance, pickups ) );
+        board = new Block( generateBoard( main, dimensions, doorChance, maxDoors ) );
         board.preview = ImageUtil.renderBoard( board );
         if( board.preview.getWidth() > getWidth() - 8 )
         {
@@ -49,7 +49,7 @@ public final class TimerPanel extends JPanel
 	}
 
     /** Grows a random connected grid from the corner, adds a few parts, and rotates it randomly. */
-    private static Block generateBoard( Main main, int dimensions, int variance, int pickups )
+    private static Block generateBoard( Main main, int dimensions, int doorChance, int maxDoors )
     {
         byte[][] grid = new byte[dimensions][dimensions];
         for( int i = 0; i < dimensions; i++ )
@@ -130,7 +130,7 @@ public final class TimerPanel extends JPanel
         {
             for( int j = 0; j < dimensions; j++ )
             {
-                if( helpGrid[i][j] > -1 && (int)( Math.random() * 10 ) < variance )
+                if( helpGrid[i][j] > -1 && (int)( Math.random() * 10 ) < doorChance )
                 {
                     ArrayList<Integer> sectors;
                     if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[i][j] ) ).size() > 0 )
@@ -140,12 +140,12 @@ public final class TimerPanel extends JPanel
                         count ++;
                     }
                 }
-                if( count == pickups )
+                if( count == maxDoors )
                 {
                     break;
                 }
             }
-            if( count == pickups )
+            if( count == maxDoors )
             {
                 break;
             }
