@@ -29,12 +29,12 @@ public final class GamePanel extends JLabel implements ActionListener {
 	private int size = 2;
 	
 	/** Handed to each round; grows with the level. */
-	private int tileCount = 3;
+	private int doorChance = 3;
 	
 	private int slotCount = 3;
 	
 	/** The time limit handed to each round. */
-	private int timeLimitMinutes = 15;
+	private int timeLimitSeconds = 15;
 	
 	/** Current time left in update ticks. */
 	private int timeLeft = 60*60;
@@ -108,7 +108,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 			}
 			
 		} else {
-			round = new TimerPanel(game, size, 0, tileCount, difficulty, timeLimitMinutes*60);
+			round = new TimerPanel(game, size, 0, doorChance, difficulty, timeLimitSeconds*60);
 			
 			int mainTileId = (int) Math.floor(Math.random()*slots.length);
 			
@@ -123,7 +123,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 						slots[i].target.rotate();
 					
 				} else {
-					int maxAttempts = 0;
+					int attempts = 0;
 					
 					do {
 						slots[i].target = null;
@@ -162,11 +162,11 @@ public final class GamePanel extends JLabel implements ActionListener {
 									for (int x = 0; x < alteredState[0].length; x++) {
 										if (alteredState[y][x] > -1) {
 											
-											ArrayList map = ShapeUtils.binaryDecompose(alteredState[y][x]);
+											ArrayList bits = ShapeUtils.binaryDecompose(alteredState[y][x]);
 											
-											if (map.size() > 0) {
-												int newShape, rndSlot = (byte) Math.floor(Math.random()*map.size());
-												newShape = (int) map.get(rndSlot);
+											if (bits.size() > 0) {
+												int newShape, rndSlot = (byte) Math.floor(Math.random()*bits.size());
+												newShape = (int) bits.get(rndSlot);
 												
 												if (newShape != alteredState[y][x]) {
 													alteredState[y][x] = (byte) newShape;
@@ -208,9 +208,9 @@ public final class GamePanel extends JLabel implements ActionListener {
 								duplicate = true;
 						}
 						
-						maxAttempts++;
+						attempts++;
 						
-						if (!duplicate || maxAttempts >= 26)
+						if (!duplicate || attempts >= 26)
 							break;
 						
 					} while (true);
@@ -251,18 +251,18 @@ public final class GamePanel extends JLabel implements ActionListener {
 	
 	/** Returns a copy of the grid with one random cell replaced by a neighbour-based variant, or null if no cell changed. */
 	private static byte [][] mutateGrid(byte [][] grid) {
-		byte [][] neoGrid = new byte[grid.length][grid[0].length];
+		byte [][] copy = new byte[grid.length][grid[0].length];
 		
 		for (int y = 0; y < grid.length; y++)
 			for (int x = 0; x < grid[0].length; x++)
-				neoGrid[y][x] = grid[y][x];
+				copy[y][x] = grid[y][x];
 		
-		for (int y = 0; y < neoGrid.length; y++) {
-			for (int x = 0; x < neoGrid[0].length; x++) {
-				if (neoGrid[y][x] > 0 && (int) Math.floor(Math.random()*2) > 0) {
-					byte oldTile = neoGrid[y][x], newTile;
+		for (int y = 0; y < copy.length; y++) {
+			for (int x = 0; x < copy[0].length; x++) {
+				if (copy[y][x] > 0 && (int) Math.floor(Math.random()*2) > 0) {
+					byte oldTile = copy[y][x], newTile;
 					
-					if ((newTile = ShapeUtils.neighborMask(neoGrid, y, x)) != oldTile) {
+					if ((newTile = ShapeUtils.neighborMask(copy, y, x)) != oldTile) {
 						
 						ArrayList variations = ShapeUtils.binaryDecompose(newTile);
 						
@@ -270,8 +270,8 @@ public final class GamePanel extends JLabel implements ActionListener {
 							int newvalue = (int) variations.get(v);
 							
 							if (newvalue != oldTile) {
-								neoGrid[y][x] = (byte) newvalue;
-								return neoGrid;
+								copy[y][x] = (byte) newvalue;
+								return copy;
 							}
 						}
 					}
@@ -331,7 +331,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 						level++;
 
 						if (level == 1) {
-							tileCount++;
+							doorChance++;
 							difficulty++;
 						}
 						
@@ -347,16 +347,16 @@ public final class GamePanel extends JLabel implements ActionListener {
 						}
 						
 						else if (level == 4) {
-							tileCount++;
+							doorChance++;
 						}
 
 						else if (level == 5) {
-							tileCount++;
+							doorChance++;
 							difficulty++;
 						}
 						
 						else if (level == 6)
-							tileCount++;
+							doorChance++;
 						
 						else if (level == 7) {
 							slotCount++;
@@ -365,10 +365,10 @@ public final class GamePanel extends JLabel implements ActionListener {
 						}
 						
 						else if (level == 8)
-							tileCount++;
+							doorChance++;
 						
 						else if (level == 9) {
-							tileCount++;
+							doorChance++;
 							difficulty++;
 						}
 						
@@ -385,14 +385,14 @@ public final class GamePanel extends JLabel implements ActionListener {
 						}
 
 						else if (level == 12)
-							tileCount++;
+							doorChance++;
 						
 						else if (level == 13) {
 							difficulty++;
 						}
 
 						else if (level == 14)
-							tileCount++;
+							doorChance++;
 						
 						else if (level == 15) {
 							slotCount++;
@@ -428,19 +428,19 @@ public final class GamePanel extends JLabel implements ActionListener {
 	}
 	
 	public void paint(Graphics g) {
-		final Graphics2D g1 = (Graphics2D) g;
-		g1.setRenderingHints(game.renderHints);
+		final Graphics2D g2d = (Graphics2D) g;
+		g2d.setRenderingHints(game.renderHints);
 		super.paint(g);
 		
 		g.drawImage(game.silhouetteImages[2], 0, this.getHeight() - 111, null);
 		
-		g1.setPaint(Color.blue);
-        g1.fill(timerArc);
+		g2d.setPaint(Color.blue);
+        g2d.fill(timerArc);
         
-		g1.setPaint(Color.black);
-		g1.draw(timerArc);
+		g2d.setPaint(Color.black);
+		g2d.draw(timerArc);
 
-	    g1.drawOval((int) timerArc.x, (int) timerArc.y, (int) timerArc.width, (int) timerArc.height);
+	    g2d.drawOval((int) timerArc.x, (int) timerArc.y, (int) timerArc.width, (int) timerArc.height);
 		
 		g.setFont(Resources.defaultFont);
 		
