@@ -111,39 +111,39 @@ public final class PatternTable
     /**
      * Returns a randomly selected pattern of the requested tile type,
      * transposed for use within a building sprite
-     * @param rotation index into the pattern sets, 0-2
+     * @param difficulty the game's difficulty, 0-2, an index into the pattern sets
      * @param type tile type selecting the pattern family
      * @param variation 2, 3 or any other value, selecting the pattern set
      * @return pattern array
      */
-    public static byte[][] randomPattern(int rotation, TileType type, byte variation)
+    public static byte[][] randomPattern(int difficulty, TileType type, byte variation)
     {
         byte[][] pattern = null;
         switch(type)
         {
             case LIVING: if(variation == 2)
-                            pattern = patternSet1[rotation][(int)(Math.random()*patternSet1[rotation].length)];
+                            pattern = patternSet1[difficulty][(int)(Math.random()*patternSet1[difficulty].length)];
                           else if(variation == 3)
-                            pattern = patternSet5[rotation][(int)(Math.random()*patternSet5[rotation].length)];
-                          else pattern = patternSet5[rotation][(int)(Math.random()*patternSet5[rotation].length)];
+                            pattern = patternSet5[difficulty][(int)(Math.random()*patternSet5[difficulty].length)];
+                          else pattern = patternSet5[difficulty][(int)(Math.random()*patternSet5[difficulty].length)];
                 break;
             case KITCHEN: if(variation == 2)
-                            pattern = patternSet2[rotation][(int)(Math.random()*patternSet2[rotation].length)];
+                            pattern = patternSet2[difficulty][(int)(Math.random()*patternSet2[difficulty].length)];
                           else if(variation == 3)
-                            pattern = patternSet6[rotation][(int)(Math.random()*patternSet6[rotation].length)];
-                          else pattern = patternSet9[rotation][(int)(Math.random()*patternSet9[rotation].length)];
+                            pattern = patternSet6[difficulty][(int)(Math.random()*patternSet6[difficulty].length)];
+                          else pattern = patternSet9[difficulty][(int)(Math.random()*patternSet9[difficulty].length)];
                 break;
             case BATHROOM: if(variation == 2)
-                            pattern = patternSet3[rotation][(int)(Math.random()*patternSet3[rotation].length)];
+                            pattern = patternSet3[difficulty][(int)(Math.random()*patternSet3[difficulty].length)];
                           else if(variation == 3)
-                            pattern = patternSet7[rotation][(int)(Math.random()*patternSet7[rotation].length)];
-                          else pattern = patternSet7[rotation][(int)(Math.random()*patternSet7[rotation].length)];
+                            pattern = patternSet7[difficulty][(int)(Math.random()*patternSet7[difficulty].length)];
+                          else pattern = patternSet7[difficulty][(int)(Math.random()*patternSet7[difficulty].length)];
                 break;
             case BEDROOM: if(variation == 2)
-                            pattern = patternSet4[rotation][(int)(Math.random()*patternSet4[rotation].length)];
+                            pattern = patternSet4[difficulty][(int)(Math.random()*patternSet4[difficulty].length)];
                           else if(variation == 3)
-                            pattern = patternSet8[rotation][(int)(Math.random()*patternSet8[rotation].length)];
-                          else pattern = patternSet8[rotation][(int)(Math.random()*patternSet8[rotation].length)];
+                            pattern = patternSet8[difficulty][(int)(Math.random()*patternSet8[difficulty].length)];
+                          else pattern = patternSet8[difficulty][(int)(Math.random()*patternSet8[difficulty].length)];
                 break;
             default:
                 break;
