@@ -162,7 +162,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 									for (int x = 0; x < alteredState[0].length; x++) {
 										if (alteredState[y][x] > -1) {
 											
-											ArrayList bits = ShapeUtils.binaryDecompose(alteredState[y][x]);
+											ArrayList bits = ShapeUtils.missingBits(alteredState[y][x]);
 											
 											if (bits.size() > 0) {
 												int newShape, rndSlot = (byte) Math.floor(Math.random()*bits.size());
@@ -264,7 +264,7 @@ public final class GamePanel extends JLabel implements ActionListener {
 					
 					if ((newTile = ShapeUtils.neighborMask(copy, y, x)) != oldTile) {
 						
-						ArrayList variations = ShapeUtils.binaryDecompose(newTile);
+						ArrayList variations = ShapeUtils.missingBits(newTile);
 						
 						for (int v = 0; v < variations.size(); v++) {
 							int newvalue = (int) variations.get(v);

@@ -84,17 +84,17 @@ public final class ShapeUtils
         int startY = 0;
         int lastX = endX-1;
         int lastY = endY-1;
-        int fffs = 0;
+        int emptyCount = 0;
         for(int y = 0; y < endY; y++)
         {
-            fffs = 0;
+            emptyCount = 0;
             for(int x = 0; x < endX; x++)
             {
                 if(array[x][y] < 0) 
-                    fffs++;
+                    emptyCount++;
                 else break;
             }
-            if(fffs != endX)
+            if(emptyCount != endX)
             {
                 startY = y;
                 break;
@@ -102,14 +102,14 @@ public final class ShapeUtils
         }
         for(int y = lastY; y > -1; y--)
         {
-            fffs = 0;
+            emptyCount = 0;
             for(int x = 0; x < endX; x++)
             {
                 if(array[x][y] < 0) 
-                    fffs++;
+                    emptyCount++;
                 else break;
             }
-            if(fffs != endX)
+            if(emptyCount != endX)
             {
                 lastY = y;
                 break;
@@ -117,14 +117,14 @@ public final class ShapeUtils
         }
         for(int x = 0; x < endX; x++)
         {
-            fffs = 0;
+            emptyCount = 0;
             for(int y=0; y < endY; y++)
             {
                 if(array[x][y] < 0) 
-                    fffs++;
+                    emptyCount++;
                 else break;
             }
-            if(fffs != endY)
+            if(emptyCount != endY)
             {
                 startX = x;
                 break;
@@ -132,28 +132,28 @@ public final class ShapeUtils
         }
         for(int x = lastX; x > -1; x--)
         {
-            fffs = 0;
+            emptyCount = 0;
             for(int y = 0; y < endY; y++)
             {
                 if(array[x][y] < 0) 
-                    fffs++;
+                    emptyCount++;
                 else break;
             }
-            if(fffs != endY)
+            if(emptyCount != endY)
             {
                 lastX = x;
                 break;
             }
         }
-        byte[][] tempt = new byte[lastX+1-startX][lastY+1-startY];
-        for(int cy=0; cy < lastX+1-startX; cy++)
+        byte[][] trimmed = new byte[lastX+1-startX][lastY+1-startY];
+        for(int x=0; x < lastX+1-startX; x++)
         {
-            for(int cx=0; cx < lastY+1-startY; cx++)
+            for(int y=0; y < lastY+1-startY; y++)
             {
-                tempt[cy][cx] = array[cy+startX][cx+startY];
+                trimmed[x][y] = array[x+startX][y+startY];
             }
         }
-        return tempt;
+        return trimmed;
     }//public byte[][] trimGrid(...
     
     /**
@@ -164,16 +164,16 @@ public final class ShapeUtils
      */
     public static byte[][] rotate(byte[][] array)
     {
-        byte[][] temp = new byte[array.length][array[0].length];
-        for(int cy=0; cy < temp.length; cy++)
+        byte[][] result = new byte[array.length][array[0].length];
+        for(int cy=0; cy < result.length; cy++)
         {
-            for(int cx=0; cx < temp[0].length; cx++)
+            for(int cx=0; cx < result[0].length; cx++)
             {
-                if(array[temp.length-1-cy][cx] > -1) temp[cy][cx] = rotateMap[array[temp.length-1-cy][cx]];
-                else temp[cy][cx] = -1;
+                if(array[result.length-1-cy][cx] > -1) result[cy][cx] = rotateMap[array[result.length-1-cy][cx]];
+                else result[cy][cx] = -1;
             }
         }
-        return temp;
+        return result;
     }//public byte[][] rotate(...
 
     /**
@@ -184,20 +184,20 @@ public final class ShapeUtils
      */
     public static byte[][] mirror(byte[][] array)
     {
-        byte[][] temp = new byte[array.length][array[0].length];
-        for(int cy=0; cy < temp.length; cy++)
+        byte[][] result = new byte[array.length][array[0].length];
+        for(int cy=0; cy < result.length; cy++)
         {
-            for(int cx=0; cx < temp[0].length; cx++)
+            for(int cx=0; cx < result[0].length; cx++)
             {
-                if(array[cy][temp[0].length-1-cx] > -1) temp[cy][cx] = mirrorMap[array[cy][temp[0].length-1-cx]];
-                else temp[cy][cx] = -1;
+                if(array[cy][result[0].length-1-cx] > -1) result[cy][cx] = mirrorMap[array[cy][result[0].length-1-cx]];
+                else result[cy][cx] = -1;
             }
         }
-        return temp;
+        return result;
     }//public byte[][] mirror(...
     
     /**
-     * Removes the last item when the list holds exactly 25 items
+     * Removes the items past the given length
      * @param src
      * @return 
      */
@@ -228,7 +228,7 @@ public final class ShapeUtils
     /**
      * Returns the powers of two (8, 4, 2, 1) that are not part of the given value
      */
-    public static ArrayList binaryDecompose(int total)
+    public static ArrayList missingBits(int total)
     {
         ArrayList list = new ArrayList();
         int power = 8;

@@ -133,7 +133,7 @@ public final class TimerPanel extends JPanel
                 if( helpGrid[i][j] > -1 && (int)( Math.random() * 10 ) < doorChance )
                 {
                     ArrayList<Integer> sectors;
-                    if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[i][j] ) ).size() > 0 )
+                    if( ( sectors = ShapeUtils.missingBits( helpGrid[i][j] ) ).size() > 0 )
                     {
                         int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
                         grid[i][j] += bit;
@@ -156,7 +156,7 @@ public final class TimerPanel extends JPanel
         if( ( block = new Block( main, terrain, grid, 0, 0, 0 ) ).parts.size() == 0 )
         {
             ArrayList<Integer> sectors;
-            if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[0][0] ) ).size() > 0 )
+            if( ( sectors = ShapeUtils.missingBits( helpGrid[0][0] ) ).size() > 0 )
             {
                 int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
                 block.cells[0][0] += bit;
