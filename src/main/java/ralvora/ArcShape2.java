@@ -9,9 +9,9 @@ final class ArcShape2 extends Arc2D.Double {
 
 	/** Constructs the arc using the double class
 		constructor: Arc2D.Double, always with the PIE type. */
-	ArcShape2(TimerPanel timer, double x, double y, double w, double h, double s, double e, int t)
+	ArcShape2(TimerPanel timer, double x, double y, double w, double h, double start, double extent, int type)
 	{
-		super(x,y,w,h,s,e,PIE);
+		super(x,y,w,h,start,extent,PIE);
 	}
     
 }
