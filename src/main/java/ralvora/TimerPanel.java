@@ -15,17 +15,17 @@ public final class TimerPanel extends JPanel
     public int slot;
     public boolean exiting;
     public Block board;
-    public int secondsLeft;
+    public int timeLeft;
     private Point boardOffset;
     private int parentHeight;
     private Arc2D.Double arc;
     private float degreesPerSecond;
 
-    public TimerPanel( Main main, int dimensions, int slot, int variance, int pickups, int secondsLeft )
+    public TimerPanel( Main main, int dimensions, int slot, int doorChance, int maxDoors, int timeLeft )
 	{
 		super();
         setSize( 192, 192 );
-        board = new Block( generateBoard( main, dimensions, variance, pickups ) );
+        board = new Block( generateBoard( main, dimensions, doorChance, maxDoors ) );
         board.preview = ImageUtil.renderBoard( board );
         if( board.preview.getWidth() > getWidth() - 8 )
         {
@@ -42,14 +42,14 @@ public final class TimerPanel extends JPanel
         backdrop = new FrameLabel( main, 1, 0, 0, getWidth(), getHeight(), null );
         add( backdrop );
 
-        this.secondsLeft = secondsLeft;
-        degreesPerSecond = 360.0f / ( secondsLeft / 60 );
+        this.timeLeft = timeLeft;
+        degreesPerSecond = 360.0f / ( timeLeft / 60 );
         boardOffset = new Point( this.getWidth() / 2 - board.preview.getWidth() / 2,
             this.getHeight() / 2 - board.preview.getHeight() / 2 );
 	}
 
     /** Grows a random connected grid from the corner, adds a few parts, and rotates it randomly. */
-    private static Block generateBoard( Main main, int dimensions, int variance, int pickups )
+    private static Block generateBoard( Main main, int dimensions, int doorChance, int maxDoors )
     {
         byte[][] grid = new byte[dimensions][dimensions];
         for( int i = 0; i < dimensions; i++ )
@@ -130,22 +130,22 @@ public final class TimerPanel extends JPanel
         {
             for( int j = 0; j < dimensions; j++ )
             {
-                if( helpGrid[i][j] > -1 && (byte)(int)( Math.random() * 10 ) < variance )
+                if( helpGrid[i][j] > -1 && (int)( Math.random() * 10 ) < doorChance )
                 {
                     ArrayList<Integer> sectors;
-                    if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[i][j] ) ).size() > 0 )
+                    if( ( sectors = ShapeUtils.missingBits( helpGrid[i][j] ) ).size() > 0 )
                     {
-                        int index = sectors.get( (byte)( (int)( Math.random() * sectors.size() ) ) );
-                        grid[i][j] += index;
+                        int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
+                        grid[i][j] += bit;
                         count ++;
                     }
                 }
-                if( count == pickups )
+                if( count == maxDoors )
                 {
                     break;
                 }
             }
-            if( count == pickups )
+            if( count == maxDoors )
             {
                 break;
             }
@@ -156,10 +156,10 @@ public final class TimerPanel extends JPanel
         if( ( block = new Block( main, terrain, grid, 0, 0, 0 ) ).parts.size() == 0 )
         {
             ArrayList<Integer> sectors;
-            if( ( sectors = ShapeUtils.binaryDecompose( helpGrid[0][0] ) ).size() > 0 )
+            if( ( sectors = ShapeUtils.missingBits( helpGrid[0][0] ) ).size() > 0 )
             {
-                int index = sectors.get( (byte)( (int)( Math.random() * sectors.size() ) ) );
-                block.cells[0][0] += index;
+                int bit = sectors.get( (int)( Math.random() * sectors.size() ) );
+                block.cells[0][0] += bit;
             }
         }
         int rotations = (int)( Math.random() * 4 );
@@ -196,10 +196,10 @@ public final class TimerPanel extends JPanel
                 setLocation( getX(), getY() + 16 );
                 return;
             }
-            if( secondsLeft > 0 )
+            if( timeLeft > 0 )
             {
-                arc.extent = -degreesPerSecond * ( secondsLeft / 60 );
-                secondsLeft --;
+                arc.extent = -degreesPerSecond * ( timeLeft / 60 );
+                timeLeft --;
             }
         }
         else if( getY() < parentHeight + 64 )
