@@ -204,11 +204,11 @@ public final class SidePanel extends JLabel implements ActionListener {
             }
         }
         if ( e.getSource() == this.endButton ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 1:
+            switch ( this.game.state ) {
+            case ROOMDESIGN:
                 this.game.endRoomDesign();
                 break;
-            case 2:
+            case BUILD:
                 this.game.finishBuildTurn();
                 break;
             default:
@@ -216,31 +216,31 @@ public final class SidePanel extends JLabel implements ActionListener {
             }
         }
         if ( e.getSource() == null ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 0:
+            switch ( this.game.state ) {
+            case INIT_GAME: case AI_MOVE: case BULLDOZE: case LOADING: case GAMEOVER:
                 break;
             }
         }
         
         if ( e.getSource() == this.helpButton ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 1:
+            switch ( this.game.state ) {
+            case ROOMDESIGN:
                 if ( this.game.gameMode == GameMode.ROOMCHALLENGE ) {
                     this.game.helpText = new HelpText( game, HelpTopic.TUTORIAL, 20 );
                 } else {
                     this.game.helpText = new HelpText( this.game, HelpTopic.ROOM, -1 );
                 }
                 break;
-            case 2:
+            case BUILD:
                 this.game.helpText = new HelpText( this.game, HelpTopic.BUILD, -1 );
                 break;
-            case 3:
+            case OVERVIEW:
                 this.game.helpText = new HelpText( this.game, HelpTopic.OVERVIEW, -1 );
                 break;
-            case 4:
+            case MENU:
                 this.game.helpText = new HelpText( this.game, HelpTopic.MENU, -1 );
                 break;
-            case 5:
+            case IQ:
                 this.game.helpText = new HelpText( this.game, HelpTopic.TUTORIAL, 24 );
                 break;
             default:
