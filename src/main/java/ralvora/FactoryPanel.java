@@ -96,7 +96,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			
 			tiles[j][k] = new Tile(this.game, j + gridOrigin.x, k + gridOrigin.y, TileType.PIPE);
 			
-			if (layout.getCooldown(i) == 1)
+			if (layout.getExtraRooms(i) == 1)
 				tiles[j][k].image = this.game.pipeImages[i + 4];
 			else
 				tiles[j][k].image = this.game.pipeImages[i];
@@ -112,8 +112,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					4); 
 		} 
 
-		machineRows = 2 + layout.getSpeed();
-		machineCols = 16 + layout.getAgility();
+		machineRows = 2 + layout.getConveyorWidth();
+		machineCols = 16 + layout.getConveyorLength();
 		(tiles[7][0]).image = (this.game.factoryImages[2]);
 		(tiles[7][0]).type = (TileType.MACHINERY);
 		(tiles[7][machineCols + 2]).topImage = (this.game.factoryImages[0]);
@@ -148,7 +148,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			this.buyButton.setScaledIcons(new ImageIcon(this.game.sawImages[0]), null, new ImageIcon(this.game.sawImages[1]), null);
 			this.buyButton.addActionListener(this);
 			this.add (this.buyButton);
-			this.timeLeft = (baseTime + layout.getLuck() * 60);
+			this.timeLeft = (baseTime + layout.getRoomTime() * 60);
 			this.arcStep = 0.1F;
 			this.timerArc = 
 					new PieSlice3(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 	
@@ -173,7 +173,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			initialCompleted = 0; 
 			completedOrders = 0;
 			game.currentPlayer.challengeScore = 0;
-			timeLeft = (90 + layout.getLuck()) * 60;
+			timeLeft = (90 + layout.getRoomTime()) * 60;
 			arcStep = .1F;
 			timerArc = 
 					new PieSlice2(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
@@ -451,7 +451,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						Main.playSound(panel.game.sounds[27]);
 						int [] types = new int[] {1,2,3,4,5,6,8,9,12};
 						int type;
-						if 	(panel.game.currentPlayer.getSpeed() + 2 == 2 
+						if 	(panel.game.currentPlayer.getConveyorWidth() + 2 == 2 
 							)
 						{
 							type = (int)(types[(int)(Math.random() * types.length)]);							
@@ -538,8 +538,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		ArrayList queue = new ArrayList();
 		
 		int basicCount = (int)((float)(Math.random() * 2.0D) + 3.0F + extra + 
-				1.0E-001F * player.getLuck()
-				+ 2.0E-001F * player.getAgility());
+				1.0E-001F * player.getRoomTime()
+				+ 2.0E-001F * player.getConveyorLength());
 
 		for (int i = 0; i < basicCount; i++)
 		{
@@ -552,7 +552,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					roomType = 3;
 				}
 			}
-			int bulkCount = (int)(Math.random() * 3.0D) + 3 + player.getCooldown(roomType);
+			int bulkCount = (int)(Math.random() * 3.0D) + 3 + player.getExtraRooms(roomType);
 			
 			player.counts[roomType] += bulkCount;
 			for (int g = 0; g < bulkCount; g++)
@@ -562,8 +562,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							game.difficulty,
 							game.roomTypes[roomType],
 							
-					(byte)(int)(Math.random() * player.getSpeed() + 2.0F)),
-					-1, -1, player.getUpgrade(roomType)));
+					(byte)(int)(Math.random() * player.getConveyorWidth() + 2.0F)),
+					-1, -1, player.getUnitCost(roomType)));
 			}
 		}
 		
@@ -688,7 +688,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (roomSlots[i].contains(clickPoint))
 			{
 				heldRoom.terrain = (game.roomTypes[i]);
-				heldRoom.unitCost = (layout.getUpgrade(i));
+				heldRoom.unitCost = (layout.getUnitCost(i));
 				switch (GameModeSwitchMap.gameModeOrdinals[game.gameMode.ordinal()])
 				{
 				case 1: case 2: case 3: case 4: case 6:
@@ -700,7 +700,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						Main.playSound(game.sounds[23]);
 					} else
 					{
-						for (int m = 0; m < 4 + layout.getCooldown(i); m++)
+						for (int m = 0; m < 4 + layout.getExtraRooms(i); m++)
 						{
 							layout.boards.add(new Block(heldRoom));
 							layout.counts[i] += 1;

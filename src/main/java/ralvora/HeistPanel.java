@@ -53,8 +53,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 	boolean setup) {
 		this.game = game;
 			owner = game.currentPlayer;
-		// Determine base number of moves, plus two per medal owned
-		this.turnsLeft = 7 + (owner.getMedals() << 1);
+		// Determine base number of moves, plus two per thief improvement
+		this.turnsLeft = 7 + (owner.getThiefLevel() << 1);
 		this.target = target;
 		if(setup) {
 			setSize(game.gamePane.getWidth(), game.gamePane.getHeight());

@@ -118,7 +118,7 @@ public final class HouseMapPanel extends JLabel {
       this.refreshTileSprites();
       this.roundTime = Resources.priceTable[this.game.difficulty];
       this.delayTimer = 0;
-      this.remainingTime = this.roundTime + this.owner.getStamina() * 60;
+      this.remainingTime = this.roundTime + this.owner.getHouseTime() * 60;
       this.readyTimer = this.startCountdown;
       this.setClickOffset(this.game.viewOffsetX, this.game.viewOffsetY);
       this.arcSpeed = 0.1F;
@@ -192,12 +192,12 @@ public final class HouseMapPanel extends JLabel {
                   panel.currentPlayer.counts[i] += 3;
 
                   for(int k = 0; k < 3; ++k) {
-                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUpgrade(i)));
+                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUnitCost(i)));
                   }
                }
             }
 
-            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getStrength() && panel.session.pendingHouse == null) {
+            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.session.pendingHouse == null) {
                panel.game.finishBuildTurn();
             }
 

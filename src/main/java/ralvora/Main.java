@@ -302,7 +302,7 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < roomTypes.length; i++) {
 			for (int k = 0; k < 3; k++) {
 				currentPlayer.counts[i]++;
-				currentPlayer.boards.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUpgrade(i)));
+				currentPlayer.boards.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUnitCost(i)));
 			}
 		}
 	}

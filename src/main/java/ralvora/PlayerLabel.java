@@ -35,17 +35,17 @@ public final class PlayerLabel extends JLabel
 	private int[] levels = new int[Resources.dieCounts.length];
 	private int[] flags = new int[25];
 	private int[] bonusFlags = new int[24];
-	private int[] upgrades;
-	private int[] cooldowns;
+	private int[] roomQuality;
+	private int[] extraRooms;
 	public int turnCount = 0;
     Main game;
-    private int strength;
-    private int speed;
-    private int agility;
-    private int luck;
-    private int stamina;
+    private int extraSlots;
+    private int conveyorWidth;
+    private int conveyorLength;
+    private int roomTime;
+    private int houseTime;
 	private int tokens = 0;
-    private int medals;
+    private int thiefLevel;
 
 	public PlayerLabel( Main main, PlayerType pType, String pName, int uIndex )
 	{
@@ -71,8 +71,8 @@ public final class PlayerLabel extends JLabel
         m_name = pName;
         money = 20000;
 		m_index = uIndex;
-        upgrades = new int[Resources.roomTypes.length];
-        cooldowns = new int[Resources.roomTypes.length];
+        roomQuality = new int[Resources.roomTypes.length];
+        extraRooms = new int[Resources.roomTypes.length];
         
         boards.clear();
         soundName = null;
@@ -98,28 +98,28 @@ public final class PlayerLabel extends JLabel
 			digits[i] = Integer.parseInt( state.substring( i, i + 1 ) );
 			levels[i] = digits[i];
 		}
-		strength = digits[0];
-		speed = digits[1];
-		agility = digits[2];
-		stamina = digits[3];
-		luck = digits[4];
+		extraSlots = digits[0];
+		conveyorWidth = digits[1];
+		conveyorLength = digits[2];
+		houseTime = digits[3];
+		roomTime = digits[4];
 		for( int i = 0; i < 4; i++ )
 		{
-            cooldowns[Resources.itemRooms[i]] = digits[i + 5];
+            extraRooms[Resources.itemRooms[i]] = digits[i + 5];
         }
-        medals = digits[9];
+        thiefLevel = digits[9];
 
-		for( int i = digits.length, k = 0; i < digits.length + upgrades.length; i++, k++ )
+		for( int i = digits.length, k = 0; i < digits.length + roomQuality.length; i++, k++ )
 		{
-			upgrades[Resources.itemRooms[k]] = Integer.parseInt( state.substring( i, i + 1 ) );
-			if( upgrades[Resources.itemRooms[k]] == 1 )
+			roomQuality[Resources.itemRooms[k]] = Integer.parseInt( state.substring( i, i + 1 ) );
+			if( roomQuality[Resources.itemRooms[k]] == 1 )
 			{
 				levels[i] = 1;
 			}
-			else if( upgrades[Resources.itemRooms[k]] == 2 )
+			else if( roomQuality[Resources.itemRooms[k]] == 2 )
 			{
 				levels[i] = 1;
-				levels[i + upgrades.length] = 1;
+				levels[i + roomQuality.length] = 1;
 			}
 		}
 	}
@@ -170,14 +170,14 @@ public final class PlayerLabel extends JLabel
 	
 	public final int[] encode()
 	{
-		int[] encoding = new int[digits.length + upgrades.length];
+		int[] encoding = new int[digits.length + roomQuality.length];
 		for( int i = 0; i < digits.length; i ++ )
 		{
 			encoding[i] = levels[i];
 		}
-		for( int i = levels.length - ( upgrades.length << 1 ), k = 0; i < encoding.length; i++, k++ )
+		for( int i = levels.length - ( roomQuality.length << 1 ), k = 0; i < encoding.length; i++, k++ )
 		{
-			encoding[i] = upgrades[Resources.itemRooms[k]];
+			encoding[i] = roomQuality[Resources.itemRooms[k]];
 		}
 		return encoding;
 	}
@@ -210,44 +210,44 @@ public final class PlayerLabel extends JLabel
 		return false;
     }
 
-    public final int getSpeed()
+    public final int getConveyorWidth()
 	{
-        return speed;
+        return conveyorWidth;
     }
 
-    public final int getAgility()
+    public final int getConveyorLength()
 	{
-        return agility << 1;
+        return conveyorLength << 1;
     }
 
-	public final int getLuck()
+	public final int getRoomTime()
 	{
-        return luck * 15;
+        return roomTime * 15;
 	}
 
-    public final int getStamina()
+    public final int getHouseTime()
 	{
-        return stamina * 15;
+        return houseTime * 15;
     }
 
-	public final int getUpgrade( int index )
+	public final int getUnitCost( int index )
 	{
-        return upgrades[index] + 10;
+        return roomQuality[index] + 10;
     }
 
-    public final int getCooldown( int index )
+    public final int getExtraRooms( int index )
 	{
-        return cooldowns[index];
+        return extraRooms[index];
     }
 
-    public final int getStrength()
+    public final int getExtraSlots()
 	{
-        return strength;
+        return extraSlots;
     }
 
-    public final int getMedals()
+    public final int getThiefLevel()
 	{
-        return medals;
+        return thiefLevel;
     }
 
     public final Block findBoard( TileType terrain )
@@ -273,70 +273,70 @@ public final class PlayerLabel extends JLabel
 		tokens = amount;
 	}
 
-	public final void increaseStrength()
+	public final void increaseExtraSlots()
 	{
-        strength ++;
-        if( strength > 3 )
+        extraSlots ++;
+        if( extraSlots > 3 )
 		{
-			strength = 3;
+			extraSlots = 3;
 		}
 	}
 
-	public final void increaseSpeed( int turnCount )
+	public final void increaseConveyorWidth( int amount )
 	{
-        speed ++;
-        if( speed > 3 )
+        conveyorWidth ++;
+        if( conveyorWidth > 3 )
 		{
-			speed = 3;
+			conveyorWidth = 3;
 		}
 	}
 
-	public final void increaseAgility( int turnCount )
+	public final void increaseConveyorLength( int amount )
 	{
-        agility ++;
-        if( agility > 3)
+        conveyorLength ++;
+        if( conveyorLength > 3)
 		{
-            agility = 3;
+            conveyorLength = 3;
 		}
 	}
 
-	public final void increaseStamina( int turnCount )
+	public final void increaseHouseTime( int amount )
 	{
-        stamina ++;
-        if( stamina > 3 )
+        houseTime ++;
+        if( houseTime > 3 )
 		{
-            stamina = 3;
+            houseTime = 3;
 		}
 	}
 
-	public final void increaseLuck( int turnCount )
+	public final void increaseRoomTime( int amount )
 	{
-        luck ++;
-		if( luck > 3 )
+        roomTime ++;
+		if( roomTime > 3 )
 		{
-			luck = 3;
+			roomTime = 3;
 		}
 	}
 
-    public final void upgradeItem( int index )
+    public final void upgradeRoomQuality( int index )
 	{
-		if( upgrades[index] < 3 )
+		if( roomQuality[index] < 3 )
 		{
-            upgrades[index] ++;
+            roomQuality[index] ++;
         }
     }
 
-    public final void addCooldown( int index, int cooldown )
+    public final void addExtraRooms( int index, int amount )
 	{
-		if( cooldowns[index] < 1 )
+		if( extraRooms[index] < 1 )
 		{
-            cooldowns[index] += cooldown;
+            extraRooms[index] += amount;
         }
     }
 
-    public final void addMedal( int turnCount )
+    public final void addThiefLevel( int amount )
 	{
-        medals ++;
+        thiefLevel ++;
     }
 
     public final void playSound()

@@ -76,14 +76,14 @@ public final class SidePanel extends JLabel implements ActionListener {
     
     public final void enableSlots( PlayerLabel player ) {
         //enable a slot
-        //add strength and add the size of starting slots
+        //add the extra slots and the number of starting slots
         
         //clear all buttons
         for ( int i = 0; i < this.slots.length; i++ ) {
             this.slots[ i ].setEnabled( false );
         }
-        //enable buttons to strength
-        for ( int i = 0; i < player.getStrength() + Resources.roomCounts[ this.game.difficulty ]; i++ ) {
+        //enable buttons up to that number
+        for ( int i = 0; i < player.getExtraSlots() + Resources.roomCounts[ this.game.difficulty ]; i++ ) {
             SidePanel temp = this;
             for ( int j = 0; j < temp.slots.length; j++ ) {
                 if ( !temp.slots[ j ].isEnabled() ) {

@@ -362,14 +362,14 @@ public class Tile {
         // assemble the house.
         Browser home = new Browser(game, cityPanel, player);
         for (int i = 0; i < game.roomTypes.length; i++) {
-            Block b = new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) (int) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(i));
+            Block b = new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) (int) (Math.random() * player.getConveyorWidth() + 2)), -1, -1, player.getUnitCost(i));
             b.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             b.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             home.addBlock(b);
         }
 
         if (game.difficulty == 2) {
-            Block bonusRoom = new Block(game, game.roomTypes[3], PatternTable.randomPattern(game.difficulty, game.roomTypes[3], (byte) (int) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(3));
+            Block bonusRoom = new Block(game, game.roomTypes[3], PatternTable.randomPattern(game.difficulty, game.roomTypes[3], (byte) (int) (Math.random() * player.getConveyorWidth() + 2)), -1, -1, player.getUnitCost(3));
             bonusRoom.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             bonusRoom.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             home.addBlock(bonusRoom);

@@ -37,99 +37,99 @@ public final class UpgradeLabel extends JLabel {
         if (this.upgradeIndex < 18 && player.upgradeLevel(this.upgradeIndex)) {
             if (this.upgradeIndex == 0) {
                 PlayerLabel playerRef = player;
-                player.increaseStrength();
+                player.increaseExtraSlots();
             }
             else if (this.upgradeIndex == 1) {
                 PlayerLabel playerRef = player;
-                player.increaseSpeed(1);
+                player.increaseConveyorWidth(1);
             }
             else if (this.upgradeIndex == 2) {
                 PlayerLabel playerRef = player;
-                player.increaseAgility(1);
+                player.increaseConveyorLength(1);
             }
             else if (this.upgradeIndex == 3) {
                 PlayerLabel playerRef = player;
-                player.increaseStamina(1);
+                player.increaseHouseTime(1);
             }
             else if (this.upgradeIndex == 4) {
                 PlayerLabel playerRef = player;
-                player.increaseLuck(1);
+                player.increaseRoomTime(1);
             }
             else if (this.upgradeIndex == 5) {
                 int amount = 1;
                 int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(index, 1);
             }
             else if (this.upgradeIndex == 6) {
                 int amount = 1;
                 int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(index, 1);
             }
             else if (this.upgradeIndex == 7) {
                 int amount = 1;
                 int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(index, 1);
             }
             else if (this.upgradeIndex == 8) {
                 int amount = 1;
                 int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(index, 1);
             }
             else if (this.upgradeIndex == 9) {
                 PlayerLabel playerRef = player;
-                player.addMedal(1);
+                player.addThiefLevel(1);
             }
             else if (this.upgradeIndex == 10) {
                 int amount = 1;
                 int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 11) {
                 int amount = 1;
                 int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 12) {
                 int amount = 1;
                 int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 13) {
                 int amount = 1;
                 int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 14) {
                 int amount = 2;
                 int index = Resources.itemRooms[0];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 15) {
                 int amount = 2;
                 int index = Resources.itemRooms[1];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 16) {
                 int amount = 2;
                 int index = Resources.itemRooms[2];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
             else if (this.upgradeIndex == 17) {
                 int amount = 2;
                 int index = Resources.itemRooms[3];
                 PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(index);
             }
         }
         else if (this.upgradeIndex > 17) {
@@ -139,7 +139,7 @@ public final class UpgradeLabel extends JLabel {
                 int index = roomType;
                 PlayerLabel playerRef = player;
                 player.counts[index]++;
-                playerRef.boards.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getSpeed() + 2.0)), -1, -1, playerRef.getUpgrade(index)));
+                playerRef.boards.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getConveyorWidth() + 2.0)), -1, -1, playerRef.getUnitCost(index)));
             }
         }
 

@@ -35,7 +35,7 @@ class MenuScreenTest {
 			assertFalse(b.confirmButton.isEnabled());
 			b.list.setSelectedIndex(11); // King size beds: the Bedroom's quality
 			b.confirmButton.doClick();
-			assertEquals(11, p.getUpgrade(3));
+			assertEquals(11, p.getUnitCost(3));
 			b.list.setSelectedIndex(5); // one level only: it leaves the list
 			b.confirmButton.doClick();
 			assertEquals(1, p.getTokens());
@@ -52,7 +52,7 @@ class MenuScreenTest {
 		assertEquals("0", TextFiles.readLines(Main.profileDir + "Tester.cfg", 3, 3, true)[0]);
 		game.loadProfile(); // as the next start does
 		assertArrayEquals(p.getLevels(), game.humanPlayer.getLevels()); // the same bought, the others offered
-		assertEquals(11, game.humanPlayer.getUpgrade(3));
+		assertEquals(11, game.humanPlayer.getUnitCost(3));
 	}
 
 	@Test
