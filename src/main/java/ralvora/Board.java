@@ -120,9 +120,9 @@ public final class Board extends JDialog implements ActionListener {
 			game.saveProfile(player, false);
 			if (game.infoPanel != null) {
 				game.infoPanel.showProfile(
-					Resources.experienceLevels[Main.levelForScore(player.turn)],
-					player.turn,
-					Resources.experienceLevels[Main.levelForScore(player.turn) + 1]);
+					Resources.experienceLevels[Main.levelForScore(player.points)],
+					player.points,
+					Resources.experienceLevels[Main.levelForScore(player.points) + 1]);
 			}
 		}
 		if (e.getSource() == closeButton) {

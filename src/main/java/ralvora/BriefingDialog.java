@@ -1045,9 +1045,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             if (game.infoPanel != null)
                             {
                                 game.infoPanel.showProfile(
-                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn)],
-                                    game.humanPlayer.turn,
-                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn) +
+                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points)],
+                                    game.humanPlayer.points,
+                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points) +
                                         1]);
                             }
                             if (game.awards != null)
@@ -1075,9 +1075,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
                     game.loadProfile();
                     game.infoPanel.showProfile(
-                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn)],
-                        game.humanPlayer.turn,
-                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn) +
+                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points)],
+                        game.humanPlayer.points,
+                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points) +
                             1]);
                     if (autoCheckBox.isSelected())
                     {
@@ -1231,7 +1231,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     savedData[0],
                     i);
 
-            profile.turn = Integer.parseInt(savedData[1]);
+            profile.points = Integer.parseInt(savedData[1]);
 
             int parseInt = Integer.parseInt(savedData[8]);
             profile.bestOrders = parseInt;

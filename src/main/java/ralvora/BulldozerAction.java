@@ -62,8 +62,8 @@ public final class BulldozerAction {
 					}
 					Main.playSound(board.game.sounds[19]);
 					
-					main.currentPlayer.turnCount++;
-					if (main.currentPlayer.type == PlayerType.HUMAN && main.currentPlayer.turnCount == 10 && main.currentPlayer.getBonusFlags()[23] == 0) {
+					main.currentPlayer.housesBulldozed++;
+					if (main.currentPlayer.type == PlayerType.HUMAN && main.currentPlayer.housesBulldozed == 10 && main.currentPlayer.getBonusFlags()[23] == 0) {
 						main.awards.unlockAward(23);
 					}
 				}

@@ -322,7 +322,7 @@ public final class HouseMapPanel extends JLabel {
                }
 
                if (this.game.gameMode == GameMode.SINGLE) {
-                  ++this.owner.total;
+                  ++this.owner.housesBuilt;
                }
 
                if (this.game.gameMode == GameMode.SINGLE && this.owner == this.game.players[0]) {
@@ -334,9 +334,9 @@ public final class HouseMapPanel extends JLabel {
                      }
                   }
 
-                  if (this.owner.total > 199 && this.owner.getBonusFlags()[16] == 0) {
+                  if (this.owner.housesBuilt > 199 && this.owner.getBonusFlags()[16] == 0) {
                      this.game.awards.unlockAward(16);
-                  } else if (this.owner.total > 99 && this.owner.getBonusFlags()[15] == 0) {
+                  } else if (this.owner.housesBuilt > 99 && this.owner.getBonusFlags()[15] == 0) {
                      this.game.awards.unlockAward(15);
                   }
                }
@@ -510,7 +510,7 @@ public final class HouseMapPanel extends JLabel {
       }
 
       if (previousLeader != null && previousLeader != this.game.currentPlayer) {
-         previousLeader.currentUnit = this;
+         previousLeader.lostArea = this;
          if (this.leader != previousLeader) {
             previousLeader.addResource(this.game.currentPlayer.m_index, Resources.turnLimit);
             this.game.currentPlayer.addResource(previousLeader.m_index, -Resources.turnLimit);
@@ -522,11 +522,11 @@ public final class HouseMapPanel extends JLabel {
             Main.playSound(this.game.sounds[18]);
          }
 
-         if (this.game.gameMode == GameMode.SINGLE && this.leader.currentUnit == this && this.owner == this.game.players[0] && this.owner.getBonusFlags()[6] == 0) {
+         if (this.game.gameMode == GameMode.SINGLE && this.leader.lostArea == this && this.owner == this.game.players[0] && this.owner.getBonusFlags()[6] == 0) {
             this.game.awards.unlockAward(6);
          }
 
-         this.leader.currentUnit = null;
+         this.leader.lostArea = null;
          if (this.leader != previousLeader) {
             this.sideBar.loadHireAnimation();
          }

@@ -628,18 +628,18 @@ public final class Main extends JFrame implements Runnable {
 	public final void resetGame() {
 		boolean finished = state != GameState.MENU;
 		if (finished && humanPlayer != null) {
-			int before = humanPlayer.turn;
+			int before = humanPlayer.points;
 			if (gameMode == GameMode.IQMODE) {
-				humanPlayer.turn += rewardAmount / 2;
+				humanPlayer.points += rewardAmount / 2;
 				humanPlayer.bestMatches = Math.max(humanPlayer.bestMatches, rewardAmount);
 			} else if (gameMode == GameMode.ROOMCHALLENGE) {
-				humanPlayer.turn += rewardAmount * 2;
+				humanPlayer.points += rewardAmount * 2;
 				humanPlayer.bestOrders = Math.max(humanPlayer.bestOrders, rewardAmount);
 			} else if (board != null) {
-				if (endingPlayer == players[0]) humanPlayer.turn += rewardAmount;
+				if (endingPlayer == players[0]) humanPlayer.points += rewardAmount;
 				grantEndAwards(endingPlayer == players[0]);
 			}
-			humanPlayer.setTokens(humanPlayer.getTokens() + levelForScore(humanPlayer.turn) - levelForScore(before));
+			humanPlayer.setTokens(humanPlayer.getTokens() + levelForScore(humanPlayer.points) - levelForScore(before));
 		}
 		boardActive = false;
 		state = GameState.MENU;
@@ -653,7 +653,7 @@ public final class Main extends JFrame implements Runnable {
 		new ScreenChanger(this, Screen.MENU);
 		if (humanPlayer != null) {
 			saveProfile(humanPlayer, false);
-			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.turn)], humanPlayer.turn, Resources.experienceLevels[levelForScore(humanPlayer.turn) + 1]);
+			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.points)], humanPlayer.points, Resources.experienceLevels[levelForScore(humanPlayer.points) + 1]);
 		}
 		repaint();
 	}
@@ -745,7 +745,7 @@ public final class Main extends JFrame implements Runnable {
 		StringBuilder levels = new StringBuilder();
 		int[] code = player.encode();
 		for (int i = 0; i < code.length; i++) levels.append(code[i]);
-		String[] lines = { player.m_name, "" + player.turn, levels.toString(), "" + player.getTokens(),
+		String[] lines = { player.m_name, "" + player.points, levels.toString(), "" + player.getTokens(),
 			digits(player.getFlags()), digits(player.getBonusFlags()), "", "" + player.bestMatches, "" + player.bestOrders };
 		TextFiles.writeLines(profileDir + player.m_name + ".cfg", lines, false, true);
 	}
@@ -760,7 +760,7 @@ public final class Main extends JFrame implements Runnable {
 	public final void loadProfile() {
 		String[] lines = TextFiles.readLines(profileDir + profileName + ".cfg", 0, 8, true);
 		humanPlayer = new PlayerLabel(this, PlayerType.HUMAN, lines[0], 0);
-		humanPlayer.turn = Integer.parseInt(lines[1]);
+		humanPlayer.points = Integer.parseInt(lines[1]);
 		humanPlayer.loadState(lines[2]);
 		humanPlayer.setTokens(Integer.parseInt(lines[3]));
 		humanPlayer.loadFlags(lines[4]);
@@ -770,7 +770,7 @@ public final class Main extends JFrame implements Runnable {
 		loadedProfile = lines[0];
 		awards.loadAwards();
 		if (infoPanel != null) {
-			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.turn)], humanPlayer.turn, Resources.experienceLevels[levelForScore(humanPlayer.turn) + 1]);
+			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.points)], humanPlayer.points, Resources.experienceLevels[levelForScore(humanPlayer.points) + 1]);
 		}
 	}
 

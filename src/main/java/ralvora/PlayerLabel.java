@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 
 public final class PlayerLabel extends JLabel
 {
-	public HouseMapPanel currentUnit;
+	public HouseMapPanel lostArea;
     /** The current money this player owns */
 	public int money;
     public int turnsWon;
@@ -21,10 +21,10 @@ public final class PlayerLabel extends JLabel
 	public int[] counts;
 	public ArrayList boards = new ArrayList();
 	public String m_name;
-	public int turn;
+	public int points;
 	public boolean ready;
 	private byte[][] ownerGrid = new byte[5][5];
-	public int total;
+	public int housesBuilt;
 	/** Records: best Room Match and Builder Challenge scores (profile lines 7 and 8) */
 	public int bestMatches, bestOrders;
 	public int challengeScore;
@@ -37,7 +37,7 @@ public final class PlayerLabel extends JLabel
 	private int[] bonusFlags = new int[24];
 	private int[] roomQuality;
 	private int[] extraRooms;
-	public int turnCount = 0;
+	public int housesBulldozed = 0;
     Main game;
     private int extraSlots;
     private int conveyorWidth;

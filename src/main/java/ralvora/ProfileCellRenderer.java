@@ -53,7 +53,7 @@ implements ListCellRenderer
             PlayerLabel p = (PlayerLabel) owner.profileModel.get(player);
             ImageIcon thumb = p.icon;
             String label = "<HTML>" + p.m_name + "<BR>";
-            label = label + Resources.localize("STR_PROFILE_TOTAL") + " " + p.turn + "<BR>";
+            label = label + Resources.localize("STR_PROFILE_TOTAL") + " " + p.points + "<BR>";
             label = label + Resources.localize("STR_PROFILE_MATCH") + " " + p.bestMatches + "<BR>";
             label = label + Resources.localize("STR_PROFILE_ROOM") + " " + p.bestOrders;
             setIcon(thumb);

@@ -81,7 +81,7 @@ class FactoryTest {
 		BriefingDialog summary = Gui.showing(BriefingDialog.class);
 		Gui.click(summary.actionButton);
 		Gui.waitFor(() -> game.state == GameState.MENU);
-		assertEquals(2, game.humanPlayer.turn);
+		assertEquals(2, game.humanPlayer.points);
 		assertEquals(1, game.humanPlayer.bestOrders);
 	}
 

@@ -88,7 +88,7 @@ class GameTest {
 		assertEquals(me, game.endingPlayer);
 		end.dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
-		assertEquals(50, me.turn);
+		assertEquals(50, me.points);
 		assertEquals(3, me.getTokens()); // levels 1 to 3 reached: one improvement point each
 		assertEquals(1, me.getBonusFlags()[12]); // won on easy against three computers
 		assertEquals(0, me.getBonusFlags()[18]);
@@ -104,7 +104,7 @@ class GameTest {
 		Gui.showing(EndTurnDialog.class).dispose();
 		Gui.waitFor(() -> game.state == GameState.MENU);
 		assertEquals(cpu, game.endingPlayer);
-		assertEquals(50, me.turn);
+		assertEquals(50, me.points);
 		assertEquals(1, me.getBonusFlags()[18]);
 		Gui.waitFor(() -> "000000000000100000100000".equals(TextFiles.readLines(Main.profileDir + "Tester.cfg", 5, 5, true)[0])); // kept
 

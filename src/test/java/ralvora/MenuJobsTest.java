@@ -49,7 +49,7 @@ class MenuJobsTest {
 		PlayerLabel me = game.humanPlayer;
 		Gui.click(game.overview.buttons[6]);
 		BriefingDialog change = Gui.showing(BriefingDialog.class);
-		assertEquals(25, change.profileModel.get(Arrays.asList(change.profileNames).indexOf("Tester")).turn);
+		assertEquals(25, change.profileModel.get(Arrays.asList(change.profileNames).indexOf("Tester")).points);
 		Gui.click(Gui.find(change, ImageButton.class, Resources.localize("BUTTON_NEWPROFILE")));
 		BriefingDialog creation = Gui.nextBriefing(change);
 		JTextField name = Gui.find(creation, JTextField.class, null);
@@ -71,7 +71,7 @@ class MenuJobsTest {
 		Gui.find(choice, JCheckBox.class, null).setSelected(true);
 		SwingUtilities.invokeAndWait(choice.actionButton::doClick);
 		assertEquals("Tester", game.humanPlayer.m_name);
-		assertEquals(25, game.humanPlayer.turn);
+		assertEquals(25, game.humanPlayer.points);
 		assertEquals("Tester", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
 	}
 
@@ -168,7 +168,7 @@ class MenuJobsTest {
 		SwingUtilities.invokeAndWait(() -> {}); // the return to the menu is done
 		assertNull(game.board);
 		assertTrue(game.overview.buttons[2].isEnabled());
-		assertEquals(25, me.turn);
+		assertEquals(25, me.points);
 		assertEquals(0, me.getBonusFlags()[18]);
 	}
 }

@@ -74,7 +74,7 @@ class RoomMatchTest {
 		assertEquals(GameState.GAMEOVER, game.state);
 		Gui.click(summary.actionButton);
 		SwingUtilities.invokeAndWait(() -> assertEquals(GameState.MENU, game.state)); // after resetGame
-		assertEquals(1, game.humanPlayer.turn); // two matches, one point
+		assertEquals(1, game.humanPlayer.points); // two matches, one point
 		assertEquals(2, game.humanPlayer.bestMatches);
 		assertEquals("1", TextFiles.readLines(Main.profileDir + "Tester.cfg", 1, 1, true)[0]);
 		assertTrue(game.overview.buttons[5].isEnabled());
@@ -113,7 +113,7 @@ class RoomMatchTest {
 		assertEquals(20, game.rewardAmount);
 		Gui.click(summary.actionButton);
 		SwingUtilities.invokeAndWait(() -> assertEquals(GameState.MENU, game.state)); // after resetGame
-		assertEquals(10, game.humanPlayer.turn);
+		assertEquals(10, game.humanPlayer.points);
 		assertEquals(20, game.humanPlayer.bestMatches);
 		// a round's board grows to the full size, however its growth goes
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {

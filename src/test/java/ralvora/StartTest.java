@@ -38,13 +38,13 @@ class StartTest {
 		assertEquals("Tess", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
 
 		// the next start loads it without asking; the trial kept none of the session's progress
-		game.humanPlayer.turn = 130;
+		game.humanPlayer.points = 130;
 		game.humanPlayer.setTokens(2);
 		SwingUtilities.invokeAndWait(game::resetGame); // as the return to the menu does
 		Main next = Gui.start();
 		Gui.waitFor(() -> next.humanPlayer != null);
 		assertEquals("Tess", next.humanPlayer.m_name);
-		assertEquals(0, next.humanPlayer.turn);
+		assertEquals(0, next.humanPlayer.points);
 		assertEquals(0, next.humanPlayer.getTokens());
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			assertFalse(w instanceof BriefingDialog && w.isShowing());
