@@ -580,9 +580,9 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		if(game.state == GameState.OVERVIEW && player.type == PlayerType.HUMAN) {
 			if( !(bulldozerButton.isSelected() || demonstratorButton.isSelected() || thiefButton.isSelected()) ) {
 				if(eventRef.getSource() == factoryButton ) {
-					if (player.soundName != null && player.soundName.matches(Resources.localize ("TUTORIALMISSION08")))
+					if (player.missionText != null && player.missionText.matches(Resources.localize ("TUTORIALMISSION08")))
 					{
-						player.playSound();
+						player.completeMission();
 					}
 					game.popup = new BriefingDialog( game, PopupType.ROOMBRIEFING );
 				}

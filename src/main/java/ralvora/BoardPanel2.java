@@ -37,13 +37,13 @@ final class BoardPanel2 extends JPanel {
 		// Current song
 		if(game.currentPlayer!=null)
 		{
-			if(game.currentPlayer.soundName!=null) {
+			if(game.currentPlayer.missionText!=null) {
 				g.setFont(Resources.defaultFont);
 				g.drawImage(game.frameImages[28], 640, 0, null);
 				for(int i=1;i<8;i++)
 					g.drawImage(game.frameImages[29], 640+i*32, 0, null);
 				g.drawImage(game.frameImages[31], 640+256, 0, null);
-				g.drawString(game.currentPlayer.soundName, 650, 22);
+				g.drawString(game.currentPlayer.missionText, 650, 22);
 			}
 		}
 	}

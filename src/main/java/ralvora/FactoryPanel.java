@@ -163,7 +163,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (game.currentPlayer.getFlags()[2] == 0 && game.gameMode == GameMode.TUTORIAL2)
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 2);
-				game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION03");
+				game.currentPlayer.missionText = Resources.localize("TUTORIALMISSION03");
 			} 
 			break;
 		case 5: 
@@ -608,8 +608,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 									game.helpText = (new HelpText(game, HelpTopic.TUTORIAL, 3));
 									tutorialShown = true;
 									
-									game.currentPlayer.playSound();
-									game.currentPlayer.soundName = (Resources.localize("TUTORIALMISSION04"));
+									game.currentPlayer.completeMission();
+									game.currentPlayer.missionText = (Resources.localize("TUTORIALMISSION04"));
 								}
 
 								return;
@@ -767,7 +767,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (layout.counts[empty] > 0 && game.currentPlayer.getFlags()[5] == 0) 
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 5);
-				layout.playSound();
+				layout.completeMission();
 				game.gamePanel.endButton.setEnabled(true);
 			}
 		}

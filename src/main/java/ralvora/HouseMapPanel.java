@@ -130,7 +130,7 @@ public final class HouseMapPanel extends JLabel {
       if (this.game.currentPlayer.getFlags()[8] == 0 && this.game.gameMode == GameMode.TUTORIAL1) {
          this.game.helpText = new HelpText(this.game, HelpTopic.TUTORIAL, 8);
          this.timerRunning = false;
-         this.game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION09");
+         this.game.currentPlayer.missionText = Resources.localize("TUTORIALMISSION09");
       }
 
       this.buildCount = 0;

@@ -291,7 +291,7 @@ public final class Main extends JFrame implements Runnable {
 			if (auctionsHeld()) board.headerBar.addRandomLot();
 			if (mode == GameMode.TUTORIAL1 && currentPlayer.getFlags()[1] == 0) {
 				helpText = new HelpText(this, HelpTopic.TUTORIAL, 1);
-				currentPlayer.soundName = Resources.localize("TUTORIALMISSION02");
+				currentPlayer.missionText = Resources.localize("TUTORIALMISSION02");
 			}
 		}
 		validate();
@@ -429,7 +429,7 @@ public final class Main extends JFrame implements Runnable {
 			board.add(hud, 0);
 			board.add(board.buyRoomButton); // TUTORIAL11: stock rooms can be bought from now on
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 11);
-			currentPlayer.soundName = Resources.localize("TUTORIALMISSION11");
+			currentPlayer.missionText = Resources.localize("TUTORIALMISSION11");
 			return;
 		}
 		int index = currentPlayer.m_index;
@@ -454,7 +454,7 @@ public final class Main extends JFrame implements Runnable {
 			// a house is built: on to the factory
 			gameMode = GameMode.TUTORIAL2;
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 7);
-			currentPlayer.soundName = Resources.localize("TUTORIALMISSION08");
+			currentPlayer.missionText = Resources.localize("TUTORIALMISSION08");
 		}
 		if (gameMode == GameMode.CUSTOM && currentPlayer.type == PlayerType.HUMAN && currentPlayer != players[0]) {
 			popup = new BriefingDialog(this, PopupType.ROUNDBRIEFING);

@@ -29,7 +29,7 @@ public final class PlayerLabel extends JLabel
 	public int bestMatches, bestOrders;
 	public int challengeScore;
 	public boolean centerStart;
-	public String soundName;
+	public String missionText;
 	public int[] resources;
 	private int[] digits = new int[10];
 	private int[] levels = new int[Resources.dieCounts.length];
@@ -75,7 +75,7 @@ public final class PlayerLabel extends JLabel
         extraRooms = new int[Resources.roomTypes.length];
         
         boards.clear();
-        soundName = null;
+        missionText = null;
 	}
 	
 	public final void resetGrid( int dimensions )
@@ -339,10 +339,10 @@ public final class PlayerLabel extends JLabel
         thiefLevel ++;
     }
 
-    public final void playSound()
+    public final void completeMission()
 	{
         Main.playSound( game.sounds[20] );
-        soundName = null;
+        missionText = null;
     }
 
 	public final void addResource( int index, int amount )

@@ -47,7 +47,7 @@ class TutorialTest {
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL1, game.gameMode);
 		assertNull(game.players[1]);
-		assertEquals(Resources.localize("TUTORIALMISSION02"), me.soundName);
+		assertEquals(Resources.localize("TUTORIALMISSION02"), me.missionText);
 
 		// a house built by hand on an area: on to the factory
 		Gui.clickArea(game, game.board.tiles[2][2]);
@@ -72,7 +72,7 @@ class TutorialTest {
 		Gui.click(Gui.waitFor(() -> Gui.showing(BriefingDialog.class)).actionButton);
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL2, game.gameMode);
-		assertEquals(Resources.localize("TUTORIALMISSION08"), me.soundName);
+		assertEquals(Resources.localize("TUTORIALMISSION08"), me.missionText);
 
 		// the factory seen: an opponent joins
 		Gui.click(game.board.factoryButton);
