@@ -499,7 +499,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			selectedRoom = selected;
 				
 			if(selectedRoom != null) {
-				if(selectedRoom.boards.size() > 0) {
+				if(selectedRoom.rooms.size() > 0) {
 					game.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 					game.popup = new BriefingDialog( game, PopupType.STEALROOMS );
 				}

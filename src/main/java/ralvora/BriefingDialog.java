@@ -521,17 +521,17 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     4));
 
                 gridPanel.setLayout(new GridLayout(
-                    game.currentPlayer.boards.size() / 8 + 2,
+                    game.currentPlayer.rooms.size() / 8 + 2,
                     8,
                     1,
                     1));
 
-                for (int i = 0; i < game.currentPlayer.boards.size(); i++)
+                for (int i = 0; i < game.currentPlayer.rooms.size(); i++)
                 {
-                    Block board1 = (Block) game.currentPlayer.boards.get(i);
+                    Block board1 = (Block) game.currentPlayer.rooms.get(i);
                     gridPanel.add(new ScaledImageLabel(this, board1));
                 }
-                for (int i = game.currentPlayer.boards.size(); i < ((game.currentPlayer.boards.size() /
+                for (int i = game.currentPlayer.rooms.size(); i < ((game.currentPlayer.rooms.size() /
                     8 +
                     2) << 3); i++)
                 {
@@ -1096,7 +1096,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             game.currentPlayer,
                             2 -
                                 game.difficulty));
-                        game.currentPlayer.boards.addAll(game.currentPlayer.history);
+                        game.currentPlayer.rooms.addAll(game.currentPlayer.history);
                         game.popup =
                             new BriefingDialog(
                                 game,

@@ -208,7 +208,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	
 	private void countOwnedRooms()
 	{
-		ArrayList boards = this.layout.boards;
+		ArrayList boards = this.layout.rooms;
 		for (int i = 0; i < roomCounts.length; i++)
 		{
 			for (int k = 0; k < boards.size(); k++)
@@ -702,7 +702,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					{
 						for (int m = 0; m < 4 + layout.getExtraRooms(i); m++)
 						{
-							layout.boards.add(new Block(heldRoom));
+							layout.rooms.add(new Block(heldRoom));
 							layout.counts[i] += 1;
 							layout.history.add(new Block(heldRoom));
 							roomCounts[i] = (roomCounts[i] + 1);

@@ -60,10 +60,10 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			setSize(game.gamePane.getWidth(), game.gamePane.getHeight());
 			setLayout(null);
 			// Set pairs to min(rooms,24)*2
-			pairCount = target.boards.size() << 1;
+			pairCount = target.rooms.size() << 1;
 			if(pairCount > 48) pairCount = 48;
 			// Shuffle so we get random rooms
-			ArrayList copy = (ArrayList)target.boards.clone();
+			ArrayList copy = (ArrayList)target.rooms.clone();
 			Collections.shuffle(copy);
 			if(copy.size() > 24) {
 				ShapeUtils.pruneList(copy, 24);
@@ -145,14 +145,14 @@ public final class HeistPanel extends JLabel implements ActionListener {
 		if(success) {
 		    // Pick a number of rooms to steal
 		    int picks = (int)(Math.random()*4)+1;
-		    if(picks > target.boards.size()) {
-				picks = target.boards.size();
+		    if(picks > target.rooms.size()) {
+				picks = target.rooms.size();
 			}
 			// Collect randomly selected rooms
 			ArrayList tmp = new ArrayList();
 			for(int i=0;i<picks;i++) {
-				tmp.add(target.boards.remove((int)(Math.random()
-					*target.boards.size())));
+				tmp.add(target.rooms.remove((int)(Math.random()
+					*target.rooms.size())));
 			}
 			stolenRooms = tmp;
 			for(int i=0; i<stolenRooms.size(); i++) {
@@ -177,8 +177,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 					}
 				}
 			}
-			owner.boards.addAll(stolenRooms);
-			target.boards.removeAll(stolenRooms);
+			owner.rooms.addAll(stolenRooms);
+			target.rooms.removeAll(stolenRooms);
 			
 			if(owner.type == PlayerType.HUMAN) {
 				new MessageDialog(this, game,
@@ -231,8 +231,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   				// Compare room layouts
 			   				if(sameRoom(firstRoom, cards[i][j].target)) {
 			   					// We got a match, add a room of this layout not yet stolen
-			   					for(int k=0; k<target.boards.size(); k++) {
-			   						Block room = (Block)target.boards.get(k);
+			   					for(int k=0; k<target.rooms.size(); k++) {
+			   						Block room = (Block)target.rooms.get(k);
 			   						if(sameRoom(firstRoom, room) && !stolenRooms.contains(room)) {
 			   							this.stolenRooms.add(room);
 			   							break;
@@ -252,7 +252,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   				turnsLeft--;
 			   				remove(slotIcons[turnsLeft]);
 			   				if((turnsLeft <= 0) ||
-			   					(stolenRooms.size()>=target.boards.size())) {
+			   					(stolenRooms.size()>=target.rooms.size())) {
 			   					if(stolenRooms.size() > 0) {
 			   						for(int k=0; k<stolenRooms.size(); k++) {
 			   							Block l = (Block)stolenRooms.get(k);
@@ -276,8 +276,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   							}
 			   							}
 			   						}
-			   						owner.boards.addAll(stolenRooms);
-			   						target.boards.removeAll(stolenRooms);
+			   						owner.rooms.addAll(stolenRooms);
+			   						target.rooms.removeAll(stolenRooms);
 			   						game.messages.addMessage(owner.m_name + " " + Resources.localize("STR_STOLEN") + " " + stolenRooms.size() + " " + Resources.localize("STR_STOLEN2") + " " + target.m_name);
 			   						Main.playSound(game.sounds[6]);
 			   						new MessageDialog(this, game, Resources.localize("STR_STOLEYOU") + " " + stolenRooms.size() + " " + Resources.localize("STR_ROOMS"));

@@ -114,7 +114,7 @@ public final class HouseMapPanel extends JLabel {
    public final void startRound() {
       new ScreenChanger(this.game, Screen.HOUSE);
       this.owner = this.game.currentPlayer;
-      Collections.shuffle(this.owner.boards);
+      Collections.shuffle(this.owner.rooms);
       this.refreshTileSprites();
       this.roundTime = Resources.priceTable[this.game.difficulty];
       this.delayTimer = 0;
@@ -175,11 +175,11 @@ public final class HouseMapPanel extends JLabel {
 
             for(i = 0; i < panel.slots.length; ++i) {
                if (panel.slots[i].isEnabled() && panel.slots[i].target == null) {
-                  if (panel.game.currentPlayer.boards.size() > 0) {
+                  if (panel.game.currentPlayer.rooms.size() > 0) {
                      Main.playSound(panel.game.sounds[27]);
-                     panel.slots[i].target = new Block((Block)panel.game.currentPlayer.boards.get(0));
+                     panel.slots[i].target = new Block((Block)panel.game.currentPlayer.rooms.get(0));
                      panel.slots[i].setAnimation(panel.slots[i].target.preview);
-                     panel.game.currentPlayer.boards.remove(0);
+                     panel.game.currentPlayer.rooms.remove(0);
                      break;
                   }
 
@@ -187,17 +187,17 @@ public final class HouseMapPanel extends JLabel {
                }
             }
 
-            if (panel.game.gameMode == GameMode.TUTORIAL1 && panel.game.currentPlayer.boards.size() == 0) {
+            if (panel.game.gameMode == GameMode.TUTORIAL1 && panel.game.currentPlayer.rooms.size() == 0) {
                for(i = 0; i < panel.currentPlayer.counts.length; ++i) {
                   panel.currentPlayer.counts[i] += 3;
 
                   for(int k = 0; k < 3; ++k) {
-                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUnitCost(i)));
+                     panel.currentPlayer.rooms.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUnitCost(i)));
                   }
                }
             }
 
-            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.session.pendingHouse == null) {
+            if (panel.game.currentPlayer.rooms.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.session.pendingHouse == null) {
                panel.game.finishBuildTurn();
             }
 

@@ -259,7 +259,7 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] == null) continue;
 			players[i].resetGrid(size);
-			players[i].boards.clear();
+			players[i].rooms.clear();
 			players[i].history.clear();
 			players[i].resources = new int[players.length];
 			players[i].state = AiTask.INACTIVE;
@@ -302,7 +302,7 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < roomTypes.length; i++) {
 			for (int k = 0; k < 3; k++) {
 				currentPlayer.counts[i]++;
-				currentPlayer.boards.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUnitCost(i)));
+				currentPlayer.rooms.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUnitCost(i)));
 			}
 		}
 	}
@@ -364,8 +364,8 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < roomTypes.length; i++) {
 			int need = difficulty == 2 && i == 3 ? 2 : 1;
 			int have = 0;
-			for (int k = 0; k < player.boards.size(); k++) {
-				if (((Block) player.boards.get(k)).terrain == roomTypes[i]) have++;
+			for (int k = 0; k < player.rooms.size(); k++) {
+				if (((Block) player.rooms.get(k)).terrain == roomTypes[i]) have++;
 			}
 			if (have < need || player.counts[i] < 1) return false;
 		}
@@ -378,7 +378,7 @@ public final class Main extends JFrame implements Runnable {
 		state = GameState.LOADING;
 		gamePanel.clearSlots();
 		if (selectedTile.pendingHouse != null) {
-			currentPlayer.boards.add(selectedTile.pendingHouse);
+			currentPlayer.rooms.add(selectedTile.pendingHouse);
 			selectedTile.pendingHouse = null;
 		}
 		gamePanel.endButton.setEnabled(false);
@@ -558,7 +558,7 @@ public final class Main extends JFrame implements Runnable {
 		if (!hasRoomsForHouse(cpu)) {
 			cpu.state = AiTask.BUILD_ROOM;
 			ArrayList rooms = FactoryPanel.createRoomBatch(this, cpu, difficulty);
-			cpu.boards.addAll(rooms);
+			cpu.rooms.addAll(rooms);
 			messages.addMessage(cpu.m_name + Resources.localize("AI_BUILT_ROOMS"));
 		} else {
 			cpu.state = AiTask.BUILD_HOUSE;
@@ -613,7 +613,7 @@ public final class Main extends JFrame implements Runnable {
 			board.tiles[r][c].startDemonstration(cpu);
 		}
 		PlayerLabel target = players[(int) (Math.random() * players.length)];
-		if (board.hasThief && target != null && target != cpu && target.boards.size() > 1 && cpu.money > 15000 && (int) (Math.random() * 4) < 1) {
+		if (board.hasThief && target != null && target != cpu && target.rooms.size() > 1 && cpu.money > 15000 && (int) (Math.random() * 4) < 1) {
 			cpu.money -= 3000;
 			new HeistPanel(this, target, false);
 		}

@@ -19,7 +19,7 @@ public final class PlayerLabel extends JLabel
 	public ArrayList history = new ArrayList();
 	public boolean[][] occupied = new boolean[5][5];
 	public int[] counts;
-	public ArrayList boards = new ArrayList();
+	public ArrayList rooms = new ArrayList();
 	public String m_name;
 	public int points;
 	public boolean ready;
@@ -74,7 +74,7 @@ public final class PlayerLabel extends JLabel
         roomQuality = new int[Resources.roomTypes.length];
         extraRooms = new int[Resources.roomTypes.length];
         
-        boards.clear();
+        rooms.clear();
         missionText = null;
 	}
 	
@@ -250,14 +250,14 @@ public final class PlayerLabel extends JLabel
         return thiefLevel;
     }
 
-    public final Block findBoard( TileType terrain )
+    public final Block findRoom( TileType terrain )
     {
-        for( int i = 0; i < boards.size(); i++ )
+        for( int i = 0; i < rooms.size(); i++ )
         {
-            Block board;
-            if( ( board = (Block)boards.get( i ) ).terrain == terrain )
+            Block room;
+            if( ( room = (Block)rooms.get( i ) ).terrain == terrain )
             {
-                return board;
+                return room;
             }
         }
         return null;

@@ -15,7 +15,7 @@ final class PurchaseSelectionListener implements ListSelectionListener {
 				
 				for (int c = 0; c < Resources.playerCount; c++) {
 					TileType type = this.panel.game.roomTypes[this.panel.roomList.getSelectedIndex()];
-					this.panel.player.boards.add(new Block(this.panel.game, type, PatternTable.randomPattern(this.panel.game.difficulty, type, (byte) 2), 0, 0, 1));
+					this.panel.player.rooms.add(new Block(this.panel.game, type, PatternTable.randomPattern(this.panel.game.difficulty, type, (byte) 2), 0, 0, 1));
 				}
 				
 				this.panel.player.counts[this.panel.roomList.getSelectedIndex()] += Resources.playerCount;

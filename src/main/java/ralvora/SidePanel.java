@@ -105,7 +105,7 @@ public final class SidePanel extends JLabel implements ActionListener {
                 if ( this.slots[ i ].tag == 40 * 15 ) { //put the room back to inventory
                     //then tag is reset and slot target replaced with null
                     this.slots[ i ].tag = 0;
-                    this.game.currentPlayer.boards.add( this.slots[ i ].target );
+                    this.game.currentPlayer.rooms.add( this.slots[ i ].target );
                     this.slots[ i ].beginFinish();
                     this.slots[ i ].target = null;
                 }
@@ -133,7 +133,7 @@ public final class SidePanel extends JLabel implements ActionListener {
             temp = this.slots[ i ];
             //put back in house if not null
             if ( temp.target != null ) {
-                this.game.currentPlayer.boards.add( temp.target );
+                this.game.currentPlayer.rooms.add( temp.target );
             }
             //reset values
             temp.target = null;

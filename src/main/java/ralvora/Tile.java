@@ -300,19 +300,19 @@ public class Tile {
         // 2. Assemble the house.
         Browser house = new Browser(game, cityPanel, player);
         for (int i = 0; i < game.roomTypes.length; i++) {
-            Block b = player.findBoard(game.roomTypes[i]);
+            Block b = player.findRoom(game.roomTypes[i]);
             b.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             b.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             house.addBlock(b);
-            player.boards.remove(b);
+            player.rooms.remove(b);
         }
 
         if (game.difficulty == 2) {
-            Block bonusRoom = player.findBoard(game.roomTypes[3]);
+            Block bonusRoom = player.findRoom(game.roomTypes[3]);
             bonusRoom.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             bonusRoom.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             house.addBlock(bonusRoom);
-            player.boards.remove(bonusRoom);
+            player.rooms.remove(bonusRoom);
         }
 
         // 3. Effectively build the house.
@@ -373,7 +373,7 @@ public class Tile {
             bonusRoom.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             bonusRoom.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             home.addBlock(bonusRoom);
-            player.boards.remove(bonusRoom);
+            player.rooms.remove(bonusRoom);
         }
 
         for (int i = 0; i < home.blocks.size(); i++) {

@@ -139,7 +139,7 @@ public final class UpgradeLabel extends JLabel {
                 int index = roomType;
                 PlayerLabel playerRef = player;
                 player.counts[index]++;
-                playerRef.boards.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getConveyorWidth() + 2.0)), -1, -1, playerRef.getUnitCost(index)));
+                playerRef.rooms.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getConveyorWidth() + 2.0)), -1, -1, playerRef.getUnitCost(index)));
             }
         }
 

@@ -19,11 +19,11 @@ class AwardsTest {
 		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.SINGLE, 0, players, new boolean[5], 5, 3, 10, -1));
 
 		// a house of the three easy room types is no Full House; one of four types is (medium)
-		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 6));
+		me.rooms.addAll(FactoryPanel.createRoomBatch(game, me, 6));
 		Tile.buildHouse(me, game.board.cells[0][0], game);
 		assertEquals(0, me.getBonusFlags()[3]);
 		SwingUtilities.invokeAndWait(() -> game.startGame(GameMode.SINGLE, 1, players, new boolean[5], 5, 3, 10, -1));
-		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 6));
+		me.rooms.addAll(FactoryPanel.createRoomBatch(game, me, 6));
 		Tile.buildHouse(me, game.board.cells[0][0], game);
 		assertEquals(1, me.getBonusFlags()[3]);
 		assertNotNull(game.upperAnimation);

@@ -32,7 +32,7 @@ class CustomGameTest {
 		assertEquals(PlayerType.HUMAN, bo.type);
 		HouseMapPanel own = game.board.cells[0][0], shared = game.board.cells[2][2];
 		for (PlayerLabel p : new PlayerLabel[] { anna, bo }) {
-			p.boards.addAll(FactoryPanel.createRoomBatch(game, p, 6));
+			p.rooms.addAll(FactoryPanel.createRoomBatch(game, p, 6));
 		}
 		game.currentPlayer = bo;
 		Tile.buildHouse(bo, own, game);

@@ -99,7 +99,7 @@ class FactoryTest {
 		factory.heldRoom = new Block(game, TileType.ROOM, new byte[][] { { 1, 0 } }, 1, 1, 0);
 		press(game, pipe(factory, 2), MouseEvent.BUTTON1);
 		assertEquals(4, me.counts[2]);
-		assertEquals(4, me.boards.stream().filter(b -> ((Block) b).terrain == game.roomTypes[2]).count());
+		assertEquals(4, me.rooms.stream().filter(b -> ((Block) b).terrain == game.roomTypes[2]).count());
 		Gui.click(game.gamePanel.endButton);
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
@@ -112,7 +112,7 @@ class FactoryTest {
 		BriefingDialog made = Gui.nextBriefing(briefing);
 		int rooms = me.counts[0] + me.counts[1] + me.counts[2] + me.counts[3];
 		assertTrue(rooms > 4);
-		assertEquals(rooms, me.boards.size());
+		assertEquals(rooms, me.rooms.size());
 		Gui.click(made.actionButton);
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW && !game.finishing);
 
@@ -123,7 +123,7 @@ class FactoryTest {
 		SwingUtilities.invokeAndWait(() -> game.board.roomList.setSelectedIndex(1));
 		assertEquals(money - Resources.startingCash, me.money);
 		assertEquals(kitchens + 3, me.counts[1]);
-		assertEquals(rooms + 3, me.boards.size());
+		assertEquals(rooms + 3, me.rooms.size());
 	}
 
 	/** The door bits a gap's neighbours point into it */

@@ -25,7 +25,7 @@ class GameTest {
 	void anAreaBoughtAndBuiltTakesControlAndPaysRentNextTurn() throws Exception {
 		Main game = startSingle(-1);
 		PlayerLabel me = game.humanPlayer;
-		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
+		me.rooms.addAll(FactoryPanel.createRoomBatch(game, me, 3));
 		HouseMapPanel area = game.board.cells[1][1];
 		area.finished = false;
 		Gui.clickArea(game, area.sideBar);

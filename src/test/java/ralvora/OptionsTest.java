@@ -80,7 +80,7 @@ class OptionsTest {
 
 		// demonstrators: the area can't be developed until they leave
 		cpu.money = 10000;
-		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
+		me.rooms.addAll(FactoryPanel.createRoomBatch(game, me, 3));
 		game.board.cells[2][2].finished = false;
 		DemonstratorMarker marker = game.board.tiles[2][2];
 		drop(game.board.demonstratorButton, 2, 2);
@@ -139,7 +139,7 @@ class OptionsTest {
 		// a house sold where a Buyer waits brings a quarter more, and he leaves
 		for (int i = 0; i < game.roomTypes.length; i++) {
 			me.counts[i] = 2; // rooms for one house, and counted for the next area
-			me.boards.add(new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) 2), -1, -1, 10));
+			me.rooms.add(new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) 2), -1, -1, 10));
 		}
 		me.money = 50000;
 		area.finished = false;
@@ -177,9 +177,9 @@ class OptionsTest {
 		Block living = new Block(game, TileType.LIVING, PatternTable.randomPattern(0, TileType.LIVING, (byte) 2), -1, -1, 1);
 		Block twin = new Block(living); // the same layout
 		Block kitchen = new Block(game, TileType.KITCHEN, PatternTable.randomPattern(0, TileType.KITCHEN, (byte) 2), -1, -1, 1);
-		cpu.boards.add(living);
-		cpu.boards.add(twin);
-		cpu.boards.add(kitchen);
+		cpu.rooms.add(living);
+		cpu.rooms.add(twin);
+		cpu.rooms.add(kitchen);
 		cpu.counts[0] = 2;
 		cpu.counts[1] = 1;
 		Gui.click(game.board.thiefButton);
@@ -198,9 +198,9 @@ class OptionsTest {
 		for (AnimatedButton card : found) (card.target == living ? a : card.target == twin ? t : b).add(card);
 		for (AnimatedButton card : new AnimatedButton[] { a.get(0), b.get(0), a.get(0), t.get(0), a.get(1), t.get(1), b.get(0), b.get(1) }) Gui.click(card);
 		MessageDialog message = Gui.showing(MessageDialog.class);
-		assertTrue(cpu.boards.isEmpty());
-		assertEquals(3, me.boards.size());
-		assertTrue(me.boards.contains(living) && me.boards.contains(twin) && me.boards.contains(kitchen));
+		assertTrue(cpu.rooms.isEmpty());
+		assertEquals(3, me.rooms.size());
+		assertTrue(me.rooms.contains(living) && me.rooms.contains(twin) && me.rooms.contains(kitchen));
 		assertEquals(0, cpu.counts[0] + cpu.counts[1]);
 		assertEquals(2, me.counts[0]);
 		assertEquals(1, me.counts[1]);

@@ -90,7 +90,7 @@ class TutorialTest {
 		assertEquals(PlayerType.CPU, game.players[1].type);
 		assertTrue(game.board.buyRoomButton.isShowing()); // stock rooms, as TUTORIAL11 says
 		// TUTORIAL11 ends the factory turn: the opponent stocks up, then the player's turn 3 is not lost
-		Gui.waitFor(() -> game.board.player == game.players[0] && !game.players[1].boards.isEmpty());
+		Gui.waitFor(() -> game.board.player == game.players[0] && !game.players[1].rooms.isEmpty());
 		assertEquals(3, game.turnNumber);
 
 		// the bottom row, bought and built in the player's turns between the computer's, wins the tutorial
