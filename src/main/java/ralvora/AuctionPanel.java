@@ -119,7 +119,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
             for(int s = 0; s < lots.size(); s++)
             {
                 UpgradeLabel auction = (UpgradeLabel)lots.get(s);
-                int[] entries = auction.getLevels();
+                int[] entries = auction.getBids();
                 while(true)
                 {
                     int highRoller = ShapeUtils.indexOfMax(entries);
@@ -205,7 +205,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
     {
         int target = (int)(Math.random() * lots.size());
         UpgradeLabel winner = (UpgradeLabel)lots.get(target);
-        winner.levels[main.currentPlayer.m_index] = bid;
+        winner.bids[main.currentPlayer.m_index] = bid;
     }
 
     
@@ -218,7 +218,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
                 if(currentBid > 0) if(lots.size() > 0) if(list.getSelectedIndex() > -1)
                 {
                     UpgradeLabel target = (UpgradeLabel)lots.get(list.getSelectedIndex());
-                    target.levels[main.currentPlayer.m_index] = currentBid;
+                    target.bids[main.currentPlayer.m_index] = currentBid;
                     refreshList();
                     bidButton.setEnabled(false);
                     slider.setValue(0);

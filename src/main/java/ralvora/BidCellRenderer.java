@@ -49,7 +49,7 @@ final class BidCellRenderer extends JLabel implements ListCellRenderer {
             
             if ( this.auction.main.currentPlayer.type == PlayerType.HUMAN ) { //get bid information
                 
-                s = s + Resources.localize( "STR_YOUR_BID" ) + temp.levels[ this.auction.main.currentPlayer.m_index ];
+                s = s + Resources.localize( "STR_YOUR_BID" ) + temp.bids[ this.auction.main.currentPlayer.m_index ];
             }
             
             setIcon( icon );

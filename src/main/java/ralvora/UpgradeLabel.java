@@ -4,7 +4,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
 public final class UpgradeLabel extends JLabel {
-    int[] levels = new int[4];
+    int[] bids = new int[4];
     int upgradeIndex;
     ImageIcon icon;
     String name;
@@ -145,7 +145,7 @@ public final class UpgradeLabel extends JLabel {
 
     }
 
-    public final int[] getLevels() {
-        return this.levels;
+    public final int[] getBids() {
+        return this.bids;
     }
 }

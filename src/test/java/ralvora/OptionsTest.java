@@ -217,13 +217,13 @@ class OptionsTest {
 		UpgradeLabel lot = (UpgradeLabel) auction.getLots().get(0);
 		int type = lot.upgradeIndex - 18, rooms = me.counts[type];
 		cpu.money = 8000;
-		lot.levels[cpu.m_index] = 9000;
+		lot.bids[cpu.m_index] = 9000;
 		SwingUtilities.invokeAndWait(() -> {
 			Gui.find(auction, JList.class, null).setSelectedIndex(0);
 			auction.slider.setValue(5000);
 		});
 		Gui.click(auction.bidButton);
-		Gui.waitFor(() -> lot.levels[0] == 5000);
+		Gui.waitFor(() -> lot.bids[0] == 5000);
 
 		// the turn ends: the computer can't pay its higher bid, so the lot is ours
 		SwingUtilities.invokeLater(game::advancePlayer);
