@@ -36,110 +36,66 @@ public final class UpgradeLabel extends JLabel {
     public final void applyUpgrade(PlayerLabel player) {
         if (this.upgradeIndex < 18 && player.upgradeLevel(this.upgradeIndex)) {
             if (this.upgradeIndex == 0) {
-                PlayerLabel playerRef = player;
                 player.increaseExtraSlots();
             }
             else if (this.upgradeIndex == 1) {
-                PlayerLabel playerRef = player;
                 player.increaseConveyorWidth(1);
             }
             else if (this.upgradeIndex == 2) {
-                PlayerLabel playerRef = player;
                 player.increaseConveyorLength(1);
             }
             else if (this.upgradeIndex == 3) {
-                PlayerLabel playerRef = player;
                 player.increaseHouseTime(1);
             }
             else if (this.upgradeIndex == 4) {
-                PlayerLabel playerRef = player;
                 player.increaseRoomTime(1);
             }
             else if (this.upgradeIndex == 5) {
-                int amount = 1;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.addExtraRooms(index, 1);
+                player.addExtraRooms(Resources.itemRooms[0], 1);
             }
             else if (this.upgradeIndex == 6) {
-                int amount = 1;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.addExtraRooms(index, 1);
+                player.addExtraRooms(Resources.itemRooms[1], 1);
             }
             else if (this.upgradeIndex == 7) {
-                int amount = 1;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.addExtraRooms(index, 1);
+                player.addExtraRooms(Resources.itemRooms[2], 1);
             }
             else if (this.upgradeIndex == 8) {
-                int amount = 1;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.addExtraRooms(index, 1);
+                player.addExtraRooms(Resources.itemRooms[3], 1);
             }
             else if (this.upgradeIndex == 9) {
-                PlayerLabel playerRef = player;
                 player.addThiefLevel(1);
             }
             else if (this.upgradeIndex == 10) {
-                int amount = 1;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[0]);
             }
             else if (this.upgradeIndex == 11) {
-                int amount = 1;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[1]);
             }
             else if (this.upgradeIndex == 12) {
-                int amount = 1;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[2]);
             }
             else if (this.upgradeIndex == 13) {
-                int amount = 1;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[3]);
             }
             else if (this.upgradeIndex == 14) {
-                int amount = 2;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[0]);
             }
             else if (this.upgradeIndex == 15) {
-                int amount = 2;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[1]);
             }
             else if (this.upgradeIndex == 16) {
-                int amount = 2;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[2]);
             }
             else if (this.upgradeIndex == 17) {
-                int amount = 2;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.upgradeRoomQuality(index);
+                player.upgradeRoomQuality(Resources.itemRooms[3]);
             }
         }
         else if (this.upgradeIndex > 17) {
             int roomType = this.upgradeIndex - 18;
 
             for (int n = 0; n < 3; ++n) {
-                int index = roomType;
-                PlayerLabel playerRef = player;
-                player.counts[index]++;
-                playerRef.rooms.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getConveyorWidth() + 2.0)), -1, -1, playerRef.getUnitCost(index)));
+                player.counts[roomType]++;
+                player.rooms.add(new Block(player.game, player.game.roomTypes[roomType], PatternTable.randomPattern(player.game.difficulty, player.game.roomTypes[roomType], (byte)(Math.random() * player.getConveyorWidth() + 2.0)), -1, -1, player.getUnitCost(roomType)));
             }
         }
 
