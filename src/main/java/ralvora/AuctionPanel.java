@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 public final class AuctionPanel extends JLabel implements ActionListener
 {
     Main main;
-    private int[] bidCounts = new int[Resources.dieCounts.length];
+    private int[] lotCounts = new int[Resources.dieCounts.length];
     ArrayList lots = new ArrayList();
     private JList list = new JList();
     private JScrollPane scroll = new JScrollPane();
@@ -91,15 +91,15 @@ public final class AuctionPanel extends JLabel implements ActionListener
         int count = 0;
         while(index < 0 && count < 30)
         {
-            if(main.gameMode == GameMode.CUSTOM) index = (int)(Math.random() * (bidCounts.length) + start);
+            if(main.gameMode == GameMode.CUSTOM) index = (int)(Math.random() * (lotCounts.length) + start);
             else index = (int)(Math.random() * (start)) + 18;
-            if(index < bidCounts.length) if(bidCounts[index] >= Resources.dieCounts[index]) index = -1;
+            if(index < lotCounts.length) if(lotCounts[index] >= Resources.dieCounts[index]) index = -1;
             count++;
         }
         if(index > -1)
         {
             lots.add(new UpgradeLabel(index, new ImageIcon(images[index])));
-            if(index < bidCounts.length) bidCounts[index]++;
+            if(index < lotCounts.length) lotCounts[index]++;
         }
         if(main.currentPlayer.type == PlayerType.HUMAN) if((main.currentPlayer.getFlags()[19] == 0))
             main.helpText = new HelpText(main, HelpTopic.TUTORIAL, 19);
@@ -123,29 +123,29 @@ public final class AuctionPanel extends JLabel implements ActionListener
                 while(true)
                 {
                     int highRoller = ShapeUtils.indexOfMax(entries);
-                    int wealth = entries[highRoller];
-                    if(wealth > 0)
+                    int highestBid = entries[highRoller];
+                    if(highestBid > 0)
                     {
-                        PlayerLabel a = main.players[highRoller];
-                        if(a.money >= wealth)
+                        PlayerLabel bidder = main.players[highRoller];
+                        if(bidder.money >= highestBid)
                         {
-                            a.money -= wealth;
-                            auction.applyUpgrade(a);
-                            String s3 = Resources.localize("STR_AUCTION_ALL_BIDS");
-                            for(int s2 = 0; s2 < entries.length; s2++)
+                            bidder.money -= highestBid;
+                            auction.applyUpgrade(bidder);
+                            String allBids = Resources.localize("STR_AUCTION_ALL_BIDS");
+                            for(int i = 0; i < entries.length; i++)
                             {
-                                if(entries[s2] > 0)
+                                if(entries[i] > 0)
                                 {
-                                    s3 += " " + main.players[s2].m_name + " - " + entries[s2] + ", ";
+                                    allBids += " " + main.players[i].m_name + " - " + entries[i] + ", ";
                                 }
                             }
-                            main.messages.addMessage(s3);
-                            main.messages.addMessage(a.m_name + " " + Resources.localize("STR_AUCTION_WINNER") + " " + auction.name + ". " + Resources.localize("STR_BID_WINNER") + " " + Resources.localize("STR_MONEY_SIGN") + wealth);
+                            main.messages.addMessage(allBids);
+                            main.messages.addMessage(bidder.m_name + " " + Resources.localize("STR_AUCTION_WINNER") + " " + auction.name + ". " + Resources.localize("STR_BID_WINNER") + " " + Resources.localize("STR_MONEY_SIGN") + highestBid);
                             break;
                         } else
                         {
-                            entries[a.m_index] = 0;
-                            main.messages.addMessage("" + a.m_name + Resources.localize("STR_AUCTION_LACK_FUNDS") + wealth);
+                            entries[bidder.m_index] = 0;
+                            main.messages.addMessage("" + bidder.m_name + Resources.localize("STR_AUCTION_LACK_FUNDS") + highestBid);
                         }
                     } else
                     {
@@ -172,8 +172,7 @@ public final class AuctionPanel extends JLabel implements ActionListener
         model.clear();
         for(int x =0; x < lots.size(); x++)
         {
-            UpgradeLabel target = (UpgradeLabel)lots.get(x);
-            model.addElement(target);
+            model.addElement(lots.get(x));
         }
         if(lots.size() > 0)
         {
@@ -204,8 +203,8 @@ public final class AuctionPanel extends JLabel implements ActionListener
     public final void placeBidOnRandomLot(int bid)
     {
         int target = (int)(Math.random() * lots.size());
-        UpgradeLabel winner = (UpgradeLabel)lots.get(target);
-        winner.bids[main.currentPlayer.m_index] = bid;
+        UpgradeLabel lot = (UpgradeLabel)lots.get(target);
+        lot.bids[main.currentPlayer.m_index] = bid;
     }
 
     
