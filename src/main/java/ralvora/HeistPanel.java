@@ -119,7 +119,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			new ScreenChanger(this.game, Screen.THIEF);
 		} else {
 			// Pick and pray (50% chance)
-			if(((int)(Math.random()*(double)2))<1) {
+			if(((int)(Math.random()*2))<1) {
 				// Steal anywhere from 1 to 4 rooms
 				attemptSteal(true);
 			} else {
@@ -149,27 +149,27 @@ public final class HeistPanel extends JLabel implements ActionListener {
 				picks = target.rooms.size();
 			}
 			// Collect randomly selected rooms
-			ArrayList tmp = new ArrayList();
+			ArrayList rooms = new ArrayList();
 			for(int i=0;i<picks;i++) {
-				tmp.add(target.rooms.remove((int)(Math.random()
+				rooms.add(target.rooms.remove((int)(Math.random()
 					*target.rooms.size())));
 			}
-			stolenRooms = tmp;
+			stolenRooms = rooms;
 			for(int i=0; i<stolenRooms.size(); i++) {
-				Block l = (Block)stolenRooms.get(i);
-				if(l.terrain == Resources.roomTypes[0]) {
+				Block room = (Block)stolenRooms.get(i);
+				if(room.terrain == Resources.roomTypes[0]) {
 					owner.counts[0]++;
 					target.counts[0]--;
 				} else {
-					if(l.terrain == Resources.roomTypes[1]) {
+					if(room.terrain == Resources.roomTypes[1]) {
 						owner.counts[1]++;
 						target.counts[1]--;
 					} else {
-						if(l.terrain == Resources.roomTypes[2]) {
+						if(room.terrain == Resources.roomTypes[2]) {
 							owner.counts[2]++;
 							target.counts[2]--;
 						} else {
-							if(l.terrain == Resources.roomTypes[3]) {
+							if(room.terrain == Resources.roomTypes[3]) {
 								owner.counts[3]++;
 								target.counts[3]--;
 							}
@@ -255,20 +255,20 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   					(stolenRooms.size()>=target.rooms.size())) {
 			   					if(stolenRooms.size() > 0) {
 			   						for(int k=0; k<stolenRooms.size(); k++) {
-			   							Block l = (Block)stolenRooms.get(k);
-			   							if(l.terrain == Resources.roomTypes[0]) {
+			   							Block room = (Block)stolenRooms.get(k);
+			   							if(room.terrain == Resources.roomTypes[0]) {
 			   								owner.counts[0]++;
 			   								target.counts[0]--;
 			   							}
-			   							else{ if(l.terrain == Resources.roomTypes[1]) {
+			   							else{ if(room.terrain == Resources.roomTypes[1]) {
 			   								owner.counts[1]++;
 			   								target.counts[1]--;
 			   							}
-			   							else{ if(l.terrain == Resources.roomTypes[2]) {
+			   							else{ if(room.terrain == Resources.roomTypes[2]) {
 				   								owner.counts[2]++;
 				   								target.counts[2]--;
 				   							}
-			   							else{ if(l.terrain == Resources.roomTypes[3]) {
+			   							else{ if(room.terrain == Resources.roomTypes[3]) {
 			   								owner.counts[3]++;
 			   								target.counts[3]--;
 			   							}
