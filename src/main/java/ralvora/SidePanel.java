@@ -54,11 +54,11 @@ public final class SidePanel extends JLabel implements ActionListener {
         //create the slots panel and populate it
         this.slots = new AnimatedButton[ Resources.startingValues[ 0 ] + Resources.startingValues[ 1 ] ];
         for ( int i = 0; i < this.slots.length; i++ ) {
-            this.slots[ ( byte ) i ] = new AnimatedButton( this.game, 5, 24, this.slotOffset + i * 80, false );
+            this.slots[ i ] = new AnimatedButton( this.game, 5, 24, this.slotOffset + i * 80, false );
             //add to side panel
-            this.add( this.slots[ ( byte ) i ] );
+            this.add( this.slots[ i ] );
             //make it listen to its actions
-            this.slots[ ( byte ) i ].addActionListener( this );
+            this.slots[ i ].addActionListener( this );
         }
         
         this.menuButton.setScaledIcons( this.game.menuIcons[ 0 ], this.game.menuIcons[ 1 ], this.game.menuIcons[ 2 ], null );
@@ -84,10 +84,9 @@ public final class SidePanel extends JLabel implements ActionListener {
         }
         //enable buttons up to that number
         for ( int i = 0; i < player.getExtraSlots() + Resources.roomCounts[ this.game.difficulty ]; i++ ) {
-            SidePanel temp = this;
-            for ( int j = 0; j < temp.slots.length; j++ ) {
-                if ( !temp.slots[ j ].isEnabled() ) {
-                    temp.slots[ j ].setEnabled( true );
+            for ( int j = 0; j < this.slots.length; j++ ) {
+                if ( !this.slots[ j ].isEnabled() ) {
+                    this.slots[ j ].setEnabled( true );
                     break;
                 }
             }
@@ -129,29 +128,28 @@ public final class SidePanel extends JLabel implements ActionListener {
     public final void clearSlots() {
         //clear all slots
         for ( int i = 0; i < this.slots.length; i++ ) {
-            AnimatedButton temp;
-            temp = this.slots[ i ];
+            AnimatedButton button = this.slots[ i ];
             //put back in house if not null
-            if ( temp.target != null ) {
-                this.game.currentPlayer.rooms.add( temp.target );
+            if ( button.target != null ) {
+                this.game.currentPlayer.rooms.add( button.target );
             }
             //reset values
-            temp.target = null;
-            temp.slot = -1;
-            if ( temp.animation != null ) {
+            button.target = null;
+            button.slot = -1;
+            if ( button.animation != null ) {
                 //first set animation frames to null  
-                temp.animation.frames = null;
+                button.animation.frames = null;
             }
-            temp.animation = null;
-            if ( temp.finishingAnimation != null ) {
+            button.animation = null;
+            if ( button.finishingAnimation != null ) {
                 //first set animation frames to null  
-                temp.finishingAnimation.frames = null;
+                button.finishingAnimation.frames = null;
             }
-            temp.finishingAnimation = null;
-            temp.tag = 0;
-            temp.frame = null;
+            button.finishingAnimation = null;
+            button.tag = 0;
+            button.frame = null;
             //reset text (just incase)
-            temp.overlay = null;
+            button.overlay = null;
         }
     }
     
