@@ -58,7 +58,7 @@ public final class PlayerPanel extends JLabel {
 	 *	@param index the index of the added card
 	 */
 	public final void addCard( int index ) {
-		this.cardSprites.add( new Animation( ImageUtil.createFadeInFrames( ( Image ) ImageUtil.scale( ( BufferedImage ) ( this.game.upgradeImages[ index ] ), 32, 32, true ), 10 ), 2, PlayMode.ONCE ) );
+		this.cardSprites.add( new Animation( ImageUtil.createFadeInFrames( ImageUtil.scale( ( BufferedImage ) ( this.game.upgradeImages[ index ] ), 32, 32, true ), 10 ), 2, PlayMode.ONCE ) );
 		this.cardImages.add( null );
 	}
 	
@@ -92,16 +92,16 @@ public final class PlayerPanel extends JLabel {
 		
 //		display cards, if any, and advance the frames
 		//get the image from frame
-		Animation temp;
+		Animation animation;
 		Image img;
 		for ( int i = 0; i < this.cardImages.size(); i++ ) {
-			temp = ( Animation ) ( cardSprites.get( i ) );
+			animation = ( Animation ) ( cardSprites.get( i ) );
 			
 			img = ( Image ) ( cardImages.get( i ) );
 			
 //			if theres a frame valid, get it
-			if ( temp != null ) {
-				img = temp.nextFrame();
+			if ( animation != null ) {
+				img = animation.nextFrame();
 			}
 			
 //			draw the first 6 cards in the lower line, the next 4 in the upper line
