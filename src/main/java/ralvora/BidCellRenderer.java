@@ -38,18 +38,18 @@ final class BidCellRenderer extends JLabel implements ListCellRenderer {
         setText( "" );
         
         if ( i > -1 ) { //the value was found in the lots
-            //temp ref to the object
-            UpgradeLabel temp = ( ( UpgradeLabel )( this.auction.lots.get( i ) ) );
+            //the lot
+            UpgradeLabel lot = ( ( UpgradeLabel )( this.auction.lots.get( i ) ) );
             
             //get the values to display
-            ImageIcon icon = temp.icon;
+            ImageIcon icon = lot.icon;
             
             //format the string
-            String s = "<HTML>" + temp.name + "<BR>" + temp.description + "<BR>"; //at least a name
+            String s = "<HTML>" + lot.name + "<BR>" + lot.description + "<BR>"; //at least a name
             
             if ( this.auction.main.currentPlayer.type == PlayerType.HUMAN ) { //get bid information
                 
-                s = s + Resources.localize( "STR_YOUR_BID" ) + temp.bids[ this.auction.main.currentPlayer.m_index ];
+                s = s + Resources.localize( "STR_YOUR_BID" ) + lot.bids[ this.auction.main.currentPlayer.m_index ];
             }
             
             setIcon( icon );

@@ -8,11 +8,11 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 final class CategoryRenderer extends JLabel implements ListCellRenderer {
-	private MenuDialog model;
+	private MenuDialog menu;
 	
-	public CategoryRenderer(MenuDialog model) {
+	public CategoryRenderer(MenuDialog menu) {
 		super();
-		this.model = model;
+		this.menu = menu;
 		setOpaque(true);
 		setHorizontalAlignment(CENTER);
 		setVerticalAlignment(CENTER);
@@ -21,10 +21,10 @@ final class CategoryRenderer extends JLabel implements ListCellRenderer {
 	public final Component getListCellRendererComponent(JList list, Object value,
 			int index, boolean isSelected, boolean cellHasFocus)
 	{
-		int selectedIndex = 0;
+		int language = 0;
 		for (int j = 0; j < Resources.languageOptions.length; j++) {
-			if (value == model.listModel.get(j)) {
-				selectedIndex = j;
+			if (value == menu.listModel.get(j)) {
+				language = j;
 			}
 		}
 		if (isSelected) {
@@ -35,9 +35,9 @@ final class CategoryRenderer extends JLabel implements ListCellRenderer {
 			setForeground(list.getForeground());
 		}
 		
-		if (selectedIndex > -1) {
-			setText("" + Resources.languageOptions[selectedIndex][0]);
-			setIcon(new ImageIcon(model.game.flagImages[selectedIndex]));
+		if (language > -1) {
+			setText("" + Resources.languageOptions[language][0]);
+			setIcon(new ImageIcon(menu.game.flagImages[language]));
 			setHorizontalAlignment(LEFT);
 		}
 		

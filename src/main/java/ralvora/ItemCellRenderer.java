@@ -19,10 +19,10 @@ implements ListCellRenderer
 
     private Board source;
 
-    public ItemCellRenderer(Board l)
+    public ItemCellRenderer(Board dialog)
     {
         super();
-        source = l;
+        source = dialog;
         setOpaque(true);
         setHorizontalAlignment(CENTER);
         setVerticalAlignment(CENTER);
@@ -31,8 +31,7 @@ implements ListCellRenderer
     @Override
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
     {
-        int player = -1;
-        player = source.items.indexOf(value);
+        int item = source.items.indexOf(value);
         if (isSelected)
         {
             setBackground(list.getSelectionBackground());
@@ -45,12 +44,12 @@ implements ListCellRenderer
         }
         setIcon(null);
         setText("");
-        if (player > -1)
+        if (item > -1)
         {
-            UpgradeLabel p = (UpgradeLabel) source.items.get(player);
-            ImageIcon thumb = p.icon;
-            String label = "<HTML>" + p.name + "<BR>";
-            label = label + p.description;
+            UpgradeLabel upgrade = (UpgradeLabel) source.items.get(item);
+            ImageIcon thumb = upgrade.icon;
+            String label = "<HTML>" + upgrade.name + "<BR>";
+            label = label + upgrade.description;
             setIcon(thumb);
             setHorizontalAlignment(LEFT);
             if (thumb != null)

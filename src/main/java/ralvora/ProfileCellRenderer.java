@@ -31,10 +31,10 @@ implements ListCellRenderer
     @Override
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
     {
-        int player = 0;
+        int row = 0;
         for(int n = 0; n < owner.profileNames.length; n++)
         {
-            if(value == owner.profileModel.get(n)) player = n;
+            if(value == owner.profileModel.get(n)) row = n;
         }
         if (isSelected)
         {
@@ -48,9 +48,9 @@ implements ListCellRenderer
         }
         setIcon(null);
         setText("");
-        if (player > -1)
+        if (row > -1)
         {
-            PlayerLabel p = (PlayerLabel) owner.profileModel.get(player);
+            PlayerLabel p = owner.profileModel.get(row);
             ImageIcon thumb = p.icon;
             String label = "<HTML>" + p.m_name + "<BR>";
             label = label + Resources.localize("STR_PROFILE_TOTAL") + " " + p.points + "<BR>";
