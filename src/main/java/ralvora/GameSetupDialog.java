@@ -20,7 +20,7 @@ public final class GameSetupDialog extends JDialog implements ActionListener
     private ImageButton[] difficultyButtons, playerButtons, sizeButtons;
     private ImageButton startButton, cancelButton;
     private ImageButton[] challengeButtons;
-    private JComboBox[] playerTypeBoxes;
+    private JComboBox[] profileBoxes;
     private String[] fileNames;
     private ImageIcon[] playerIcons;
     private JCheckBox[] optionCheckBoxes;
@@ -47,7 +47,7 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         buttonPanel = new JLabel();
         difficultyButtons = new ImageButton[3];
         sizeButtons = new ImageButton[3];
-        playerTypeBoxes = new JComboBox[4];
+        profileBoxes = new JComboBox[4];
         playerIcons = new ImageIcon[3];
         optionCheckBoxes = new JCheckBox[5];
         challengeButtons = new ImageButton[6];
@@ -175,12 +175,12 @@ public final class GameSetupDialog extends JDialog implements ActionListener
             playerPanel.add(playerButtons[i]);
             playerButtons[i].addActionListener(this);
             
-            playerTypeBoxes[i] = new JComboBox(fileNames);
-            playerTypeBoxes[i].setBounds(playerPanel.getWidth() / 4 -
+            profileBoxes[i] = new JComboBox(fileNames);
+            profileBoxes[i].setBounds(playerPanel.getWidth() / 4 -
                 110 + (playerPanel.getWidth() / 4) * i, 74, 94, 20);
-            playerTypeBoxes[i].setEnabled(false);
-            playerTypeBoxes[i].setSelectedIndex(-1);
-            playerPanel.add(playerTypeBoxes[i]);
+            profileBoxes[i].setEnabled(false);
+            profileBoxes[i].setSelectedIndex(-1);
+            playerPanel.add(profileBoxes[i]);
         }
         
         //options buttons
@@ -305,11 +305,11 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         buttonPanel.add(startButton);
         buttonPanel.add(worthLabel);
 
-        playerTypeBoxes[0].setSelectedItem(this.main.loadedProfile);
+        profileBoxes[0].setSelectedItem(this.main.loadedProfile);
 
         //set the first player's box editable if this is custom mode
         if(custom)
-        {   this.playerTypeBoxes[0].setEnabled(true);  }
+        {   this.profileBoxes[0].setEnabled(true);  }
 
         final BufferedImage image;
         
@@ -415,9 +415,9 @@ public final class GameSetupDialog extends JDialog implements ActionListener
                 playerButtons[i].setIcon(playerIcons[playerTypes[i]]);
                 
                 if(playerTypes[i] == 1 && custom)
-                {   playerTypeBoxes[i].setEnabled(true);  }
+                {   profileBoxes[i].setEnabled(true);  }
                 else
-                {   playerTypeBoxes[i].setEnabled(false);  }
+                {   profileBoxes[i].setEnabled(false);  }
             } 
         }
         
@@ -443,16 +443,16 @@ public final class GameSetupDialog extends JDialog implements ActionListener
             {
                 if(playerTypes[index] == 1)
                 {
-                    if(playerTypeBoxes[index].getSelectedIndex() != -1)
+                    if(profileBoxes[index].getSelectedIndex() != -1)
                     {
                         if(custom)
                         {
-                            final String[] packaged = TextFiles.readLines(
-                                Main.profileDir + playerTypeBoxes[index].getSelectedItem() +
+                            final String[] profile = TextFiles.readLines(
+                                Main.profileDir + profileBoxes[index].getSelectedItem() +
                                 ".cfg", 0, 8, true);
                             players[player] = new PlayerLabel(main, PlayerType.HUMAN,
-                                packaged[0], player);
-                            players[player].loadFlags(packaged[4]);
+                                profile[0], player);
+                            players[player].loadFlags(profile[4]);
                         }
                         else
                         {
