@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class CloseActionListener implements ActionListener {
 	private MessageDialog owner;
 	
-	CloseActionListener(MessageDialog p, HeistPanel d) {
+	CloseActionListener(MessageDialog dialog, HeistPanel heist) {
     	super();
-    	owner = p;
+    	owner = dialog;
 	}
 	
     public final void actionPerformed( ActionEvent evt ) {
