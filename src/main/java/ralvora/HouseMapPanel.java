@@ -197,7 +197,7 @@ public final class HouseMapPanel extends JLabel {
                }
             }
 
-            if (panel.game.currentPlayer.rooms.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.session.pendingHouse == null) {
+            if (panel.game.currentPlayer.rooms.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.area.pendingHouse == null) {
                panel.game.finishBuildTurn();
             }
 

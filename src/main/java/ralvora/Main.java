@@ -219,7 +219,7 @@ public final class Main extends JFrame implements Runnable {
 			selectedTile.update();
 			break;
 		case 5:
-			gamePanel.placement.update();
+			gamePanel.factory.update();
 			break;
 		case 6:
 			((GamePanel) gamePane.getComponent(0)).update();
@@ -337,7 +337,7 @@ public final class Main extends JFrame implements Runnable {
 			viewOffsetX = selectedTile.gridCols * tileSize - gamePane.getWidth() / 2 + tileSize;
 			viewOffsetY = 0;
 			gamePane.add(selectedTile);
-			gamePanel.session = selectedTile;
+			gamePanel.area = selectedTile;
 			gamePanel.currentPlayer = currentPlayer;
 			gamePanel.enableSlots(currentPlayer);
 			gamePanel.add(gamePanel.endButton);
@@ -393,7 +393,7 @@ public final class Main extends JFrame implements Runnable {
 		gamePanel.enableSlots(currentPlayer);
 		FactoryPanel factory = new FactoryPanel(this);
 		factory.setBounds(0, 0, gamePane.getWidth(), gamePane.getHeight());
-		gamePanel.placement = factory;
+		gamePanel.factory = factory;
 		gamePane.add(factory);
 		if (gameMode != GameMode.ROOMCHALLENGE) gamePanel.add(gamePanel.endButton);
 		// the tutorial lets the session end once a room of each type is made (TUTORIAL5)
@@ -408,7 +408,7 @@ public final class Main extends JFrame implements Runnable {
 		state = GameState.LOADING;
 		stopSound(sounds[26]);
 		stopSound(sounds[30]);
-		gamePanel.placement.clearObjects();
+		gamePanel.factory.clearObjects();
 		gamePanel.clearSlots();
 		gamePanel.endButton.setEnabled(false);
 		popup = new BriefingDialog(this, PopupType.ROOMSUMMARY);
@@ -780,8 +780,8 @@ public final class Main extends JFrame implements Runnable {
 	final void rotateHeld() {
 		if (state == GameState.BUILD && selectedTile.pendingHouse != null) {
 			selectedTile.pendingHouse.rotate();
-		} else if (state == GameState.ROOMDESIGN && gamePanel.placement.selectedTool > -1) {
-			FactoryPanel factory = gamePanel.placement;
+		} else if (state == GameState.ROOMDESIGN && gamePanel.factory.selectedTool > -1) {
+			FactoryPanel factory = gamePanel.factory;
 			factory.selectedTool = ((factory.selectedTool << 1) | (factory.selectedTool >> 3)) & 15;
 			if (factory.heldItem != null) factory.heldItem.rotate();
 		}
@@ -869,10 +869,10 @@ public final class Main extends JFrame implements Runnable {
 			case ROOMDESIGN:
 				if (right) {
 					rotateHeld();
-				} else if (gamePanel.placement.heldRoom != null) {
-					gamePanel.placement.pickRoomSlot(e.getPoint());
+				} else if (gamePanel.factory.heldRoom != null) {
+					gamePanel.factory.pickRoomSlot(e.getPoint());
 				} else {
-					gamePanel.placement.placeRoom(e.getPoint());
+					gamePanel.factory.placeRoom(e.getPoint());
 				}
 				break;
 			default:

@@ -13,9 +13,9 @@ import javax.swing.JLabel;
 public final class SidePanel extends JLabel implements ActionListener {
     public Main game;
     
-    public HouseMapPanel session;
+    public HouseMapPanel area;
     
-    public FactoryPanel placement;
+    public FactoryPanel factory;
     
     public PlayerLabel currentPlayer;
     
@@ -156,9 +156,9 @@ public final class SidePanel extends JLabel implements ActionListener {
     public final void actionPerformed( ActionEvent e ) {
         for ( int i = 0; i < this.slots.length; i++ ) {
             if ( e.getSource() == this.slots[ i ] && this.slots[ i ].target != null ) {
-                this.session.pendingHouse = new Block( this.slots[ i ].target );
+                this.area.pendingHouse = new Block( this.slots[ i ].target );
                 //mark the block as being dragged
-                this.session.pendingHouse.dragging = true;
+                this.area.pendingHouse.dragging = true;
                 
                 //set the slot's target to null
                 this.slots[ i ].target = null;
@@ -167,12 +167,12 @@ public final class SidePanel extends JLabel implements ActionListener {
                 this.slots[ i ].tag = 0;
                 Main.playSound( this.game.sounds[ 20 ] );
             } else if ( e.getSource() == this.slots[ i ] && this.slots[ i ].slot != -1 ) { //load as a map item
-                this.placement.selectedTool = this.slots[ i ].slot;
+                this.factory.selectedTool = this.slots[ i ].slot;
                 //copy the overlay from the slot
                 if ( this.slots[ i ].overlay != null ) {
-                    this.placement.heldItem = new PathTile( this.slots[ i ].overlay );
+                    this.factory.heldItem = new PathTile( this.slots[ i ].overlay );
                 } else {
-                    this.placement.heldItem = null;
+                    this.factory.heldItem = null;
                 }
                 
                 this.slots[ i ].slot = -1;

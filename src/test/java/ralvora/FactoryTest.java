@@ -27,7 +27,7 @@ class FactoryTest {
 	void builderChallengeRoomsFromPartsOrdersAndPoints() throws Exception {
 		Main game = Gui.startWithProfile(0);
 		Gui.click(game.overview.buttons[4]);
-		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.placement : null);
+		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.factory : null);
 
 		// a square sawn off bursts into eight pieces (the particles paused while they are counted)
 		game.finishing = true;
@@ -95,7 +95,7 @@ class FactoryTest {
 		// by hand: a room dropped in pipe 2 gives four rooms of that type; End session shows the summary
 		Gui.click(game.board.factoryButton);
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
-		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.placement : null);
+		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.factory : null);
 		factory.heldRoom = new Block(game, TileType.ROOM, new byte[][] { { 1, 0 } }, 1, 1, 0);
 		press(game, pipe(factory, 2), MouseEvent.BUTTON1);
 		assertEquals(4, me.counts[2]);
