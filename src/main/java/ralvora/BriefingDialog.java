@@ -521,17 +521,17 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     4));
 
                 gridPanel.setLayout(new GridLayout(
-                    game.currentPlayer.boards.size() / 8 + 2,
+                    game.currentPlayer.rooms.size() / 8 + 2,
                     8,
                     1,
                     1));
 
-                for (int i = 0; i < game.currentPlayer.boards.size(); i++)
+                for (int i = 0; i < game.currentPlayer.rooms.size(); i++)
                 {
-                    Block block = (Block) game.currentPlayer.boards.get(i);
+                    Block block = (Block) game.currentPlayer.rooms.get(i);
                     gridPanel.add(new ScaledImageLabel(this, block));
                 }
-                for (int i = game.currentPlayer.boards.size(); i < ((game.currentPlayer.boards.size() /
+                for (int i = game.currentPlayer.rooms.size(); i < ((game.currentPlayer.rooms.size() /
                     8 +
                     2) << 3); i++)
                 {
@@ -1045,9 +1045,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             if (game.infoPanel != null)
                             {
                                 game.infoPanel.showProfile(
-                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn)],
-                                    game.humanPlayer.turn,
-                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn) +
+                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points)],
+                                    game.humanPlayer.points,
+                                    Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points) +
                                         1]);
                             }
                             if (game.awards != null)
@@ -1075,9 +1075,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
                     game.loadProfile();
                     game.infoPanel.showProfile(
-                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn)],
-                        game.humanPlayer.turn,
-                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.turn) +
+                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points)],
+                        game.humanPlayer.points,
+                        Resources.experienceLevels[Main.levelForScore(game.humanPlayer.points) +
                             1]);
                     if (autoCheckBox.isSelected())
                     {
@@ -1096,7 +1096,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             game.currentPlayer,
                             2 -
                                 game.difficulty));
-                        game.currentPlayer.boards.addAll(game.currentPlayer.history);
+                        game.currentPlayer.rooms.addAll(game.currentPlayer.history);
                         game.popup =
                             new BriefingDialog(
                                 game,
@@ -1231,7 +1231,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     savedData[0],
                     i);
 
-            profile.turn = Integer.parseInt(savedData[1]);
+            profile.points = Integer.parseInt(savedData[1]);
 
             profile.bestOrders = Integer.parseInt(savedData[8]);
 

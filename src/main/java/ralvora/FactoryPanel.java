@@ -96,7 +96,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			
 			tiles[j][k] = new Tile(this.game, j + gridOrigin.x, k + gridOrigin.y, TileType.PIPE);
 			
-			if (player.getCooldown(i) == 1)
+			if (player.getExtraRooms(i) == 1)
 				tiles[j][k].image = this.game.pipeImages[i + 4];
 			else
 				tiles[j][k].image = this.game.pipeImages[i];
@@ -112,8 +112,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					4); 
 		} 
 
-		machineRows = 2 + player.getSpeed();
-		machineCols = 16 + player.getAgility();
+		machineRows = 2 + player.getConveyorWidth();
+		machineCols = 16 + player.getConveyorLength();
 		(tiles[7][0]).image = (this.game.factoryImages[2]);
 		(tiles[7][0]).type = (TileType.MACHINERY);
 		(tiles[7][machineCols + 2]).topImage = (this.game.factoryImages[0]);
@@ -148,7 +148,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			this.buyButton.setScaledIcons(new ImageIcon(this.game.sawImages[0]), null, new ImageIcon(this.game.sawImages[1]), null);
 			this.buyButton.addActionListener(this);
 			this.add (this.buyButton);
-			this.timeLeft = (baseTime + player.getLuck() * 60);
+			this.timeLeft = (baseTime + player.getRoomTime() * 60);
 			this.arcStep = 0.1F;
 			this.timerArc = 
 					new PieSlice3(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 	
@@ -163,7 +163,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (game.currentPlayer.getFlags()[2] == 0 && game.gameMode == GameMode.TUTORIAL2)
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 2);
-				game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION03");
+				game.currentPlayer.missionText = Resources.localize("TUTORIALMISSION03");
 			} 
 			break;
 		case ROOMCHALLENGE: 
@@ -173,7 +173,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			initialCompleted = 0; 
 			completedOrders = 0;
 			game.currentPlayer.challengeScore = 0;
-			timeLeft = (90 + player.getLuck()) * 60;
+			timeLeft = (90 + player.getRoomTime()) * 60;
 			arcStep = .1F;
 			timerArc = 
 					new PieSlice2(this, this.game.gamePane.getWidth() - 360.0, game.gamePane.getHeight() - 160.0, 
@@ -208,7 +208,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	
 	private void countOwnedRooms()
 	{
-		ArrayList boards = this.player.boards;
+		ArrayList boards = this.player.rooms;
 		for (int i = 0; i < roomCounts.length; i++)
 		{
 			for (int k = 0; k < boards.size(); k++)
@@ -450,7 +450,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						Main.playSound(panel.game.sounds[27]);
 						int [] types = new int[] {1,2,3,4,5,6,8,9,12};
 						int type;
-						if 	(panel.game.currentPlayer.getSpeed() + 2 == 2 
+						if 	(panel.game.currentPlayer.getConveyorWidth() + 2 == 2 
 							)
 						{
 							type = types[(int)(Math.random() * types.length)];							
@@ -537,8 +537,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 		ArrayList queue = new ArrayList();
 		
 		int basicCount = (int)((float)(Math.random() * 2.0D) + 3.0F + extra + 
-				0.1F * player.getLuck()
-				+ 0.2F * player.getAgility());
+				0.1F * player.getRoomTime()
+				+ 0.2F * player.getConveyorLength());
 
 		for (int i = 0; i < basicCount; i++)
 		{
@@ -551,7 +551,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 					roomType = 3;
 				}
 			}
-			int bulkCount = (int)(Math.random() * 3.0D) + 3 + player.getCooldown(roomType);
+			int bulkCount = (int)(Math.random() * 3.0D) + 3 + player.getExtraRooms(roomType);
 			
 			player.counts[roomType] += bulkCount;
 			for (int g = 0; g < bulkCount; g++)
@@ -561,8 +561,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 							game.difficulty,
 							game.roomTypes[roomType],
 							
-					(byte)(int)(Math.random() * player.getSpeed() + 2.0F)),
-					-1, -1, player.getUpgrade(roomType)));
+					(byte)(int)(Math.random() * player.getConveyorWidth() + 2.0F)),
+					-1, -1, player.getUnitCost(roomType)));
 			}
 		}
 		
@@ -607,8 +607,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 									game.helpText = (new HelpText(game, HelpTopic.TUTORIAL, 3));
 									tutorialShown = true;
 									
-									game.currentPlayer.playSound();
-									game.currentPlayer.soundName = (Resources.localize("TUTORIALMISSION04"));
+									game.currentPlayer.completeMission();
+									game.currentPlayer.missionText = (Resources.localize("TUTORIALMISSION04"));
 								}
 
 								return;
@@ -687,7 +687,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (roomSlots[i].contains(clickPoint))
 			{
 				heldRoom.terrain = (game.roomTypes[i]);
-				heldRoom.unitCost = (player.getUpgrade(i));
+				heldRoom.unitCost = (player.getUnitCost(i));
 				switch (game.gameMode)
 				{
 				case TUTORIAL1: case TUTORIAL2: case SINGLE: case CUSTOM: case TUTORIAL3:
@@ -699,9 +699,9 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						Main.playSound(game.sounds[23]);
 					} else
 					{
-						for (int m = 0; m < 4 + player.getCooldown(i); m++)
+						for (int m = 0; m < 4 + player.getExtraRooms(i); m++)
 						{
-							player.boards.add(new Block(heldRoom));
+							player.rooms.add(new Block(heldRoom));
 							player.counts[i] += 1;
 							player.history.add(new Block(heldRoom));
 							roomCounts[i] = (roomCounts[i] + 1);
@@ -766,7 +766,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			if (player.counts[fewest] > 0 && game.currentPlayer.getFlags()[5] == 0) 
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 5);
-				player.playSound();
+				player.completeMission();
 				game.gamePanel.endButton.setEnabled(true);
 			}
 		}

@@ -53,17 +53,17 @@ public final class HeistPanel extends JLabel implements ActionListener {
 	boolean setup) {
 		this.game = game;
 			owner = game.currentPlayer;
-		// Determine base number of moves, plus two per medal owned
-		this.turnsLeft = 7 + (owner.getMedals() << 1);
+		// Determine base number of moves, plus two per thief improvement
+		this.turnsLeft = 7 + (owner.getThiefLevel() << 1);
 		this.target = target;
 		if(setup) {
 			setSize(game.gamePane.getWidth(), game.gamePane.getHeight());
 			setLayout(null);
 			// Set pairs to min(rooms,24)*2
-			pairCount = target.boards.size() << 1;
+			pairCount = target.rooms.size() << 1;
 			if(pairCount > 48) pairCount = 48;
 			// Shuffle so we get random rooms
-			ArrayList copy = (ArrayList)target.boards.clone();
+			ArrayList copy = (ArrayList)target.rooms.clone();
 			Collections.shuffle(copy);
 			if(copy.size() > 24) {
 				ShapeUtils.pruneList(copy, 24);
@@ -119,7 +119,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			new ScreenChanger(this.game, Screen.THIEF);
 		} else {
 			// Pick and pray (50% chance)
-			if(((int)(Math.random()*(double)2))<1) {
+			if(((int)(Math.random()*2))<1) {
 				// Steal anywhere from 1 to 4 rooms
 				attemptSteal(true);
 			} else {
@@ -145,31 +145,31 @@ public final class HeistPanel extends JLabel implements ActionListener {
 		if(success) {
 		    // Pick a number of rooms to steal
 		    int picks = (int)(Math.random()*4)+1;
-		    if(picks > target.boards.size()) {
-				picks = target.boards.size();
+		    if(picks > target.rooms.size()) {
+				picks = target.rooms.size();
 			}
 			// Collect randomly selected rooms
-			ArrayList tmp = new ArrayList();
+			ArrayList rooms = new ArrayList();
 			for(int i=0;i<picks;i++) {
-				tmp.add(target.boards.remove((int)(Math.random()
-					*target.boards.size())));
+				rooms.add(target.rooms.remove((int)(Math.random()
+					*target.rooms.size())));
 			}
-			stolenRooms = tmp;
+			stolenRooms = rooms;
 			for(int i=0; i<stolenRooms.size(); i++) {
-				Block l = (Block)stolenRooms.get(i);
-				if(l.terrain == Resources.roomTypes[0]) {
+				Block room = (Block)stolenRooms.get(i);
+				if(room.terrain == Resources.roomTypes[0]) {
 					owner.counts[0]++;
 					target.counts[0]--;
 				} else {
-					if(l.terrain == Resources.roomTypes[1]) {
+					if(room.terrain == Resources.roomTypes[1]) {
 						owner.counts[1]++;
 						target.counts[1]--;
 					} else {
-						if(l.terrain == Resources.roomTypes[2]) {
+						if(room.terrain == Resources.roomTypes[2]) {
 							owner.counts[2]++;
 							target.counts[2]--;
 						} else {
-							if(l.terrain == Resources.roomTypes[3]) {
+							if(room.terrain == Resources.roomTypes[3]) {
 								owner.counts[3]++;
 								target.counts[3]--;
 							}
@@ -177,8 +177,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 					}
 				}
 			}
-			owner.boards.addAll(stolenRooms);
-			target.boards.removeAll(stolenRooms);
+			owner.rooms.addAll(stolenRooms);
+			target.rooms.removeAll(stolenRooms);
 			
 			if(owner.type == PlayerType.HUMAN) {
 				new MessageDialog(this, game,
@@ -231,8 +231,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   				// Compare room layouts
 			   				if(sameRoom(firstRoom, cards[i][j].target)) {
 			   					// We got a match, add a room of this layout not yet stolen
-			   					for(int k=0; k<target.boards.size(); k++) {
-			   						Block room = (Block)target.boards.get(k);
+			   					for(int k=0; k<target.rooms.size(); k++) {
+			   						Block room = (Block)target.rooms.get(k);
 			   						if(sameRoom(firstRoom, room) && !stolenRooms.contains(room)) {
 			   							this.stolenRooms.add(room);
 			   							break;
@@ -252,23 +252,23 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   				turnsLeft--;
 			   				remove(slotIcons[turnsLeft]);
 			   				if((turnsLeft <= 0) ||
-			   					(stolenRooms.size()>=target.boards.size())) {
+			   					(stolenRooms.size()>=target.rooms.size())) {
 			   					if(stolenRooms.size() > 0) {
 			   						for(int k=0; k<stolenRooms.size(); k++) {
-			   							Block l = (Block)stolenRooms.get(k);
-			   							if(l.terrain == Resources.roomTypes[0]) {
+			   							Block room = (Block)stolenRooms.get(k);
+			   							if(room.terrain == Resources.roomTypes[0]) {
 			   								owner.counts[0]++;
 			   								target.counts[0]--;
 			   							}
-			   							else{ if(l.terrain == Resources.roomTypes[1]) {
+			   							else{ if(room.terrain == Resources.roomTypes[1]) {
 			   								owner.counts[1]++;
 			   								target.counts[1]--;
 			   							}
-			   							else{ if(l.terrain == Resources.roomTypes[2]) {
+			   							else{ if(room.terrain == Resources.roomTypes[2]) {
 				   								owner.counts[2]++;
 				   								target.counts[2]--;
 				   							}
-			   							else{ if(l.terrain == Resources.roomTypes[3]) {
+			   							else{ if(room.terrain == Resources.roomTypes[3]) {
 			   								owner.counts[3]++;
 			   								target.counts[3]--;
 			   							}
@@ -276,8 +276,8 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			   							}
 			   							}
 			   						}
-			   						owner.boards.addAll(stolenRooms);
-			   						target.boards.removeAll(stolenRooms);
+			   						owner.rooms.addAll(stolenRooms);
+			   						target.rooms.removeAll(stolenRooms);
 			   						game.messages.addMessage(owner.m_name + " " + Resources.localize("STR_STOLEN") + " " + stolenRooms.size() + " " + Resources.localize("STR_STOLEN2") + " " + target.m_name);
 			   						Main.playSound(game.sounds[6]);
 			   						new MessageDialog(this, game, Resources.localize("STR_STOLEYOU") + " " + stolenRooms.size() + " " + Resources.localize("STR_ROOMS"));

@@ -114,11 +114,11 @@ public final class HouseMapPanel extends JLabel {
    public final void startRound() {
       new ScreenChanger(this.game, Screen.HOUSE);
       this.owner = this.game.currentPlayer;
-      Collections.shuffle(this.owner.boards);
+      Collections.shuffle(this.owner.rooms);
       this.refreshTileSprites();
       this.roundTime = Resources.sessionTimes[this.game.difficulty];
       this.delayTimer = 0;
-      this.remainingTime = this.roundTime + this.owner.getStamina() * 60;
+      this.remainingTime = this.roundTime + this.owner.getHouseTime() * 60;
       this.readyTimer = this.startCountdown;
       this.setClickOffset(this.game.viewOffsetX, this.game.viewOffsetY);
       this.arcSpeed = 0.1F;
@@ -130,7 +130,7 @@ public final class HouseMapPanel extends JLabel {
       if (this.game.currentPlayer.getFlags()[8] == 0 && this.game.gameMode == GameMode.TUTORIAL1) {
          this.game.helpText = new HelpText(this.game, HelpTopic.TUTORIAL, 8);
          this.timerRunning = false;
-         this.game.currentPlayer.soundName = Resources.localize("TUTORIALMISSION09");
+         this.game.currentPlayer.missionText = Resources.localize("TUTORIALMISSION09");
       }
 
       this.buildCount = 0;
@@ -175,11 +175,11 @@ public final class HouseMapPanel extends JLabel {
 
             for(i = 0; i < panel.slots.length; ++i) {
                if (panel.slots[i].isEnabled() && panel.slots[i].target == null) {
-                  if (panel.game.currentPlayer.boards.size() > 0) {
+                  if (panel.game.currentPlayer.rooms.size() > 0) {
                      Main.playSound(panel.game.sounds[27]);
-                     panel.slots[i].target = new Block((Block)panel.game.currentPlayer.boards.get(0));
+                     panel.slots[i].target = new Block((Block)panel.game.currentPlayer.rooms.get(0));
                      panel.slots[i].setAnimation(panel.slots[i].target.preview);
-                     panel.game.currentPlayer.boards.remove(0);
+                     panel.game.currentPlayer.rooms.remove(0);
                      break;
                   }
 
@@ -187,17 +187,17 @@ public final class HouseMapPanel extends JLabel {
                }
             }
 
-            if (panel.game.gameMode == GameMode.TUTORIAL1 && panel.game.currentPlayer.boards.size() == 0) {
+            if (panel.game.gameMode == GameMode.TUTORIAL1 && panel.game.currentPlayer.rooms.size() == 0) {
                for(i = 0; i < panel.currentPlayer.counts.length; ++i) {
                   panel.currentPlayer.counts[i] += 3;
 
                   for(int k = 0; k < 3; ++k) {
-                     panel.currentPlayer.boards.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUpgrade(i)));
+                     panel.currentPlayer.rooms.add(new Block(panel.game, panel.game.roomTypes[i], PatternTable.randomPattern(panel.game.difficulty, panel.game.roomTypes[i], (byte)2), -1, -1, panel.currentPlayer.getUnitCost(i)));
                   }
                }
             }
 
-            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getStrength() && panel.session.pendingHouse == null) {
+            if (panel.game.currentPlayer.rooms.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getExtraSlots() && panel.area.pendingHouse == null) {
                panel.game.finishBuildTurn();
             }
 
@@ -322,7 +322,7 @@ public final class HouseMapPanel extends JLabel {
                }
 
                if (this.game.gameMode == GameMode.SINGLE) {
-                  ++this.owner.total;
+                  ++this.owner.housesBuilt;
                }
 
                if (this.game.gameMode == GameMode.SINGLE && this.owner == this.game.players[0]) {
@@ -334,9 +334,9 @@ public final class HouseMapPanel extends JLabel {
                      }
                   }
 
-                  if (this.owner.total > 199 && this.owner.getBonusFlags()[16] == 0) {
+                  if (this.owner.housesBuilt > 199 && this.owner.getBonusFlags()[16] == 0) {
                      this.game.awards.unlockAward(16);
-                  } else if (this.owner.total > 99 && this.owner.getBonusFlags()[15] == 0) {
+                  } else if (this.owner.housesBuilt > 99 && this.owner.getBonusFlags()[15] == 0) {
                      this.game.awards.unlockAward(15);
                   }
                }
@@ -510,7 +510,7 @@ public final class HouseMapPanel extends JLabel {
       }
 
       if (previousLeader != null && previousLeader != this.game.currentPlayer) {
-         previousLeader.currentUnit = this;
+         previousLeader.lostArea = this;
          if (this.leader != previousLeader) {
             previousLeader.addResource(this.game.currentPlayer.m_index, Resources.turnLimit);
             this.game.currentPlayer.addResource(previousLeader.m_index, -Resources.turnLimit);
@@ -522,11 +522,11 @@ public final class HouseMapPanel extends JLabel {
             Main.playSound(this.game.sounds[18]);
          }
 
-         if (this.game.gameMode == GameMode.SINGLE && this.leader.currentUnit == this && this.owner == this.game.players[0] && this.owner.getBonusFlags()[6] == 0) {
+         if (this.game.gameMode == GameMode.SINGLE && this.leader.lostArea == this && this.owner == this.game.players[0] && this.owner.getBonusFlags()[6] == 0) {
             this.game.awards.unlockAward(6);
          }
 
-         this.leader.currentUnit = null;
+         this.leader.lostArea = null;
          if (this.leader != previousLeader) {
             this.sideBar.loadHireAnimation();
          }

@@ -219,7 +219,7 @@ public final class Main extends JFrame implements Runnable {
 			selectedTile.update();
 			break;
 		case ROOMDESIGN:
-			gamePanel.placement.update();
+			gamePanel.factory.update();
 			break;
 		case IQ:
 			((GamePanel) gamePane.getComponent(0)).update();
@@ -259,7 +259,7 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] == null) continue;
 			players[i].resetGrid(size);
-			players[i].boards.clear();
+			players[i].rooms.clear();
 			players[i].history.clear();
 			players[i].resources = new int[players.length];
 			players[i].state = AiTask.INACTIVE;
@@ -291,7 +291,7 @@ public final class Main extends JFrame implements Runnable {
 			if (auctionsHeld()) board.headerBar.addRandomLot();
 			if (mode == GameMode.TUTORIAL1 && currentPlayer.getFlags()[1] == 0) {
 				helpText = new HelpText(this, HelpTopic.TUTORIAL, 1);
-				currentPlayer.soundName = Resources.localize("TUTORIALMISSION02");
+				currentPlayer.missionText = Resources.localize("TUTORIALMISSION02");
 			}
 		}
 		validate();
@@ -302,7 +302,7 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < roomTypes.length; i++) {
 			for (int k = 0; k < 3; k++) {
 				currentPlayer.counts[i]++;
-				currentPlayer.boards.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUpgrade(i)));
+				currentPlayer.rooms.add(new Block(this, roomTypes[i], PatternTable.randomPattern(difficulty, roomTypes[i], (byte) 2), -1, -1, currentPlayer.getUnitCost(i)));
 			}
 		}
 	}
@@ -337,7 +337,7 @@ public final class Main extends JFrame implements Runnable {
 			viewOffsetX = selectedTile.gridCols * tileSize - gamePane.getWidth() / 2 + tileSize;
 			viewOffsetY = 0;
 			gamePane.add(selectedTile);
-			gamePanel.session = selectedTile;
+			gamePanel.area = selectedTile;
 			gamePanel.currentPlayer = currentPlayer;
 			gamePanel.enableSlots(currentPlayer);
 			gamePanel.add(gamePanel.endButton);
@@ -364,8 +364,8 @@ public final class Main extends JFrame implements Runnable {
 		for (int i = 0; i < roomTypes.length; i++) {
 			int need = difficulty == 2 && i == 3 ? 2 : 1;
 			int have = 0;
-			for (int k = 0; k < player.boards.size(); k++) {
-				if (((Block) player.boards.get(k)).terrain == roomTypes[i]) have++;
+			for (int k = 0; k < player.rooms.size(); k++) {
+				if (((Block) player.rooms.get(k)).terrain == roomTypes[i]) have++;
 			}
 			if (have < need || player.counts[i] < 1) return false;
 		}
@@ -378,7 +378,7 @@ public final class Main extends JFrame implements Runnable {
 		state = GameState.LOADING;
 		gamePanel.clearSlots();
 		if (selectedTile.pendingHouse != null) {
-			currentPlayer.boards.add(selectedTile.pendingHouse);
+			currentPlayer.rooms.add(selectedTile.pendingHouse);
 			selectedTile.pendingHouse = null;
 		}
 		gamePanel.endButton.setEnabled(false);
@@ -393,7 +393,7 @@ public final class Main extends JFrame implements Runnable {
 		gamePanel.enableSlots(currentPlayer);
 		FactoryPanel factory = new FactoryPanel(this);
 		factory.setBounds(0, 0, gamePane.getWidth(), gamePane.getHeight());
-		gamePanel.placement = factory;
+		gamePanel.factory = factory;
 		gamePane.add(factory);
 		if (gameMode != GameMode.ROOMCHALLENGE) gamePanel.add(gamePanel.endButton);
 		// the tutorial lets the session end once a room of each type is made (TUTORIAL5)
@@ -408,7 +408,7 @@ public final class Main extends JFrame implements Runnable {
 		state = GameState.LOADING;
 		stopSound(sounds[26]);
 		stopSound(sounds[30]);
-		gamePanel.placement.clearObjects();
+		gamePanel.factory.clearObjects();
 		gamePanel.clearSlots();
 		gamePanel.endButton.setEnabled(false);
 		popup = new BriefingDialog(this, PopupType.ROOMSUMMARY);
@@ -429,7 +429,7 @@ public final class Main extends JFrame implements Runnable {
 			board.add(hud, 0);
 			board.add(board.buyRoomButton); // TUTORIAL11: stock rooms can be bought from now on
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 11);
-			currentPlayer.soundName = Resources.localize("TUTORIALMISSION11");
+			currentPlayer.missionText = Resources.localize("TUTORIALMISSION11");
 			return;
 		}
 		int index = currentPlayer.m_index;
@@ -454,7 +454,7 @@ public final class Main extends JFrame implements Runnable {
 			// a house is built: on to the factory
 			gameMode = GameMode.TUTORIAL2;
 			helpText = new HelpText(this, HelpTopic.TUTORIAL, 7);
-			currentPlayer.soundName = Resources.localize("TUTORIALMISSION08");
+			currentPlayer.missionText = Resources.localize("TUTORIALMISSION08");
 		}
 		if (gameMode == GameMode.CUSTOM && currentPlayer.type == PlayerType.HUMAN && currentPlayer != players[0]) {
 			popup = new BriefingDialog(this, PopupType.ROUNDBRIEFING);
@@ -558,7 +558,7 @@ public final class Main extends JFrame implements Runnable {
 		if (!hasRoomsForHouse(cpu)) {
 			cpu.state = AiTask.BUILD_ROOM;
 			ArrayList rooms = FactoryPanel.createRoomBatch(this, cpu, difficulty);
-			cpu.boards.addAll(rooms);
+			cpu.rooms.addAll(rooms);
 			messages.addMessage(cpu.m_name + Resources.localize("AI_BUILT_ROOMS"));
 		} else {
 			cpu.state = AiTask.BUILD_HOUSE;
@@ -613,7 +613,7 @@ public final class Main extends JFrame implements Runnable {
 			board.tiles[r][c].startDemonstration(cpu);
 		}
 		PlayerLabel target = players[(int) (Math.random() * players.length)];
-		if (board.hasThief && target != null && target != cpu && target.boards.size() > 1 && cpu.money > 15000 && (int) (Math.random() * 4) < 1) {
+		if (board.hasThief && target != null && target != cpu && target.rooms.size() > 1 && cpu.money > 15000 && (int) (Math.random() * 4) < 1) {
 			cpu.money -= 3000;
 			new HeistPanel(this, target, false);
 		}
@@ -628,18 +628,18 @@ public final class Main extends JFrame implements Runnable {
 	public final void resetGame() {
 		boolean finished = state != GameState.MENU;
 		if (finished && humanPlayer != null) {
-			int before = humanPlayer.turn;
+			int before = humanPlayer.points;
 			if (gameMode == GameMode.IQMODE) {
-				humanPlayer.turn += rewardAmount / 2;
+				humanPlayer.points += rewardAmount / 2;
 				humanPlayer.bestMatches = Math.max(humanPlayer.bestMatches, rewardAmount);
 			} else if (gameMode == GameMode.ROOMCHALLENGE) {
-				humanPlayer.turn += rewardAmount * 2;
+				humanPlayer.points += rewardAmount * 2;
 				humanPlayer.bestOrders = Math.max(humanPlayer.bestOrders, rewardAmount);
 			} else if (board != null) {
-				if (endingPlayer == players[0]) humanPlayer.turn += rewardAmount;
+				if (endingPlayer == players[0]) humanPlayer.points += rewardAmount;
 				grantEndAwards(endingPlayer == players[0]);
 			}
-			humanPlayer.setTokens(humanPlayer.getTokens() + levelForScore(humanPlayer.turn) - levelForScore(before));
+			humanPlayer.setTokens(humanPlayer.getTokens() + levelForScore(humanPlayer.points) - levelForScore(before));
 		}
 		boardActive = false;
 		state = GameState.MENU;
@@ -653,7 +653,7 @@ public final class Main extends JFrame implements Runnable {
 		new ScreenChanger(this, Screen.MENU);
 		if (humanPlayer != null) {
 			saveProfile(humanPlayer, false);
-			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.turn)], humanPlayer.turn, Resources.experienceLevels[levelForScore(humanPlayer.turn) + 1]);
+			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.points)], humanPlayer.points, Resources.experienceLevels[levelForScore(humanPlayer.points) + 1]);
 		}
 		repaint();
 	}
@@ -745,7 +745,7 @@ public final class Main extends JFrame implements Runnable {
 		StringBuilder levels = new StringBuilder();
 		int[] code = player.encode();
 		for (int i = 0; i < code.length; i++) levels.append(code[i]);
-		String[] lines = { player.m_name, "" + player.turn, levels.toString(), "" + player.getTokens(),
+		String[] lines = { player.m_name, "" + player.points, levels.toString(), "" + player.getTokens(),
 			digits(player.getFlags()), digits(player.getBonusFlags()), "", "" + player.bestMatches, "" + player.bestOrders };
 		TextFiles.writeLines(profileDir + player.m_name + ".cfg", lines, false, true);
 	}
@@ -760,7 +760,7 @@ public final class Main extends JFrame implements Runnable {
 	public final void loadProfile() {
 		String[] lines = TextFiles.readLines(profileDir + profileName + ".cfg", 0, 8, true);
 		humanPlayer = new PlayerLabel(this, PlayerType.HUMAN, lines[0], 0);
-		humanPlayer.turn = Integer.parseInt(lines[1]);
+		humanPlayer.points = Integer.parseInt(lines[1]);
 		humanPlayer.loadState(lines[2]);
 		humanPlayer.setTokens(Integer.parseInt(lines[3]));
 		humanPlayer.loadFlags(lines[4]);
@@ -770,7 +770,7 @@ public final class Main extends JFrame implements Runnable {
 		loadedProfile = lines[0];
 		awards.loadAwards();
 		if (infoPanel != null) {
-			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.turn)], humanPlayer.turn, Resources.experienceLevels[levelForScore(humanPlayer.turn) + 1]);
+			infoPanel.showProfile(Resources.experienceLevels[levelForScore(humanPlayer.points)], humanPlayer.points, Resources.experienceLevels[levelForScore(humanPlayer.points) + 1]);
 		}
 	}
 
@@ -780,8 +780,8 @@ public final class Main extends JFrame implements Runnable {
 	final void rotateHeld() {
 		if (state == GameState.BUILD && selectedTile.pendingHouse != null) {
 			selectedTile.pendingHouse.rotate();
-		} else if (state == GameState.ROOMDESIGN && gamePanel.placement.selectedTool > -1) {
-			FactoryPanel factory = gamePanel.placement;
+		} else if (state == GameState.ROOMDESIGN && gamePanel.factory.selectedTool > -1) {
+			FactoryPanel factory = gamePanel.factory;
 			factory.selectedTool = ((factory.selectedTool << 1) | (factory.selectedTool >> 3)) & 15;
 			if (factory.heldItem != null) factory.heldItem.rotate();
 		}
@@ -869,10 +869,10 @@ public final class Main extends JFrame implements Runnable {
 			case ROOMDESIGN:
 				if (right) {
 					rotateHeld();
-				} else if (gamePanel.placement.heldRoom != null) {
-					gamePanel.placement.pickRoomSlot(e.getPoint());
+				} else if (gamePanel.factory.heldRoom != null) {
+					gamePanel.factory.pickRoomSlot(e.getPoint());
 				} else {
-					gamePanel.placement.placeRoom(e.getPoint());
+					gamePanel.factory.placeRoom(e.getPoint());
 				}
 				break;
 			default:

@@ -13,9 +13,9 @@ import javax.swing.JLabel;
 public final class SidePanel extends JLabel implements ActionListener {
     public Main game;
     
-    public HouseMapPanel session;
+    public HouseMapPanel area;
     
-    public FactoryPanel placement;
+    public FactoryPanel factory;
     
     public PlayerLabel currentPlayer;
     
@@ -54,11 +54,11 @@ public final class SidePanel extends JLabel implements ActionListener {
         //create the slots panel and populate it
         this.slots = new AnimatedButton[ Resources.startingValues[ 0 ] + Resources.startingValues[ 1 ] ];
         for ( int i = 0; i < this.slots.length; i++ ) {
-            this.slots[ ( byte ) i ] = new AnimatedButton( this.game, 5, 24, this.slotOffset + i * 80, false );
+            this.slots[ i ] = new AnimatedButton( this.game, 5, 24, this.slotOffset + i * 80, false );
             //add to side panel
-            this.add( this.slots[ ( byte ) i ] );
+            this.add( this.slots[ i ] );
             //make it listen to its actions
-            this.slots[ ( byte ) i ].addActionListener( this );
+            this.slots[ i ].addActionListener( this );
         }
         
         this.menuButton.setScaledIcons( this.game.menuIcons[ 0 ], this.game.menuIcons[ 1 ], this.game.menuIcons[ 2 ], null );
@@ -76,18 +76,17 @@ public final class SidePanel extends JLabel implements ActionListener {
     
     public final void enableSlots( PlayerLabel player ) {
         //enable a slot
-        //add strength and add the size of starting slots
+        //add the extra slots and the number of starting slots
         
         //clear all buttons
         for ( int i = 0; i < this.slots.length; i++ ) {
             this.slots[ i ].setEnabled( false );
         }
-        //enable buttons to strength
-        for ( int i = 0; i < player.getStrength() + Resources.roomCounts[ this.game.difficulty ]; i++ ) {
-            SidePanel temp = this;
-            for ( int j = 0; j < temp.slots.length; j++ ) {
-                if ( !temp.slots[ j ].isEnabled() ) {
-                    temp.slots[ j ].setEnabled( true );
+        //enable buttons up to that number
+        for ( int i = 0; i < player.getExtraSlots() + Resources.roomCounts[ this.game.difficulty ]; i++ ) {
+            for ( int j = 0; j < this.slots.length; j++ ) {
+                if ( !this.slots[ j ].isEnabled() ) {
+                    this.slots[ j ].setEnabled( true );
                     break;
                 }
             }
@@ -105,7 +104,7 @@ public final class SidePanel extends JLabel implements ActionListener {
                 if ( this.slots[ i ].tag == 40 * 15 ) { //put the room back to inventory
                     //then tag is reset and slot target replaced with null
                     this.slots[ i ].tag = 0;
-                    this.game.currentPlayer.boards.add( this.slots[ i ].target );
+                    this.game.currentPlayer.rooms.add( this.slots[ i ].target );
                     this.slots[ i ].beginFinish();
                     this.slots[ i ].target = null;
                 }
@@ -129,38 +128,37 @@ public final class SidePanel extends JLabel implements ActionListener {
     public final void clearSlots() {
         //clear all slots
         for ( int i = 0; i < this.slots.length; i++ ) {
-            AnimatedButton temp;
-            temp = this.slots[ i ];
+            AnimatedButton button = this.slots[ i ];
             //put back in house if not null
-            if ( temp.target != null ) {
-                this.game.currentPlayer.boards.add( temp.target );
+            if ( button.target != null ) {
+                this.game.currentPlayer.rooms.add( button.target );
             }
             //reset values
-            temp.target = null;
-            temp.slot = -1;
-            if ( temp.animation != null ) {
+            button.target = null;
+            button.slot = -1;
+            if ( button.animation != null ) {
                 //first set animation frames to null  
-                temp.animation.frames = null;
+                button.animation.frames = null;
             }
-            temp.animation = null;
-            if ( temp.finishingAnimation != null ) {
+            button.animation = null;
+            if ( button.finishingAnimation != null ) {
                 //first set animation frames to null  
-                temp.finishingAnimation.frames = null;
+                button.finishingAnimation.frames = null;
             }
-            temp.finishingAnimation = null;
-            temp.tag = 0;
-            temp.frame = null;
+            button.finishingAnimation = null;
+            button.tag = 0;
+            button.frame = null;
             //reset text (just incase)
-            temp.overlay = null;
+            button.overlay = null;
         }
     }
     
     public final void actionPerformed( ActionEvent e ) {
         for ( int i = 0; i < this.slots.length; i++ ) {
             if ( e.getSource() == this.slots[ i ] && this.slots[ i ].target != null ) {
-                this.session.pendingHouse = new Block( this.slots[ i ].target );
+                this.area.pendingHouse = new Block( this.slots[ i ].target );
                 //mark the block as being dragged
-                this.session.pendingHouse.dragging = true;
+                this.area.pendingHouse.dragging = true;
                 
                 //set the slot's target to null
                 this.slots[ i ].target = null;
@@ -169,12 +167,12 @@ public final class SidePanel extends JLabel implements ActionListener {
                 this.slots[ i ].tag = 0;
                 Main.playSound( this.game.sounds[ 20 ] );
             } else if ( e.getSource() == this.slots[ i ] && this.slots[ i ].slot != -1 ) { //load as a map item
-                this.placement.selectedTool = this.slots[ i ].slot;
+                this.factory.selectedTool = this.slots[ i ].slot;
                 //copy the overlay from the slot
                 if ( this.slots[ i ].overlay != null ) {
-                    this.placement.heldItem = new PathTile( this.slots[ i ].overlay );
+                    this.factory.heldItem = new PathTile( this.slots[ i ].overlay );
                 } else {
-                    this.placement.heldItem = null;
+                    this.factory.heldItem = null;
                 }
                 
                 this.slots[ i ].slot = -1;
@@ -204,11 +202,11 @@ public final class SidePanel extends JLabel implements ActionListener {
             }
         }
         if ( e.getSource() == this.endButton ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 1:
+            switch ( this.game.state ) {
+            case ROOMDESIGN:
                 this.game.endRoomDesign();
                 break;
-            case 2:
+            case BUILD:
                 this.game.finishBuildTurn();
                 break;
             default:
@@ -216,31 +214,31 @@ public final class SidePanel extends JLabel implements ActionListener {
             }
         }
         if ( e.getSource() == null ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 0:
+            switch ( this.game.state ) {
+            case INIT_GAME: case AI_MOVE: case BULLDOZE: case LOADING: case GAMEOVER:
                 break;
             }
         }
         
         if ( e.getSource() == this.helpButton ) {
-            switch ( ViewSwitchMap.viewIndex[ this.game.state.ordinal() ] ) {
-            case 1:
+            switch ( this.game.state ) {
+            case ROOMDESIGN:
                 if ( this.game.gameMode == GameMode.ROOMCHALLENGE ) {
                     this.game.helpText = new HelpText( game, HelpTopic.TUTORIAL, 20 );
                 } else {
                     this.game.helpText = new HelpText( this.game, HelpTopic.ROOM, -1 );
                 }
                 break;
-            case 2:
+            case BUILD:
                 this.game.helpText = new HelpText( this.game, HelpTopic.BUILD, -1 );
                 break;
-            case 3:
+            case OVERVIEW:
                 this.game.helpText = new HelpText( this.game, HelpTopic.OVERVIEW, -1 );
                 break;
-            case 4:
+            case MENU:
                 this.game.helpText = new HelpText( this.game, HelpTopic.MENU, -1 );
                 break;
-            case 5:
+            case IQ:
                 this.game.helpText = new HelpText( this.game, HelpTopic.TUTORIAL, 24 );
                 break;
             default:

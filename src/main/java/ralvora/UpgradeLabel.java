@@ -4,7 +4,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
 public final class UpgradeLabel extends JLabel {
-    int[] levels = new int[4];
+    int[] bids = new int[4];
     int upgradeIndex;
     ImageIcon icon;
     String name;
@@ -36,116 +36,72 @@ public final class UpgradeLabel extends JLabel {
     public final void applyUpgrade(PlayerLabel player) {
         if (this.upgradeIndex < 18 && player.upgradeLevel(this.upgradeIndex)) {
             if (this.upgradeIndex == 0) {
-                PlayerLabel playerRef = player;
-                player.increaseStrength();
+                player.increaseExtraSlots();
             }
             else if (this.upgradeIndex == 1) {
-                PlayerLabel playerRef = player;
-                player.increaseSpeed(1);
+                player.increaseConveyorWidth(1);
             }
             else if (this.upgradeIndex == 2) {
-                PlayerLabel playerRef = player;
-                player.increaseAgility(1);
+                player.increaseConveyorLength(1);
             }
             else if (this.upgradeIndex == 3) {
-                PlayerLabel playerRef = player;
-                player.increaseStamina(1);
+                player.increaseHouseTime(1);
             }
             else if (this.upgradeIndex == 4) {
-                PlayerLabel playerRef = player;
-                player.increaseLuck(1);
+                player.increaseRoomTime(1);
             }
             else if (this.upgradeIndex == 5) {
-                int amount = 1;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(Resources.itemRooms[0], 1);
             }
             else if (this.upgradeIndex == 6) {
-                int amount = 1;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(Resources.itemRooms[1], 1);
             }
             else if (this.upgradeIndex == 7) {
-                int amount = 1;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(Resources.itemRooms[2], 1);
             }
             else if (this.upgradeIndex == 8) {
-                int amount = 1;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.addCooldown(index, 1);
+                player.addExtraRooms(Resources.itemRooms[3], 1);
             }
             else if (this.upgradeIndex == 9) {
-                PlayerLabel playerRef = player;
-                player.addMedal(1);
+                player.addThiefLevel(1);
             }
             else if (this.upgradeIndex == 10) {
-                int amount = 1;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[0]);
             }
             else if (this.upgradeIndex == 11) {
-                int amount = 1;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[1]);
             }
             else if (this.upgradeIndex == 12) {
-                int amount = 1;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[2]);
             }
             else if (this.upgradeIndex == 13) {
-                int amount = 1;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[3]);
             }
             else if (this.upgradeIndex == 14) {
-                int amount = 2;
-                int index = Resources.itemRooms[0];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[0]);
             }
             else if (this.upgradeIndex == 15) {
-                int amount = 2;
-                int index = Resources.itemRooms[1];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[1]);
             }
             else if (this.upgradeIndex == 16) {
-                int amount = 2;
-                int index = Resources.itemRooms[2];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[2]);
             }
             else if (this.upgradeIndex == 17) {
-                int amount = 2;
-                int index = Resources.itemRooms[3];
-                PlayerLabel playerRef = player;
-                player.upgradeItem(index);
+                player.upgradeRoomQuality(Resources.itemRooms[3]);
             }
         }
         else if (this.upgradeIndex > 17) {
             int roomType = this.upgradeIndex - 18;
 
             for (int n = 0; n < 3; ++n) {
-                int index = roomType;
-                PlayerLabel playerRef = player;
-                player.counts[index]++;
-                playerRef.boards.add(new Block(playerRef.game, playerRef.game.roomTypes[index], PatternTable.randomPattern(playerRef.game.difficulty, playerRef.game.roomTypes[index], (byte)(Math.random() * playerRef.getSpeed() + 2.0)), -1, -1, playerRef.getUpgrade(index)));
+                player.counts[roomType]++;
+                player.rooms.add(new Block(player.game, player.game.roomTypes[roomType], PatternTable.randomPattern(player.game.difficulty, player.game.roomTypes[roomType], (byte)(Math.random() * player.getConveyorWidth() + 2.0)), -1, -1, player.getUnitCost(roomType)));
             }
         }
 
     }
 
-    public final int[] getLevels() {
-        return this.levels;
+    public final int[] getBids() {
+        return this.bids;
     }
 }
