@@ -63,16 +63,16 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		hasBulldozer,
 		hasDemonstrator,
 		hasThief,
-		hasSecurity,
-		hasSpy;
+		hasBuyers,
+		hasBum;
 	public BulldozerAction
 		bulldozer;
 	public AuctionPanel
-		headerBar;
+		auctionPanel;
 	public Walker
-		demonstratorAgent;
+		bum;
 	public PlayerLabel
-		selectedRoom;
+		thiefTarget;
 	private int
 		tileWidth,
 		tileHeight;
@@ -112,7 +112,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 	public PlayerLabel
 		player; // reference for client's player data
 	
-	public BoardPanel(Main root, boolean[] unlocks, byte r, byte c, int house) {
+	public BoardPanel(Main root, boolean[] unlocks, byte r, byte c, int startLayout) {
 		super();
 		game = root;
 		rows = r;
@@ -133,14 +133,14 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		this.add( game.messages );
 		this.add( game.hud );
 
-		headerBar = new AuctionPanel(game, game.upgradeImages);
-		this.add( headerBar );
+		auctionPanel = new AuctionPanel(game, game.upgradeImages);
+		this.add( auctionPanel );
 		
-		JLabel tmpLabel = new JLabel();
-		tmpLabel.setBounds( 0, ( tileHeight << 1 ) + 32, this.getWidth(), this.getHeight() - ( tileHeight << 1 ) );
-		tmpLabel.setOpaque( true );
-		tmpLabel.setBackground( new Color(188,214,248) );
-		this.add( tmpLabel );
+		JLabel backdrop = new JLabel();
+		backdrop.setBounds( 0, ( tileHeight << 1 ) + 32, this.getWidth(), this.getHeight() - ( tileHeight << 1 ) );
+		backdrop.setOpaque( true );
+		backdrop.setBackground( new Color(188,214,248) );
+		this.add( backdrop );
 		
 		this.add( infoPanel );
 
@@ -188,7 +188,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		if( unlocks[0] ) {
 			hasBulldozer = true;
 			bulldozerButton.color = Color.LIGHT_GRAY;
-			bulldozerButton.setBounds( Resources.boardOrigin.x + ((int)r*72) + 96, Resources.boardOrigin.y + ((int)c*36) - 32, 80, 80 );
+			bulldozerButton.setBounds( Resources.boardOrigin.x + (r*72) + 96, Resources.boardOrigin.y + (c*36) - 32, 80, 80 );
 			bulldozerButton.addActionListener( this );
 			bulldozerButton.setToolTipText( "<HTML>" + Resources.localize( "TOOLTIP_BULLDOZER" ) + "</HTML>" );
 			this.add( bulldozerButton );
@@ -215,11 +215,11 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		}
 		
 		if( unlocks[3] ) {
-			hasSecurity = true;
+			hasBuyers = true;
 		}
 		
 		if( unlocks[4] ) {
-			hasSpy = true;
+			hasBum = true;
 		}
 		
 		tiles = new DemonstratorMarker[rows][columns];
@@ -237,7 +237,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					if((int)(Math.random() * 100) < 7) cells[cr][cc].finished = true;
 			}
 		
-		if( house == 0 ) {
+		if( startLayout == 0 ) {
 			Tile.buildHouseWithCost( game.players[0], cells[0][0], game );
 			cells[0][0].leader = game.players[0];
 			cells[0][0].resetBoard();
@@ -257,7 +257,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[0][2].leader = game.players[1];
 			cells[0][2].resetBoard();
 			game.players[1].occupied[0][2] = true;
-		} else if(house == 1) {
+		} else if(startLayout == 1) {
 			Tile.buildHouseWithCost( game.players[1], cells[2][0], game );
 			cells[2][0].leader = game.players[1];
 			cells[2][0].resetBoard();
@@ -278,7 +278,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[4][2].leader = game.players[2];
 			game.players[2].occupied[4][2] = true;
 		}
-		else if(house == 2) {
+		else if(startLayout == 2) {
 			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
@@ -304,7 +304,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[2][2].leader = game.players[0];
 			game.players[0].centerStart = true;
 			game.players[0].occupied[2][2] = true;
-		} else if(house == 3) {
+		} else if(startLayout == 3) {
 			Tile.buildHouseWithCost( game.players[0], cells[0][0], game );
 			cells[0][0].leader = game.players[0];
 			cells[0][0].resetBoard();
@@ -324,7 +324,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[4][4].resetBoard();
 			cells[4][4].leader = game.players[0];
 			game.players[0].occupied[4][4] = true;
-		} else if(house == 4) {
+		} else if(startLayout == 4) {
 			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
@@ -344,7 +344,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[0][4].resetBoard();
 			cells[0][4].leader = game.players[1];
 			game.players[1].occupied[0][4] = true;
-		} else if(house == 5) {			
+		} else if(startLayout == 5) {			
 			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
@@ -380,7 +380,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			cells[2][2].leader = game.players[0];
 			game.players[0].occupied[2][2] = true;
 			game.players[0].centerStart = true;
-		} else if(house == 6) {			
+		} else if(startLayout == 6) {			
 			Tile.buildHouseWithCost( game.players[1], cells[0][0], game );
 			cells[0][0].leader = game.players[1];
 			cells[0][0].resetBoard();
@@ -419,7 +419,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		}
 				
 		// for pre-purchased houses
-		if(house > -1)
+		if(startLayout > -1)
 			for(int cr=0; cr < rows; cr++)
 				for(int cc=0; cc < columns; cc++) {
 					if( cells[cr][cc].leader != null ) {
@@ -429,10 +429,10 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					}
 				}
 		
-		if( hasSpy ) {
+		if( hasBum ) {
 			int sx = (int) (Math.random() * rows);
 			int sy = (int) (Math.random() * columns);
-			demonstratorAgent = new Walker( game, this, cells[sx][sy] );
+			bum = new Walker( game, this, cells[sx][sy] );
 		}
 		
 		// allow for ending own turn
@@ -456,9 +456,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					if(tiles[cr][cc].hideCounter>0)tiles[cr][cc].hideCounter--;
 					else tiles[cr][cc].hidden=false;
 				}
-				Point test = new Point( game.mouseWorldX, game.mouseWorldY );
-				
-				if( tiles[cr][cc].containsPoint( test ) )
+				if( tiles[cr][cc].containsPoint( new Point( game.mouseWorldX, game.mouseWorldY ) ) )
 				{
 					tiles[cr][cc].showInfo = true;
 				}
@@ -470,7 +468,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				if( tiles[cr][cc].demonstratorSprite != null &&
 					(int)( Math.random() * 6 ) < 1 ) tiles[cr][cc].demonstratorSprite.image = game.markerImages[(int)(Math.random()*2)];
 			}
-		if( hasSpy ) demonstratorAgent.update();
+		if( hasBum ) bum.update();
 	}
 	
 	// refresh player labels ( turn number, player name )
@@ -496,10 +494,10 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				}
 			}
 			
-			selectedRoom = selected;
+			thiefTarget = selected;
 				
-			if(selectedRoom != null) {
-				if(selectedRoom.boards.size() > 0) {
+			if(thiefTarget != null) {
+				if(thiefTarget.boards.size() > 0) {
 					game.setCursor( new Cursor(Cursor.DEFAULT_CURSOR) );
 					game.popup = new BriefingDialog( game, PopupType.STEALROOMS );
 				}
@@ -647,8 +645,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 	// overview paint method ( draw city tilemap, active buildings and widget tray )
 	@Override
 	public final void paint(Graphics g) {
-		Graphics2D g2 = (Graphics2D)g;
-		g2.setRenderingHints( game.renderHints );
+		((Graphics2D)g).setRenderingHints( game.renderHints );
 		
 		g.drawImage( game.overviewImages[0], 0, 32, null );
 		g.drawImage( game.overviewImages[1], tileWidth, 32, null );
@@ -675,7 +672,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		g.setFont(Resources.defaultFont);
 		
 		if(bulldozer != null ) bulldozer.animation.paint( g );
-		if(demonstratorAgent != null ) demonstratorAgent.sprite.paint( g );
+		if(bum != null ) bum.sprite.paint( g );
 		if(game.dragSprite != null ) game.dragSprite.paint( g );
 		
 		game.effects.paint( g );

@@ -1115,7 +1115,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         game.roomTransfer =
                             new HeistPanel(
                                 game,
-                                game.board.selectedRoom,
+                                game.board.thiefTarget,
                                 true);
                         game.gamePane.removeAll();
                         game.gamePane.add(game.roomTransfer);
@@ -1125,11 +1125,11 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     {
                         new HeistPanel(
                             game,
-                            game.board.selectedRoom,
+                            game.board.thiefTarget,
                             false);
                     }
                     game.board.thiefButton.setSelected(false);
-                    game.board.selectedRoom = null;
+                    game.board.thiefTarget = null;
                     break;
 
                 case AREABRIEFING:

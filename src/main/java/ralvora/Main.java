@@ -195,7 +195,7 @@ public final class Main extends JFrame implements Runnable {
 				for (int r = 0; r < board.rows; r++) {
 					for (int c = 0; c < board.columns; c++) buyer |= board.cells[r][c].progress >= 1;
 				}
-				if (board.demonstratorAgent != null && currentPlayer.getFlags()[18] == 0) {
+				if (board.bum != null && currentPlayer.getFlags()[18] == 0) {
 					helpText = new HelpText(this, HelpTopic.TUTORIAL, 18);
 				} else if (buyer && currentPlayer.getFlags()[21] == 0) {
 					helpText = new HelpText(this, HelpTopic.TUTORIAL, 21);
@@ -288,7 +288,7 @@ public final class Main extends JFrame implements Runnable {
 			if (mode == GameMode.TUTORIAL1) giveTutorialRooms();
 			enterOverview();
 			messages.addMessage(Resources.localize("STR_WELCOME_MSG"));
-			if (auctionsHeld()) board.headerBar.addRandomLot();
+			if (auctionsHeld()) board.auctionPanel.addRandomLot();
 			if (mode == GameMode.TUTORIAL1 && currentPlayer.getFlags()[1] == 0) {
 				helpText = new HelpText(this, HelpTopic.TUTORIAL, 1);
 				currentPlayer.soundName = Resources.localize("TUTORIALMISSION02");
@@ -493,11 +493,11 @@ public final class Main extends JFrame implements Runnable {
 				}
 			}
 		}
-		if (board.headerBar != null) {
-			board.headerBar.resolveAuction();
-			if ((int) (Math.random() * 100) < 30 && auctionsHeld()) board.headerBar.addRandomLot();
+		if (board.auctionPanel != null) {
+			board.auctionPanel.resolveAuction();
+			if ((int) (Math.random() * 100) < 30 && auctionsHeld()) board.auctionPanel.addRandomLot();
 		}
-		if (board.demonstratorAgent != null) moveBum(board.demonstratorAgent);
+		if (board.bum != null) moveBum(board.bum);
 	}
 
 	/** The Bum walks on to a neighbouring area */
@@ -617,8 +617,8 @@ public final class Main extends JFrame implements Runnable {
 			cpu.money -= 3000;
 			new HeistPanel(this, target, false);
 		}
-		if (board.headerBar != null && board.headerBar.getLots().size() > 0 && cpu.money > 10000) {
-			board.headerBar.placeBidOnRandomLot((int) (Math.random() * cpu.money / 10));
+		if (board.auctionPanel != null && board.auctionPanel.getLots().size() > 0 && cpu.money > 10000) {
+			board.auctionPanel.placeBidOnRandomLot((int) (Math.random() * cpu.money / 10));
 		}
 	}
 

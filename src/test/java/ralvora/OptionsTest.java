@@ -117,7 +117,7 @@ class OptionsTest {
 		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
 		for (int i = 0; i < 3; i++) Gui.find(setup, JCheckBox.class, Resources.localize("STR_OPTIONS" + i)).setSelected(false);
 		Gui.click(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_START")));
-		Walker bum = Gui.waitFor(() -> game.state == GameState.OVERVIEW ? game.board.demonstratorAgent : null);
+		Walker bum = Gui.waitFor(() -> game.state == GameState.OVERVIEW ? game.board.bum : null);
 		HouseMapPanel from = bum.unit, area = null;
 		assertTrue(from.halfScore);
 
@@ -213,7 +213,7 @@ class OptionsTest {
 	@Test
 	void anAuctionGoesToTheHighestBidderWhoCanPay() throws Exception {
 		start();
-		AuctionPanel auction = game.board.headerBar;
+		AuctionPanel auction = game.board.auctionPanel;
 		UpgradeLabel lot = (UpgradeLabel) auction.getLots().get(0);
 		int type = lot.upgradeIndex - 18, rooms = me.counts[type];
 		cpu.money = 8000;
