@@ -234,7 +234,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				this.add( tiles[cr][cc] );
 				
 				if(game.gameMode!= GameMode.TUTORIAL1 )
-					if((int)(Math.random() * 100) < 7) cells[cr][cc].finished = true;
+					if((int)(Math.random() * 100) < 7) cells[cr][cc].hiddenFeature = true;
 			}
 		
 		if( startLayout == 0 ) {
@@ -425,7 +425,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					if( cells[cr][cc].leader != null ) {
 						tiles[cr][cc].loadHireAnimation();
 
-						if( cells[cr][cc].finished ) cells[cr][cc].finished = false;
+						if( cells[cr][cc].hiddenFeature ) cells[cr][cc].hiddenFeature = false;
 					}
 				}
 		
@@ -542,9 +542,9 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		
 			
 			// show properties (enter city)
-			if(game.selectedTile != null  && game.selectedTile.countEmptyChunks() > 0 && game.selectedTile.sideBar.getDemonstrationTurns() == 0)
+			if(game.selectedTile != null  && game.selectedTile.countEmptyChunks() > 0 && game.selectedTile.marker.getDemonstrationTurns() == 0)
 			{
-				if(player.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] || player.money >= game.selectedTile.index) {
+				if(player.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] || player.money >= game.selectedTile.price) {
 					boolean allDrafted = true;
 				
 					for(int cp=0; cp < game.currentPlayer.counts.length; cp++)
@@ -559,7 +559,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					new BriefingDialog( game, PopupType.LACKMONEY );
 				}
 			} else {
-				if(game.selectedTile.sideBar.getDemonstrationTurns() > 0)
+				if(game.selectedTile.marker.getDemonstrationTurns() > 0)
 				{
 					new BriefingDialog( game, PopupType.DEMONSTRATORS );
 				}

@@ -130,7 +130,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         costs[i] = game.selectedTile.countHousesOf(game.players[i]);
                     }
                 }
-                if (game.selectedTile.finished)
+                if (game.selectedTile.hiddenFeature)
                 {
                     body =
                         Resources.localize("STR_HIDDEN_INTRO") +
@@ -142,7 +142,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         body +
                             Resources.localize("STR_AREACOST") +
                             Resources.localize("STR_MONEY_SIGN") +
-                            game.selectedTile.index +
+                            game.selectedTile.price +
                             "<BR>";
                 }
                 int best;
@@ -174,7 +174,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     200,
                     25);
                 if (game.gameMode != GameMode.TUTORIAL1 &&
-                    !game.selectedTile.finished)
+                    !game.selectedTile.hiddenFeature)
                 {
                     add(autoCheckBox);
                 }
@@ -567,7 +567,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     case BONES:
                         body =
                             Resources.localize("STR_HIDDEN_BONES");
-                        game.selectedTile.sideBar.startDemonstration(null);
+                        game.selectedTile.marker.startDemonstration(null);
                         actionButton =
                             new ImageButton(
                                 game,
@@ -674,7 +674,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         "<BR>" +
                         Resources.localize("STR_DEMONSTRATORS_DURATION") +
                         " " +
-                        game.selectedTile.sideBar.getDemonstrationTurns() / game.players.length +
+                        game.selectedTile.marker.getDemonstrationTurns() / game.players.length +
                         " " +
                         Resources.localize("STR_TURNS");
 
@@ -1135,11 +1135,11 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 case AREABRIEFING:
                     if (!game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY])
                     {
-                        game.currentPlayer.money -= game.selectedTile.index;
+                        game.currentPlayer.money -= game.selectedTile.price;
                         game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] =
                             true;
                     }
-                    if (!game.selectedTile.finished)
+                    if (!game.selectedTile.hiddenFeature)
                     {
                         if (autoCheckBox.isSelected())
                         {
@@ -1174,7 +1174,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     break;
 
                 case HIDDENFEATURE:
-                    game.selectedTile.finished = false;
+                    game.selectedTile.hiddenFeature = false;
                     switch (hiddenEvent)
                     {
 

@@ -155,9 +155,9 @@ public final class Browser {
 			}
 		}
 		int sale = value * 10;
-		if (area.progress >= 1.0f) {
+		if (area.buyers >= 1.0f) {
 			sale += sale / 4;
-			area.sideBar.popFloatingSprite();
+			area.marker.popFloatingSprite();
 		}
 		if (area.halfScore) {
 			sale /= 2;

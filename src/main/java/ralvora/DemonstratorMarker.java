@@ -50,7 +50,7 @@ public final class DemonstratorMarker extends JLabel {
         this.game = game;
         this.mapPanel = mapPanel;
         this.tile = plot;
-        plot.sideBar = this;
+        plot.marker = this;
         position.x = plot.offsetX * size / 2 - plot.offsetY
                 * this.size / 2 + Resources.boardOrigin.x;
         position.y = plot.offsetY * size / 4 + plot.offsetX
@@ -123,17 +123,17 @@ public final class DemonstratorMarker extends JLabel {
     }
     
     public final void popFloatingSprite() {
-        if (tile.progress >= 1.0f) {
-            int index = (int) tile.progress - 1;
+        if (tile.buyers >= 1.0f) {
+            int index = (int) tile.buyers - 1;
             if (floatingSprites.size() > index)
                 floatingSprites.remove(index);
             game.effects.spawnImages(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
-            tile.progress -= 1.0f;
+            tile.buyers -= 1.0f;
         }
     }
     
     public final void addFloatingSprite() {
-        int index = (int) tile.progress;
+        int index = (int) tile.buyers;
         if (index > floatingSprites.size())
             floatingSprites.add(new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.grassTiles[31], 8), 2, PlayMode.ONCE), -10 + (index << 2), 6 + (index << 1), 0.0f, 1.0f));
     }
@@ -148,7 +148,7 @@ public final class DemonstratorMarker extends JLabel {
                 g.drawImage(markerImage, 0, 0, null);
             }
         } else {
-            if (!tile.finished) {
+            if (!tile.hiddenFeature) {
                 g.drawImage(game.layoutOverlayImages[4], 0, 0, null);
             } else {
                 g.drawImage(game.layoutOverlayImages[5], 0, 0, null);
@@ -186,10 +186,10 @@ public final class DemonstratorMarker extends JLabel {
             if (showInfo) {
                 g.drawImage(markerImage, 0, 0, null);
                 if (!game.currentPlayer.occupied[tile.offsetX][tile.offsetY]) {
-                    if (Integer.toString(tile.index).length() == 4)
-                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.index, size / 3 + 4, size / 4);
-                    else if (Integer.toString(tile.index).length() == 5)
-                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.index, size / 3 - 4, size / 4);
+                    if (Integer.toString(tile.price).length() == 4)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.price, size / 3 + 4, size / 4);
+                    else if (Integer.toString(tile.price).length() == 5)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.price, size / 3 - 4, size / 4);
                 }
                 g.drawString("x " + tile.scoreScale, 0 + size / 3 + 8, size / 3 + 8);
             }

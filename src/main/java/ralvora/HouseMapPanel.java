@@ -23,22 +23,22 @@ public final class HouseMapPanel extends JLabel {
    private byte tileSize = 32;
    private byte chunkSize = 8;
    public boolean showGrid = true;
-   public boolean finished;
+   public boolean hiddenFeature;
    public boolean timerRunning = true;
-   public int index;
+   public int price;
    public float scoreScale;
    public int[] scores = new int[]{0, 0, 0, 0};
-   public float progress = 0;
+   public float buyers = 0;
    public ArrayList finishedHouses = new ArrayList();
    Tile[][] tiles = new Tile[gridCols][gridRows];
    Browser[][] houseGrid = new Browser[gridCols / 8][gridRows / 8];
-   DemonstratorMarker sideBar;
+   DemonstratorMarker marker;
    public PlayerLabel owner, leader;
    private int[] houseCounts;
    private boolean buildStarted;
    private int buildCount;
    public SoundEffect[] effects;
-   public Block pendingHouse;
+   public Block heldRoom;
    public ArrayList houses = new ArrayList();
    private int readyDelay = 100;
    private int delayTimer;
@@ -49,14 +49,14 @@ public final class HouseMapPanel extends JLabel {
    public boolean halfScore;
    private Polygon clickArea = new Polygon();
 
-    public HouseMapPanel(Main game, int offX, int offY, int index, float scale) {
+    public HouseMapPanel(Main game, int offX, int offY, int price, float scale) {
         this.effects = new SoundEffect[5];
         this.startCountdown = 239;
         this.readyTimer = this.startCountdown;
         this.game = game;
         this.offsetX = offX;
         this.offsetY = offY;
-        this.index = index;
+        this.price = price;
         this.scoreScale = scale;
         this.add(new FrameLabel(game, 5, 0, 0, this.tileSize * this.gridCols << 1, this.tileSize * this.gridRows, null));
         int[] xs = new int[]{this.gridCols * this.tileSize, this.gridCols * this.tileSize << 1, this.gridCols * this.tileSize, 0};
@@ -156,15 +156,15 @@ public final class HouseMapPanel extends JLabel {
 
    public final void update() {
       if (this.readyTimer < 1) {
-         if (this.pendingHouse != null) {
-            this.pendingHouse.x = this.game.hoverColumn + 1;
-            this.pendingHouse.y = this.game.hoverRow;
-            if (this.pendingHouse.x < 0) {
-               this.pendingHouse.x = 0;
+         if (this.heldRoom != null) {
+            this.heldRoom.x = this.game.hoverColumn + 1;
+            this.heldRoom.y = this.game.hoverRow;
+            if (this.heldRoom.x < 0) {
+               this.heldRoom.x = 0;
             }
 
-            if (this.pendingHouse.y < 0) {
-               this.pendingHouse.y = 0;
+            if (this.heldRoom.y < 0) {
+               this.heldRoom.y = 0;
             }
          }
 
@@ -197,7 +197,7 @@ public final class HouseMapPanel extends JLabel {
                }
             }
 
-            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getStrength() && panel.session.pendingHouse == null) {
+            if (panel.game.currentPlayer.boards.size() == 0 && count == Resources.roomCounts[panel.game.difficulty] + panel.game.currentPlayer.getStrength() && panel.session.heldRoom == null) {
                panel.game.finishBuildTurn();
             }
 
@@ -301,17 +301,17 @@ public final class HouseMapPanel extends JLabel {
    }
 
    public final void handleClick() {
-      if (!this.clickArea.contains(this.game.mouseScreenX, this.game.mouseScreenY) || !this.pendingHouse.canPlace(this)) {
+      if (!this.clickArea.contains(this.game.mouseScreenX, this.game.mouseScreenY) || !this.heldRoom.canPlace(this)) {
          Main.playSound(this.game.sounds[22]);
       } else {
          Main.playSound(this.game.sounds[1]);
-         Browser house = this.pendingHouse.findRegion(this.tiles);
+         Browser house = this.heldRoom.findRegion(this.tiles);
          if (house == null) {
             this.houses.add(new Browser(this.game, this, this.owner));
             house = (Browser)this.houses.get(this.houses.size() - 1);
          }
 
-         house.attach(this.pendingHouse);
+         house.attach(this.heldRoom);
          if (house.isDone()) {
             this.releaseOldHouses();
             this.markHouseEdges(house);
@@ -369,7 +369,7 @@ public final class HouseMapPanel extends JLabel {
             }
          }
 
-         this.pendingHouse = null;
+         this.heldRoom = null;
          this.refreshTileSprites();
          if (this.countEmptyChunks() < 1) {
             this.game.finishBuildTurn();
@@ -458,7 +458,7 @@ public final class HouseMapPanel extends JLabel {
     }
 
    public final int computeScore() {
-      this.pendingHouse = null;
+      this.heldRoom = null;
       int score = 0;
       ArrayList stale = new ArrayList();
 
@@ -528,7 +528,7 @@ public final class HouseMapPanel extends JLabel {
 
          this.leader.currentUnit = null;
          if (this.leader != previousLeader) {
-            this.sideBar.loadHireAnimation();
+            this.marker.loadHireAnimation();
          }
       }
 
@@ -683,8 +683,8 @@ public final class HouseMapPanel extends JLabel {
          (h = (Browser)this.houses.get(offset)).paint(g);
       }
 
-      if (this.pendingHouse != null) {
-         this.pendingHouse.paint(g);
+      if (this.heldRoom != null) {
+         this.heldRoom.paint(g);
       }
 
       g.setColor(Color.white);

@@ -193,7 +193,7 @@ public final class Main extends JFrame implements Runnable {
 				// the Bum and the first Buyer are explained once (TUTORIAL18, TUTORIAL21)
 				boolean buyer = false;
 				for (int r = 0; r < board.rows; r++) {
-					for (int c = 0; c < board.columns; c++) buyer |= board.cells[r][c].progress >= 1;
+					for (int c = 0; c < board.columns; c++) buyer |= board.cells[r][c].buyers >= 1;
 				}
 				if (board.bum != null && currentPlayer.getFlags()[18] == 0) {
 					helpText = new HelpText(this, HelpTopic.TUTORIAL, 18);
@@ -377,9 +377,9 @@ public final class Main extends JFrame implements Runnable {
 		if (state != GameState.BUILD) return;
 		state = GameState.LOADING;
 		gamePanel.clearSlots();
-		if (selectedTile.pendingHouse != null) {
-			currentPlayer.boards.add(selectedTile.pendingHouse);
-			selectedTile.pendingHouse = null;
+		if (selectedTile.heldRoom != null) {
+			currentPlayer.boards.add(selectedTile.heldRoom);
+			selectedTile.heldRoom = null;
 		}
 		gamePanel.endButton.setEnabled(false);
 		popup = new BriefingDialog(this, PopupType.BUILDSUMMARY);
@@ -488,7 +488,7 @@ public final class Main extends JFrame implements Runnable {
 				}
 				DemonstratorMarker marker = board.tiles[r][c];
 				if (options[3] && !area.halfScore && (int) (Math.random() * 100) < 10) {
-					area.progress++;
+					area.buyers++;
 					marker.addFloatingSprite();
 				}
 			}
@@ -579,10 +579,10 @@ public final class Main extends JFrame implements Runnable {
 			if (best >= 0) {
 				HouseMapPanel area = selectedTile;
 				if (!cpu.occupied[area.offsetX][area.offsetY]) {
-					cpu.money -= area.index;
+					cpu.money -= area.price;
 					cpu.occupied[area.offsetX][area.offsetY] = true;
 				}
-				area.finished = false;
+				area.hiddenFeature = false;
 				buildHouses(cpu, area);
 				area.computeScore();
 				messages.addMessage(cpu.m_name + Resources.localize(area.leader == cpu ? "AI_TAKEN_CONTROL" : "AI_FAILED") + (area.offsetX + 1) + ", " + (area.offsetY + 1));
@@ -594,8 +594,8 @@ public final class Main extends JFrame implements Runnable {
 
 	/** True when the player may buy or build on the area now */
 	private boolean canDevelop(PlayerLabel player, HouseMapPanel area) {
-		return area.countEmptyChunks() > 0 && area.sideBar.getDemonstrationTurns() == 0
-			&& (player.occupied[area.offsetX][area.offsetY] || player.money >= area.index);
+		return area.countEmptyChunks() > 0 && area.marker.getDemonstrationTurns() == 0
+			&& (player.occupied[area.offsetX][area.offsetY] || player.money >= area.price);
 	}
 
 	/** Bulldozer, demonstrators, thief and auction bids, where enabled and affordable */
@@ -608,7 +608,7 @@ public final class Main extends JFrame implements Runnable {
 			board.bulldozer = new BulldozerAction(this, board.tiles[r][c]);
 			while (board.bulldozer.getRemaining() >= 0) board.bulldozer.destroy();
 			board.bulldozer = null;
-		} else if (board.hasDemonstrator && cpu.money > 20000 && area.leader != cpu && area.sideBar.getDemonstrationTurns() == 0 && (int) (Math.random() * 4) < 1) {
+		} else if (board.hasDemonstrator && cpu.money > 20000 && area.leader != cpu && area.marker.getDemonstrationTurns() == 0 && (int) (Math.random() * 4) < 1) {
 			cpu.money -= 4000;
 			board.tiles[r][c].startDemonstration(cpu);
 		}
@@ -778,8 +778,8 @@ public final class Main extends JFrame implements Runnable {
 
 	/** Turns the held room or factory part */
 	final void rotateHeld() {
-		if (state == GameState.BUILD && selectedTile.pendingHouse != null) {
-			selectedTile.pendingHouse.rotate();
+		if (state == GameState.BUILD && selectedTile.heldRoom != null) {
+			selectedTile.heldRoom.rotate();
 		} else if (state == GameState.ROOMDESIGN && gamePanel.placement.selectedTool > -1) {
 			FactoryPanel factory = gamePanel.placement;
 			factory.selectedTool = ((factory.selectedTool << 1) | (factory.selectedTool >> 3)) & 15;
@@ -862,7 +862,7 @@ public final class Main extends JFrame implements Runnable {
 			case BUILD:
 				if (right) {
 					rotateHeld();
-				} else if (selectedTile.pendingHouse != null) {
+				} else if (selectedTile.heldRoom != null) {
 					selectedTile.handleClick();
 				}
 				break;

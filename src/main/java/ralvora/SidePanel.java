@@ -158,9 +158,9 @@ public final class SidePanel extends JLabel implements ActionListener {
     public final void actionPerformed( ActionEvent e ) {
         for ( int i = 0; i < this.slots.length; i++ ) {
             if ( e.getSource() == this.slots[ i ] && this.slots[ i ].target != null ) {
-                this.session.pendingHouse = new Block( this.slots[ i ].target );
+                this.session.heldRoom = new Block( this.slots[ i ].target );
                 //mark the block as being dragged
-                this.session.pendingHouse.dragging = true;
+                this.session.heldRoom.dragging = true;
                 
                 //set the slot's target to null
                 this.slots[ i ].target = null;

@@ -21,7 +21,7 @@ public final class Walker
     {
         this.map = map;
         tiles = main.bulldozerAnimations;
-        pixel = new Point( unit.sideBar.getX() + 36, unit.sideBar.getY() + 16 );
+        pixel = new Point( unit.marker.getX() + 36, unit.marker.getY() + 16 );
         this.unit = unit;
         this.unit.halfScore = true;
         cell = new Point( this.unit.offsetX, this.unit.offsetY);
@@ -35,19 +35,19 @@ public final class Walker
         if( pixel.x <= map.tiles[target.x][target.y].getX() + 38 && pixel.x >= map.tiles[target.x][target.y].getX() + 34
         && pixel.y <= map.tiles[target.x][target.y].getY() + 18 && pixel.y >= map.tiles[target.x][target.y].getY() + 14 )
         {
-            //if the unit has accumulated progress, collect it
-            if( unit.progress > 0 )
+            //if Buyers have gathered on the unit, scare them away
+            if( unit.buyers > 0 )
             {
                 DemonstratorMarker marker;
-                if( ( marker = unit.sideBar ).tile.progress >= 1 )
+                if( ( marker = unit.marker ).tile.buyers >= 1 )
                 {
-                    for( int i = 0; i < (int)marker.tile.progress; i++ )
+                    for( int i = 0; i < (int)marker.tile.buyers; i++ )
                     {
                         marker.popFloatingSprite();
                     }
                 }
                 marker.floatingSprites.clear();
-                marker.tile.progress = 0;
+                marker.tile.buyers = 0;
             }
             cell = target;
             if( sprite.animation != null )

@@ -27,14 +27,14 @@ class GameTest {
 		PlayerLabel me = game.humanPlayer;
 		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
 		HouseMapPanel area = game.board.cells[1][1];
-		area.finished = false;
-		Gui.clickArea(game, area.sideBar);
+		area.hiddenFeature = false;
+		Gui.clickArea(game, area.marker);
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
 		Gui.click(briefing.actionButton);
 
 		BriefingDialog summary = Gui.nextBriefing(briefing);
-		assertEquals(20000 - area.index + soldFor(area), me.money);
+		assertEquals(20000 - area.price + soldFor(area), me.money);
 		assertEquals(me, area.leader);
 		assertTrue(area.countHousesOf(me) > 0);
 		int beforeRent = me.money;

@@ -10,12 +10,12 @@ import org.junit.jupiter.api.Test;
 class HouseBuildingTest {
 	/** Holds the room over x, y and clicks, as the game does; true when it was placed */
 	private static boolean place(HouseMapPanel area, Block room, int x, int y) {
-		area.pendingHouse = room;
+		area.heldRoom = room;
 		room.dragging = true;
 		room.x = x;
 		room.y = y;
 		area.handleClick();
-		return area.pendingHouse == null;
+		return area.heldRoom == null;
 	}
 
 	private static Block room(Main game, TileType type, byte[][] cells) {

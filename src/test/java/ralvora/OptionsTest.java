@@ -81,7 +81,7 @@ class OptionsTest {
 		// demonstrators: the area can't be developed until they leave
 		cpu.money = 10000;
 		me.boards.addAll(FactoryPanel.createRoomBatch(game, me, 3));
-		game.board.cells[2][2].finished = false;
+		game.board.cells[2][2].hiddenFeature = false;
 		DemonstratorMarker marker = game.board.tiles[2][2];
 		drop(game.board.demonstratorButton, 2, 2);
 		assertEquals(money - 14000, me.money);
@@ -100,7 +100,7 @@ class OptionsTest {
 
 	/** Clicks the area and starts its briefing, automated where it may be; returns the dialog that follows */
 	private BriefingDialog buy(HouseMapPanel area) {
-		Gui.clickArea(game, area.sideBar);
+		Gui.clickArea(game, area.marker);
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		JCheckBox automated = Gui.find(briefing, JCheckBox.class, null);
 		if (automated != null) automated.setSelected(true); // none where a find hides
@@ -132,7 +132,7 @@ class OptionsTest {
 				assertTrue(bum.unit.halfScore && !from.halfScore);
 			}
 			for (HouseMapPanel[] row : game.board.cells) {
-				for (HouseMapPanel a : row) if (a.progress >= 1 && !a.halfScore && a.countEmptyChunks() > 0) area = a;
+				for (HouseMapPanel a : row) if (a.buyers >= 1 && !a.halfScore && a.countEmptyChunks() > 0) area = a;
 			}
 		}
 
@@ -142,24 +142,24 @@ class OptionsTest {
 			me.boards.add(new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) 2), -1, -1, 10));
 		}
 		me.money = 50000;
-		area.finished = false;
-		float buyers = area.progress;
-		int money = me.money - area.index;
+		area.hiddenFeature = false;
+		float buyers = area.buyers;
+		int money = me.money - area.price;
 		BriefingDialog summary = buy(area);
 		Browser house = (Browser) area.houses.get(area.houses.size() - 1);
 		assertEquals(me, house.owner);
 		assertEquals(money + house.value * 10 + house.value * 10 / 4, me.money);
-		assertEquals(buyers - 1, area.progress);
+		assertEquals(buyers - 1, area.buyers);
 		Gui.click(summary.actionButton);
 		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW && !game.finishing);
 
 		// an area with a hidden find: bones (the area is closed a while), a treasure or a house
 		HouseMapPanel hidden = game.board.cells[0][0] != area ? game.board.cells[0][0] : game.board.cells[0][1];
-		hidden.finished = true;
-		money = me.money - hidden.index;
+		hidden.hiddenFeature = true;
+		money = me.money - hidden.price;
 		BriefingDialog find = buy(hidden);
 		int gain = me.money - money;
-		boolean bones = hidden.sideBar.getDemonstrationTurns() > 0;
+		boolean bones = hidden.marker.getDemonstrationTurns() > 0;
 		assertTrue(bones && gain == 0 || !bones && gain >= 1000 && gain < 3000 || hidden.countHousesOf(me) == 1, gain + "$");
 		find.dispose();
 	}

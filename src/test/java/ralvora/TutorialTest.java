@@ -20,7 +20,7 @@ class TutorialTest {
 		room.dragging = true;
 		room.x = x;
 		room.y = y;
-		game.selectedTile.pendingHouse = room;
+		game.selectedTile.heldRoom = room;
 		game.selectedTile.handleClick();
 	}
 
@@ -30,7 +30,7 @@ class TutorialTest {
 		if (area == null) {
 			Gui.click(game.board.factoryButton);
 		} else {
-			Gui.clickArea(game, area.sideBar);
+			Gui.clickArea(game, area.marker);
 		}
 		BriefingDialog briefing = Gui.showing(BriefingDialog.class);
 		Gui.find(briefing, JCheckBox.class, null).setSelected(true);
