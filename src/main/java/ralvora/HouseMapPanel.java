@@ -31,7 +31,7 @@ public final class HouseMapPanel extends JLabel {
    public float buyers = 0;
    public ArrayList finishedHouses = new ArrayList();
    Tile[][] tiles = new Tile[gridCols][gridRows];
-   Browser[][] houseGrid = new Browser[gridCols / 8][gridRows / 8];
+   Browser[][] houseGrid = new Browser[gridCols / chunkSize][gridRows / chunkSize];
    DemonstratorMarker marker;
    public PlayerLabel owner, leader;
    private int[] houseCounts;
@@ -122,9 +122,9 @@ public final class HouseMapPanel extends JLabel {
       this.readyTimer = this.startCountdown;
       this.setClickOffset(this.game.viewOffsetX, this.game.viewOffsetY);
       this.arcSpeed = 0.1F;
-      this.timerArc = new ArcOutline(this, this.game.gamePane.getWidth() - 160.0D, this.game.gamePane.getHeight() - 160.0D, 144.0D, 144.0D, 90.0D, -(this.arcSpeed * 60.0F) * (this.remainingTime / 60), 2);
+      this.timerArc = new ArcOutline(this, this.game.gamePane.getWidth() - 160.0D, this.game.gamePane.getHeight() - 160.0D, 144.0D, 144.0D, 90.0D, -(this.arcSpeed * 60.0F) * (this.remainingTime / 60), Arc2D.PIE);
       if (this.remainingTime > 3600) {
-         this.timerArcOverflow = new ArcHighlight(this, this.game.gamePane.getWidth() - 160.0D, this.game.gamePane.getHeight() - 160.0D, 144.0D, 144.0D, 90.0D, -(this.arcSpeed * 60.0F) * (this.remainingTime / 60 - 60), 2);
+         this.timerArcOverflow = new ArcHighlight(this, this.game.gamePane.getWidth() - 160.0D, this.game.gamePane.getHeight() - 160.0D, 144.0D, 144.0D, 90.0D, -(this.arcSpeed * 60.0F) * (this.remainingTime / 60 - 60), Arc2D.PIE);
       }
 
       if (this.game.currentPlayer.getFlags()[8] == 0 && this.game.gameMode == GameMode.TUTORIAL1) {
@@ -216,11 +216,11 @@ public final class HouseMapPanel extends JLabel {
                if (this.timerRunning) {
                   --this.remainingTime;
                   if (this.remainingTime > 3600) {
-                     this.timerArcOverflow.extent += (double)this.arcSpeed;
+                     this.timerArcOverflow.extent += this.arcSpeed;
                   }
 
                   if (this.timerArc.extent < 90.0D) {
-                     this.timerArc.extent += (double)this.arcSpeed;
+                     this.timerArc.extent += this.arcSpeed;
                   }
 
                   if (this.remainingTime == 300) {
@@ -248,7 +248,7 @@ public final class HouseMapPanel extends JLabel {
          }
 
          if (!busy) {
-            index = (int)(Math.random() * (double)this.effects.length);
+            index = (int)(Math.random() * this.effects.length);
             Main.playSound(this.effects[index]);
          }
       }
@@ -277,24 +277,24 @@ public final class HouseMapPanel extends JLabel {
    // Bits for neighbours of a different type or the map border: 1 above, 2 right, 4 below, 8 left.
    public final int edgeMask(int column, int row) {
       if (column >= 0 && column <= this.gridCols - 1 && row >= 0 && row <= this.gridRows - 1) {
-         int offset = 0;
+         int mask = 0;
          if (row > 0 && this.tiles[column][row - 1].type != this.tiles[column][row].type || row == 0) {
-            ++offset;
+            ++mask;
          }
 
          if (column < this.gridCols - 1 && this.tiles[column + 1][row].type != this.tiles[column][row].type || column == this.gridCols - 1) {
-            offset += 2;
+            mask += 2;
          }
 
          if (row < this.gridRows - 1 && this.tiles[column][row + 1].type != this.tiles[column][row].type || row == this.gridRows - 1) {
-            offset += 4;
+            mask += 4;
          }
 
          if (column > 0 && this.tiles[column - 1][row].type != this.tiles[column][row].type || column == 0) {
-            offset += 8;
+            mask += 8;
          }
 
-         return offset;
+         return mask;
       } else {
          return 0;
       }
@@ -381,7 +381,7 @@ public final class HouseMapPanel extends JLabel {
    public final void releaseOldHouses() {
       for(int x = 0; x < this.gridCols; ++x) {
          for(int y = 0; y < this.gridRows; ++y) {
-            if (this.tiles[x][y].house != null && this.houseGrid[x / 8][y / 8] != null && this.tiles[x][y].house != this.houseGrid[x / 8][y / 8]) {
+            if (this.tiles[x][y].house != null && this.houseGrid[x / this.chunkSize][y / this.chunkSize] != null && this.tiles[x][y].house != this.houseGrid[x / this.chunkSize][y / this.chunkSize]) {
                this.tiles[x][y].house.release();
             }
          }
@@ -475,8 +475,7 @@ public final class HouseMapPanel extends JLabel {
       }
 
       for(i = 0; i < stale.size(); ++i) {
-         Browser h = (Browser)stale.get(i);
-         this.houses.remove(h);
+         this.houses.remove(stale.get(i));
       }
 
       this.updateLeader();
@@ -539,7 +538,7 @@ public final class HouseMapPanel extends JLabel {
          for(int y = 0; y < this.gridRows; ++y) {
             if (this.tiles[x][y].type != TileType.EMPTY && this.tiles[x][y].type != TileType.ROAD && this.tiles[x][y].type != TileType.ROCK && this.tiles[x][y].type != TileType.MUD && this.tiles[x][y].type != TileType.TREE) {
                if (this.tiles[x][y].house != null && this.tiles[x][y].house.complete && this.tiles[x][y].type != TileType.CONNECT) {
-                  if (this.tiles[x][y].type == TileType.HOUSE && this.houseGrid[x / 8][y / 8] == null) {
+                  if (this.tiles[x][y].type == TileType.HOUSE && this.houseGrid[x / this.chunkSize][y / this.chunkSize] == null) {
                      this.tiles[x][y].reset();
                   }
                } else {
@@ -650,9 +649,9 @@ public final class HouseMapPanel extends JLabel {
       g2.setRenderingHints(this.game.renderHints);
       super.paint(g);
 
-      int offset;
-      for(offset = 0; offset < this.gridCols; ++offset) {
-         if (offset < 0 || offset > this.gridCols - 1) {
+      int i;
+      for(i = 0; i < this.gridCols; ++i) {
+         if (i < 0 || i > this.gridCols - 1) {
             continue;
          }
 
@@ -661,26 +660,25 @@ public final class HouseMapPanel extends JLabel {
                continue;
             }
 
-            boolean isOnScreen = (offset - row) * this.tileSize > this.game.viewOffsetX - (this.gridCols + 2) * this.tileSize && (offset - row) * this.tileSize < this.game.gamePane.getWidth();
+            boolean isOnScreen = (i - row) * this.tileSize > this.game.viewOffsetX - (this.gridCols + 2) * this.tileSize && (i - row) * this.tileSize < this.game.gamePane.getWidth();
             if (isOnScreen) {
-               if (this.tiles[offset][row].image != null) {
-                  this.tiles[offset][row].paint(g);
+               if (this.tiles[i][row].image != null) {
+                  this.tiles[i][row].paint(g);
                }
 
-               if (this.tiles[offset][row].topImage != null) {
-                  this.tiles[offset][row].paintOverlay(g);
+               if (this.tiles[i][row].topImage != null) {
+                  this.tiles[i][row].paintOverlay(g);
                }
 
-               if (this.tiles[offset][row].animation != null) {
-                  this.tiles[offset][row].animation.paint(g);
+               if (this.tiles[i][row].animation != null) {
+                  this.tiles[i][row].animation.paint(g);
                }
             }
          }
       }
 
-      for(offset = 0; offset < this.houses.size(); ++offset) {
-         Browser h;
-         (h = (Browser)this.houses.get(offset)).paint(g);
+      for(i = 0; i < this.houses.size(); ++i) {
+         ((Browser)this.houses.get(i)).paint(g);
       }
 
       if (this.heldRoom != null) {
