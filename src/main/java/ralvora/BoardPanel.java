@@ -423,7 +423,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 			for(int cr=0; cr < rows; cr++)
 				for(int cc=0; cc < columns; cc++) {
 					if( cells[cr][cc].leader != null ) {
-						tiles[cr][cc].loadHireAnimation();
+						tiles[cr][cc].loadLeaderAnimation();
 
 						if( cells[cr][cc].hiddenFeature ) cells[cr][cc].hiddenFeature = false;
 					}
@@ -538,7 +538,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		} else {
 			Main.playSound( game.sounds[0] );
 				
-			game.selectedTile = tile.tile;
+			game.selectedTile = tile.area;
 		
 			
 			// show properties (enter city)

@@ -6,7 +6,7 @@ import java.awt.Point;
 public final class BulldozerAction {
 	public BulldozerAction(Main game, DemonstratorMarker marker) {
 		main = game;
-		board = marker.tile;
+		board = marker.area;
 		plot = marker;
 		
 		// Trick for random true/false
@@ -39,7 +39,7 @@ public final class BulldozerAction {
 		Main.playSound(game.sounds[10]);
 		
 		main.messages.addMessage(main.currentPlayer.m_name + " " + Resources.localize("STR_BULLDOZE_AREA")
-				+ " " + (plot.tile.offsetX + 1) + ", " + (plot.tile.offsetY + 1) + "!");
+				+ " " + (plot.area.offsetX + 1) + ", " + (plot.area.offsetY + 1) + "!");
 	}
 	
 	public final void	destroy() {

@@ -18,13 +18,13 @@ public final class DemonstratorMarker extends JLabel {
 
     private Polygon hitArea;
 
-    public HouseMapPanel tile;
+    public HouseMapPanel area;
 
     private int size = 144;
 
     Point position = new Point();
 
-    private Image[] terrainImages;
+    private Image[] leaderImages;
 
     private Image[] unitImages;
 
@@ -42,18 +42,18 @@ public final class DemonstratorMarker extends JLabel {
 
     public int hideCounter;
     
-    private Animation hireAnimation;
+    private Animation leaderAnimation;
 
     private Image currentFrame;
 
-    public DemonstratorMarker(Main game, BoardPanel mapPanel, HouseMapPanel plot) {
+    public DemonstratorMarker(Main game, BoardPanel mapPanel, HouseMapPanel area) {
         this.game = game;
         this.mapPanel = mapPanel;
-        this.tile = plot;
-        plot.marker = this;
-        position.x = plot.offsetX * size / 2 - plot.offsetY
+        this.area = area;
+        area.marker = this;
+        position.x = area.offsetX * size / 2 - area.offsetY
                 * this.size / 2 + Resources.boardOrigin.x;
-        position.y = plot.offsetY * size / 4 + plot.offsetX
+        position.y = area.offsetY * size / 4 + area.offsetX
                 * this.size / 4 + Resources.boardOrigin.y;
         // hit area
         int[] xs = { position.x + size / 2,
@@ -63,11 +63,11 @@ public final class DemonstratorMarker extends JLabel {
         int[] ys = { position.y, position.y + size / 4,
                 position.y + size / 2, position.y + size / 4 };
         hitArea = new Polygon(xs, ys, 4);
-        this.terrainImages = game.layoutOverlayImages;
+        this.leaderImages = game.layoutOverlayImages;
         this.unitImages = mapPanel.tileImages;
         this.markerImage = this.game.overlayImages[3];
         hidden = true;
-        this.setBounds(position.x, position.y, 144, 72);
+        this.setBounds(position.x, position.y, size, 72);
     }
 
     @Override
@@ -87,12 +87,12 @@ public final class DemonstratorMarker extends JLabel {
             return false;
     }
 
-    public final void loadHireAnimation() {
+    public final void loadLeaderAnimation() {
         Image[] frames = new Image[5];
         for (int i = 0; i < 5; i++) {
-            frames[i] = ImageUtil.applyAlphaToImage(terrainImages[tile.leader.m_index], 0.2f * (i + 1));
+            frames[i] = ImageUtil.applyAlphaToImage(leaderImages[area.leader.m_index], 0.2f * (i + 1));
         }
-        hireAnimation = new Animation(frames, 1, PlayMode.ONCE);
+        leaderAnimation = new Animation(frames, 1, PlayMode.ONCE);
     }
     
     public final void startDemonstration(PlayerLabel hired) {
@@ -103,14 +103,14 @@ public final class DemonstratorMarker extends JLabel {
             game.effects.spawnExplosion(position.x + size / 2 - 8, position.y + size / 4, 5);
         }
         if (hired != null) {
-            game.messages.addMessage(hired.m_name + " " + Resources.localize("STR_DEMONSTRATORS_HIRED") + ", " + (tile.offsetX + 1) + ", " + (tile.offsetY + 1) + "!");
+            game.messages.addMessage(hired.m_name + " " + Resources.localize("STR_DEMONSTRATORS_HIRED") + ", " + (area.offsetX + 1) + ", " + (area.offsetY + 1) + "!");
         } else {
-            game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_OCCUPY") + ", " + (tile.offsetX + 1) + ", " + (tile.offsetY + 1) + "!");
+            game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_OCCUPY") + ", " + (area.offsetX + 1) + ", " + (area.offsetY + 1) + "!");
         }
         Main.playSound(game.sounds[11]);
     }
 
-    public final void finishDemonstration() {
+    public final void countDownDemonstration() {
         demonstrationTurns--;
         if (demonstrationTurns < 1) {
             game.effects.spawnImages(position.x + this.demonstratorSprite.x, position.y + this.demonstratorSprite.y, ImageUtil.createFadeOutFrames(this.demonstratorSprite.image, 8));
@@ -123,17 +123,17 @@ public final class DemonstratorMarker extends JLabel {
     }
     
     public final void popFloatingSprite() {
-        if (tile.buyers >= 1.0f) {
-            int index = (int) tile.buyers - 1;
+        if (area.buyers >= 1.0f) {
+            int index = (int) area.buyers - 1;
             if (floatingSprites.size() > index)
                 floatingSprites.remove(index);
             game.effects.spawnImages(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
-            tile.buyers -= 1.0f;
+            area.buyers -= 1.0f;
         }
     }
     
     public final void addFloatingSprite() {
-        int index = (int) tile.buyers;
+        int index = (int) area.buyers;
         if (index > floatingSprites.size())
             floatingSprites.add(new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.grassTiles[31], 8), 2, PlayMode.ONCE), -10 + (index << 2), 6 + (index << 1), 0.0f, 1.0f));
     }
@@ -141,35 +141,34 @@ public final class DemonstratorMarker extends JLabel {
     @Override
     public final void paint(Graphics g) {
         super.paint(g);
-        Graphics2D g2d = (Graphics2D) g;
-        g2d.setRenderingHints(game.renderHints);
+        ((Graphics2D) g).setRenderingHints(game.renderHints);
         if (hidden) {
             if (hideCounter < 3) {
                 g.drawImage(markerImage, 0, 0, null);
             }
         } else {
-            if (!tile.hiddenFeature) {
+            if (!area.hiddenFeature) {
                 g.drawImage(game.layoutOverlayImages[4], 0, 0, null);
             } else {
                 g.drawImage(game.layoutOverlayImages[5], 0, 0, null);
             }
-            if (tile.leader != null && hireAnimation != null) {
-                currentFrame = hireAnimation.nextFrame();
-                if (hireAnimation.frameIndex == hireAnimation.m_length - 1) {
-                    hireAnimation.frames = null;
-                    hireAnimation = null;
+            if (area.leader != null && leaderAnimation != null) {
+                currentFrame = leaderAnimation.nextFrame();
+                if (leaderAnimation.frameIndex == leaderAnimation.m_length - 1) {
+                    leaderAnimation.frames = null;
+                    leaderAnimation = null;
                 }
             }
-            if (currentFrame != null && tile.leader != null) {
+            if (currentFrame != null && area.leader != null) {
                 g.drawImage(currentFrame, 0, 0, mapPanel);
             }
             if (mapPanel.getX() == 0) {
-                for (int k = 0; k < tile.gridCols; k++) {
-                    for (int j = 0; j < tile.gridRows; j++) {
-                        if (tile.tiles[k][j].house != null && tile.tiles[k][j].type != TileType.CONNECT) {
+                for (int k = 0; k < area.gridCols; k++) {
+                    for (int j = 0; j < area.gridRows; j++) {
+                        if (area.tiles[k][j].house != null && area.tiles[k][j].type != TileType.CONNECT) {
                             int x = k * 3 + size / 2 - (j * 3) - 1;
                             int y = (int)(j * 1.5 + k * 1.5) + 1;
-                            g.drawImage(unitImages[tile.tiles[k][j].house.owner.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
+                            g.drawImage(unitImages[area.tiles[k][j].house.owner.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
                         }
                     }
                 }
@@ -185,13 +184,13 @@ public final class DemonstratorMarker extends JLabel {
             }
             if (showInfo) {
                 g.drawImage(markerImage, 0, 0, null);
-                if (!game.currentPlayer.occupied[tile.offsetX][tile.offsetY]) {
-                    if (Integer.toString(tile.price).length() == 4)
-                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.price, size / 3 + 4, size / 4);
-                    else if (Integer.toString(tile.price).length() == 5)
-                        g.drawString(Resources.localize("STR_MONEY_SIGN") + tile.price, size / 3 - 4, size / 4);
+                if (!game.currentPlayer.occupied[area.offsetX][area.offsetY]) {
+                    if (Integer.toString(area.price).length() == 4)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + area.price, size / 3 + 4, size / 4);
+                    else if (Integer.toString(area.price).length() == 5)
+                        g.drawString(Resources.localize("STR_MONEY_SIGN") + area.price, size / 3 - 4, size / 4);
                 }
-                g.drawString("x " + tile.scoreScale, 0 + size / 3 + 8, size / 3 + 8);
+                g.drawString("x " + area.scoreScale, 0 + size / 3 + 8, size / 3 + 8);
             }
         }
     }

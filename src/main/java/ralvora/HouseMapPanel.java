@@ -527,7 +527,7 @@ public final class HouseMapPanel extends JLabel {
 
          this.leader.currentUnit = null;
          if (this.leader != previousLeader) {
-            this.marker.loadHireAnimation();
+            this.marker.loadLeaderAnimation();
          }
       }
 

@@ -443,7 +443,7 @@ public final class Main extends JFrame implements Runnable {
 		// demonstrations last a number of player turns
 		for (int r = 0; r < board.rows; r++) {
 			for (int c = 0; c < board.columns; c++) {
-				if (board.tiles[r][c].getDemonstrationTurns() > 0) board.tiles[r][c].finishDemonstration();
+				if (board.tiles[r][c].getDemonstrationTurns() > 0) board.tiles[r][c].countDownDemonstration();
 			}
 		}
 		board.player = currentPlayer;

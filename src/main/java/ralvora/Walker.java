@@ -39,15 +39,15 @@ public final class Walker
             if( unit.buyers > 0 )
             {
                 DemonstratorMarker marker;
-                if( ( marker = unit.marker ).tile.buyers >= 1 )
+                if( ( marker = unit.marker ).area.buyers >= 1 )
                 {
-                    for( int i = 0; i < (int)marker.tile.buyers; i++ )
+                    for( int i = 0; i < (int)marker.area.buyers; i++ )
                     {
                         marker.popFloatingSprite();
                     }
                 }
                 marker.floatingSprites.clear();
-                marker.tile.buyers = 0;
+                marker.area.buyers = 0;
             }
             cell = target;
             if( sprite.animation != null )
