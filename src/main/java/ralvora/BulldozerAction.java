@@ -6,8 +6,8 @@ import java.awt.Point;
 public final class BulldozerAction {
 	public BulldozerAction(Main game, DemonstratorMarker marker) {
 		main = game;
-		board = marker.area;
-		plot = marker;
+		area = marker.area;
+		this.marker = marker;
 		
 		// Trick for random true/false
 		if ((int)(Math.random() * 2) == 1) {
@@ -32,14 +32,14 @@ public final class BulldozerAction {
 			}
 		}
 		
-		animation = new Sprite(board.game, frames[0], frames, (byte)2, PlayMode.LOOP,
+		animation = new Sprite(area.game, frames[0], frames, (byte)2, PlayMode.LOOP,
 							   marker.getX() + position.x * tileSize - (marker.getY() + (position.y * tileSize) / 2) + tileSize,
 							   marker.getY() + position.y * tileSize + (marker.getX() + (position.x * tileSize) / 2), 0, 1.0f);
 		
 		Main.playSound(game.sounds[10]);
 		
 		main.messages.addMessage(main.currentPlayer.m_name + " " + Resources.localize("STR_BULLDOZE_AREA")
-				+ " " + (plot.area.offsetX + 1) + ", " + (plot.area.offsetY + 1) + "!");
+				+ " " + (marker.area.offsetX + 1) + ", " + (marker.area.offsetY + 1) + "!");
 	}
 	
 	public final void	destroy() {
@@ -47,20 +47,20 @@ public final class BulldozerAction {
 		if (delay < 1) {
 			if (remaining > 0) {
 				Browser house;
-				if ((house = board.houseGrid[position.x][position.y]) != null) {
-					board.houseGrid[position.x][position.y] = null;
+				if ((house = area.houseGrid[position.x][position.y]) != null) {
+					area.houseGrid[position.x][position.y] = null;
 					house.demolish();
 
-					board.houses.remove(house);
-					board.resetBoard();
-					board.updateLeader();
+					area.houses.remove(house);
+					area.resetBoard();
+					area.updateLeader();
 					
-					int x = plot.position.x + ((position.x * tileSize) / 3) - ((position.y * tileSize) / 3) + 72;
-					int y = plot.position.y + (position.y * tileSize) / 6 + (position.x * tileSize) / 6;
+					int x = marker.position.x + ((position.x * tileSize) / 3) - ((position.y * tileSize) / 3) + 72;
+					int y = marker.position.y + (position.y * tileSize) / 6 + (position.x * tileSize) / 6;
 					for (int t = 0; t < 8; t++) {
-						board.game.effects.spawnExplosion(x, y, 5);
+						area.game.effects.spawnExplosion(x, y, 5);
 					}
-					Main.playSound(board.game.sounds[19]);
+					Main.playSound(area.game.sounds[19]);
 					
 					main.currentPlayer.turnCount++;
 					if (main.currentPlayer.type == PlayerType.HUMAN && main.currentPlayer.turnCount == 10 && main.currentPlayer.getBonusFlags()[23] == 0) {
@@ -85,23 +85,23 @@ public final class BulldozerAction {
 			xOffset = (length / 3) + offset.x - offset.y;
 			yOffset = (length / 6) + (offset.x + offset.y) / 2;
 		}
-		animation.setPosition(plot.position.x + xOffset + tileSize / 2, plot.position.y + yOffset - tileSize / 2);
+		animation.setPosition(marker.position.x + xOffset + tileSize / 2, marker.position.y + yOffset - tileSize / 2);
 		if (vertical) {
-			board.game.effects.spawnSplash(plot.position.x + xOffset + tileSize / 2 + 4, plot.position.y + yOffset - tileSize / 2 - 2);
+			area.game.effects.spawnSplash(marker.position.x + xOffset + tileSize / 2 + 4, marker.position.y + yOffset - tileSize / 2 - 2);
 		} else {
-			board.game.effects.spawnSplash(plot.position.x + xOffset + tileSize / 2 + 44, plot.position.y + yOffset - tileSize / 2 - 2);
+			area.game.effects.spawnSplash(marker.position.x + xOffset + tileSize / 2 + 44, marker.position.y + yOffset - tileSize / 2 - 2);
 		}
 		length++;
 		
 		if (puffCounter == 4) { // Rate of steam effect expression
 			if (vertical) {
-				board.game.effects.spawnSteam(plot.position.x + xOffset + tileSize / 2 + 40, plot.position.y + yOffset - tileSize / 2 + 43, true);
-				int offset = (int)(Math.random() * 24);
-				board.game.effects.spawnSteam(plot.position.x + xOffset + tileSize / 2 + 40 + offset, plot.position.y + yOffset - tileSize / 2 + 43 + offset / 2, true);
+				area.game.effects.spawnSteam(marker.position.x + xOffset + tileSize / 2 + 40, marker.position.y + yOffset - tileSize / 2 + 43, true);
+				int spread = (int)(Math.random() * 24);
+				area.game.effects.spawnSteam(marker.position.x + xOffset + tileSize / 2 + 40 + spread, marker.position.y + yOffset - tileSize / 2 + 43 + spread / 2, true);
 			} else {
-				board.game.effects.spawnSteam(plot.position.x + xOffset + tileSize / 2 + 34, plot.position.y + yOffset - tileSize / 2 + 43, false);
-				int offset = (int)(Math.random() * 24);
-				board.game.effects.spawnSteam(plot.position.x + xOffset + tileSize / 2 + 34 - offset, plot.position.y + yOffset - tileSize / 2 + 43 + offset / 2, false);
+				area.game.effects.spawnSteam(marker.position.x + xOffset + tileSize / 2 + 34, marker.position.y + yOffset - tileSize / 2 + 43, false);
+				int spread = (int)(Math.random() * 24);
+				area.game.effects.spawnSteam(marker.position.x + xOffset + tileSize / 2 + 34 - spread, marker.position.y + yOffset - tileSize / 2 + 43 + spread / 2, false);
 			}
 			
 			puffCounter = 0;
@@ -127,6 +127,6 @@ public final class BulldozerAction {
 	
 	private Main		main;
 	private Image[] 	frames = new Image[9];
-	private HouseMapPanel		board;
-	private DemonstratorMarker plot;
+	private HouseMapPanel		area;
+	private DemonstratorMarker marker;
 }
