@@ -518,7 +518,7 @@ public final class Main extends JFrame implements Runnable {
 		int dy = board.tiles[bum.target.x][bum.target.y].getY() - board.tiles[x][y].getY();
 		bum.direction = dx >= 0 ? (dy < 0 ? 0 : 1) : (dy > 0 ? 2 : 3);
 		// he walks with the frames of his direction
-		bum.sprite.animation = bum.tiles[bum.direction];
+		bum.sprite.animation = bum.walkAnimations[bum.direction];
 	}
 
 	/** Ends the game when a player leads a whole row or column, or at the turn limit */

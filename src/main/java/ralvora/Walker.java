@@ -14,19 +14,19 @@ public final class Walker
     private Point pixel;
     BoardPanel map;
     HouseMapPanel unit;
-    Animation[] tiles;
+    Animation[] walkAnimations;
     Sprite sprite;
 
     public Walker( Main main, BoardPanel map, HouseMapPanel unit )
     {
         this.map = map;
-        tiles = main.bulldozerAnimations;
+        walkAnimations = main.bulldozerAnimations;
         pixel = new Point( unit.marker.getX() + 36, unit.marker.getY() + 16 );
         this.unit = unit;
         this.unit.halfScore = true;
         cell = new Point( this.unit.offsetX, this.unit.offsetY);
         target = cell;
-        sprite = new Sprite( main, tiles[0].frames[0], null, (byte)2, PlayMode.LOOP, pixel.x + 12, pixel.y - 16, 0.0f, 1.0f );
+        sprite = new Sprite( main, walkAnimations[0].frames[0], null, (byte)2, PlayMode.LOOP, pixel.x + 12, pixel.y - 16, 0.0f, 1.0f );
     }
 
 	public final void update()
