@@ -19,8 +19,8 @@ public class Tile {
     public byte col, row;
     /** reference to the Browser */
     public Browser house;
-    /** fill level of this tile; its bits (8, 4, 2, 1) decide which child path tiles are created. */
-    int fillLevel;
+    /** door bits of this tile; its bits (8, 4, 2, 1) decide which child path tiles are created. */
+    int doorBits;
     public int tileSize;
     public Point screenPos;
     
@@ -36,7 +36,7 @@ public class Tile {
 
 
     public Tile(Main parent, int col, int row, TileType type) {
-        fillLevel = -1;
+        doorBits = -1;
         tileSize = 32;
         children = new PathTile[4];
         this.game = parent;
@@ -49,19 +49,19 @@ public class Tile {
         
         if (type == TileType.EMPTY) {
             image = game.grassTiles[0];
-            fillLevel = 0;
+            doorBits = 0;
         } else if (type == TileType.ROAD) {
             image = game.grassTiles[16];
-            fillLevel = -1;
+            doorBits = -1;
         } else if (type == TileType.ROCK) {
             image = game.grassTiles[18];
-            fillLevel = -1;
+            doorBits = -1;
         } else if (type == TileType.MUD) {
             image = game.grassTiles[19 + (int) (Math.random()*2)];
-            fillLevel = 0;
+            doorBits = 0;
         } else if (type == TileType.TREE) {
             image = game.grassTiles[23 + (int) (Math.random()*3)];
-            fillLevel = 0;
+            doorBits = 0;
         }
     }
 
@@ -69,7 +69,7 @@ public class Tile {
      * Builds this tile from a block and/or an image. Without an image the tile
      * becomes a connector tile.
      */
-    public final void build(Block block, int amount, Image image) {
+    public final void build(Block block, int doors, Image image) {
         
         if (block != null) {
             this.house = block.region;
@@ -82,7 +82,7 @@ public class Tile {
             this.image = game.grassTiles[17]; //default icon
             this.type = TileType.CONNECT;
         }
-        this.fillLevel += amount;
+        this.doorBits += doors;
         if (this.house != null) {
             this.house.tiles.add(this);
         }
@@ -92,10 +92,10 @@ public class Tile {
         }
         
         /* a tile can have more than 1 child tile attached */
-        if (amount > 0) {
+        if (doors > 0) {
 
             Tile parent = this;
-            int remaining = parent.fillLevel;
+            int remaining = parent.doorBits;
             while (remaining > 0) {
                 for (int j = 8; j > 0; j /= 2) {
                     if (remaining - j > -1) {
@@ -123,7 +123,7 @@ public class Tile {
 
         type = TileType.MUD;
         image = game.grassTiles[19];
-        fillLevel = 0;
+        doorBits = 0;
         animation = null;
         topImage = null;
     }
@@ -208,10 +208,10 @@ public class Tile {
      * @param size unused
      */
     static float computeWeight(HouseMapPanel cityPanel, AiMode mode, PlayerLabel[] pl, PlayerLabel player, PlayerLabel enemy, float value, float avg, boolean atRiskOfEnemyCapture, int size) {
-        float myStanceCost = 0;
+        float weight = 0;
 
         if (cityPanel.leader == player) {
-            myStanceCost = 0.7f * value;
+            weight = 0.7f * value;
             
             boolean opponentsStillAlive = false;
             for (int i = 0; i < pl.length; i++) {
@@ -220,21 +220,21 @@ public class Tile {
                 }
             }
             if (opponentsStillAlive) {
-                myStanceCost *= (mode == AiMode.PASSIVE ? 0.8f : (mode == AiMode.FORTIFY ? 0.8f : 0.9f));
+                weight *= (mode == AiMode.PASSIVE ? 0.8f : (mode == AiMode.FORTIFY ? 0.8f : 0.9f));
             }
         } else if (mode == AiMode.AGGRESSIVE && cityPanel.leader == enemy) {
-            myStanceCost = stanceMultiplier(mode) * avg;
+            weight = stanceMultiplier(mode) * avg;
         } else if (cityPanel.leader != null) {
-            myStanceCost = stanceBonus(mode);
+            weight = stanceBonus(mode);
         } else {
-            myStanceCost = 1.0f;
+            weight = 1.0f;
         }
 
         if (mode == AiMode.PASSIVE && !atRiskOfEnemyCapture) {
-            myStanceCost *= (mode == AiMode.PASSIVE) ? 1.2f : (mode == AiMode.FORTIFY ? 3.0f : 1.2f);
+            weight *= (mode == AiMode.PASSIVE) ? 1.2f : (mode == AiMode.FORTIFY ? 3.0f : 1.2f);
         }
 
-        return myStanceCost;
+        return weight;
     }
 
     /**
@@ -248,16 +248,16 @@ public class Tile {
 
             /* Take an array of house counts from all players for this city
              * panel */
-            int[] img = new int[pl.length];
+            int[] houseCounts = new int[pl.length];
             for (int i = 0; i < pl.length; i++) {
 
                 /* Except this player... */
                 if (pl[i] != player) {
-                    img[i] = cityPanel.countHousesOf(pl[i]);
+                    houseCounts[i] = cityPanel.countHousesOf(pl[i]);
                 }
             }
 
-            if (cityPanel.countEmptyChunks() + cityPanel.countHousesOf(player) > img[ShapeUtils.indexOfMax(img)]) {
+            if (cityPanel.countEmptyChunks() + cityPanel.countHousesOf(player) > houseCounts[ShapeUtils.indexOfMax(houseCounts)]) {
                 return true;
             } else {
                 return false;
@@ -362,14 +362,14 @@ public class Tile {
         // assemble the house.
         Browser home = new Browser(game, cityPanel, player);
         for (int i = 0; i < game.roomTypes.length; i++) {
-            Block b = new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) (int) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(i));
+            Block b = new Block(game, game.roomTypes[i], PatternTable.randomPattern(game.difficulty, game.roomTypes[i], (byte) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(i));
             b.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             b.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             home.addBlock(b);
         }
 
         if (game.difficulty == 2) {
-            Block bonusRoom = new Block(game, game.roomTypes[3], PatternTable.randomPattern(game.difficulty, game.roomTypes[3], (byte) (int) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(3));
+            Block bonusRoom = new Block(game, game.roomTypes[3], PatternTable.randomPattern(game.difficulty, game.roomTypes[3], (byte) (Math.random() * player.getSpeed() + 2)), -1, -1, player.getUpgrade(3));
             bonusRoom.x = (houseDestination.x << 3) + (int) (Math.random() * 3) + 1;
             bonusRoom.y = (houseDestination.y << 3) + (int) (Math.random() * 3) + 1;
             home.addBlock(bonusRoom);
@@ -403,70 +403,70 @@ public class Tile {
      * Picks a city in the row or column where the player leads the most cities,
      * preferring ones the player does not lead that still have empty chunks.
      */
-    static HouseMapPanel findBestSite(PlayerLabel mostRecent, HouseMapPanel[][] cityGrid) {
+    static HouseMapPanel findBestSite(PlayerLabel player, HouseMapPanel[][] cityGrid) {
 
-        int targetColumn = -1, targetRow = -1;
-        int result;
-        int largestResultColumn = -1, largestResultRow = -1;
+        int bestRowCount = -1, bestRow = -1;
+        int rowCount;
+        int bestColumnCount = -1, bestColumn = -1;
 
         /* iterate through each city row. The result of each operation below
          * results in future comparison with a single column of cities.
          */
         for (int row = 0; row < cityGrid.length; row++) {
-            result = 0;
+            rowCount = 0;
             for (int column = 0; column < cityGrid.length; column++) {
-                if (result != -1 && cityGrid[row][column].leader == mostRecent) {
-                    result++;
+                if (rowCount != -1 && cityGrid[row][column].leader == player) {
+                    rowCount++;
                 }
             }
 
-            if (result > targetColumn) {
-                targetRow = row;
-                targetColumn = result;
+            if (rowCount > bestRowCount) {
+                bestRow = row;
+                bestRowCount = rowCount;
             }
         }
 
         for (int col = 0; col < cityGrid.length; col++) {
-            int buildScore = 0;
-            for (int row2 = 0; row2 < cityGrid.length; row2++) {
-                if (cityGrid[row2][col].leader == mostRecent) {
-                    buildScore++;
+            int columnCount = 0;
+            for (int row = 0; row < cityGrid.length; row++) {
+                if (cityGrid[row][col].leader == player) {
+                    columnCount++;
                 }
             }
 
-            if (buildScore > largestResultColumn) {
-                largestResultColumn = buildScore;
-                largestResultRow = col;
+            if (columnCount > bestColumnCount) {
+                bestColumnCount = columnCount;
+                bestColumn = col;
             }
         }
 
         int[] cityScores = new int[cityGrid.length];
 
-        if (largestResultColumn > targetColumn) {
+        if (bestColumnCount > bestRowCount) {
 
             // store all matching cities in an array...
             for (int c = 0; c < cityGrid.length; c++) {
-                if (cityGrid[c][largestResultRow].leader == mostRecent || cityGrid[c][largestResultRow].countEmptyChunks() == 0) {
+                if (cityGrid[c][bestColumn].leader == player || cityGrid[c][bestColumn].countEmptyChunks() == 0) {
                     cityScores[c] = 999;
                 } else {
                     cityScores[c] = 50;
                 }
             }
 
-            return cityGrid[ShapeUtils.indexOfMin(cityScores)][largestResultRow];
+            return cityGrid[ShapeUtils.indexOfMin(cityScores)][bestColumn];
 
         } else {
 
             // store all matching cities in an array...
-            for (int c3 = 0; c3 < cityGrid.length; c3++) {
-                if (cityGrid[targetRow][c3].leader == mostRecent || cityGrid[targetRow][c3].countEmptyChunks() == 0) {
-                    cityScores[c3] = 999;
+            for (int c = 0; c < cityGrid.length; c++) {
+                if (cityGrid[bestRow][c].leader == player || cityGrid[bestRow][c].countEmptyChunks() == 0) {
+                    cityScores[c] = 999;
                 } else {
-                    cityScores[c3] = 50;
+                    cityScores[c] = 50;
                 }
             }
 
-            return cityGrid[targetRow][ShapeUtils.indexOfMin(cityScores)];
+            return cityGrid[bestRow][ShapeUtils.indexOfMin(cityScores)];
         }
     }
 
