@@ -43,7 +43,7 @@ public final class Block {
 		this.y = partY = y;
 		this.cells = new byte[cells.length][];
 		for (int i = 0; i < cells.length; i++) {
-			this.cells[i] = (byte[]) cells[i].clone();
+			this.cells[i] = cells[i].clone();
 		}
 		rows = cells.length;
 		cols = cells[0].length;
