@@ -51,8 +51,8 @@ public final class Main extends JFrame implements Runnable {
 	public HelpText helpText;
 	public AwardManager awards;
 	public ParticleSystem effects;
-	public MusicPlayer recorder;
-	public boolean timerEnabled = true, finishing, boardActive, demoMode = true, fullscreen;
+	public MusicPlayer music;
+	public boolean musicEnabled = true, finishing, boardActive, demoMode = true, fullscreen;
 	public int topOffset, rewardAmount;
 	public int[] playerScores;
 	public Sprite dragSprite;
@@ -688,7 +688,7 @@ public final class Main extends JFrame implements Runnable {
 
 	public final void exitGame() {
 		if (humanPlayer != null) saveProfile(humanPlayer, false);
-		if (recorder != null) recorder.close();
+		if (music != null) music.close();
 		dispose();
 		System.exit(0);
 	}

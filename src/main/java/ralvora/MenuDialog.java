@@ -282,13 +282,13 @@ public final class MenuDialog extends JDialog implements ActionListener{
 		}
 // MUTE --------------------------------------------------------------
 		if(e.getSource() == muteButton) {
-			if(game.timerEnabled)
+			if(game.musicEnabled)
 			{
-				game.timerEnabled = false;
+				game.musicEnabled = false;
 				muteButton.setIcon(game.menuIcons[4]);
-				if(game.recorder != null) game.recorder.close();
+				if(game.music != null) game.music.close();
 			} else {
-				game.timerEnabled=true;
+				game.musicEnabled=true;
 				muteButton.setIcon(game.menuIcons[7]);
 			}
 		}

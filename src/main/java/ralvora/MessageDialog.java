@@ -53,8 +53,8 @@ final class MessageDialog extends JDialog
             getX(), getY(), getWidth(), getHeight()), 0.2f)) != null)
         {   add(new FrameLabel(game, 2, 0, 0, getWidth(), getHeight(), image));  }
         
-        if(heist.game.recorder != null)
-        {   heist.game.recorder.close();  }
+        if(heist.game.music != null)
+        {   heist.game.music.close();  }
         
         setModal(true);
         setVisible(true);

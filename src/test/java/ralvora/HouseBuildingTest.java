@@ -32,7 +32,7 @@ class HouseBuildingTest {
 		game.roomTypes = new TileType[] { TileType.LIVING, TileType.KITCHEN, TileType.BATHROOM }; // easy
 		game.gameMode = GameMode.SINGLE;
 		game.state = GameState.BUILD;
-		game.timerEnabled = false;
+		game.musicEnabled = false;
 		game.gamePanel = new SidePanel(game);
 		HouseMapPanel area = game.selectedTile = new HouseMapPanel(game, 0, 0, 1500, 1f);
 		for (Tile[] column : area.tiles)

@@ -109,15 +109,15 @@ class MenuJobsTest {
 	@Test
 	void theMuteButtonStopsTheMusicAndTurnsItOnAgain() throws Exception {
 		menuInAGame();
-		MusicPlayer music = game.recorder;
+		MusicPlayer music = game.music;
 		assertTrue(music.isPlaying()); // the game's music loops
 		ImageButton mute = (ImageButton) Gui.find(game.overview, c -> c instanceof ImageButton && Resources.localize("TOOLTIP_MUTEMUSIC").equals(((ImageButton) c).getToolTipText()));
 		Gui.click(mute);
 		Gui.waitFor(() -> !music.isPlaying());
-		assertFalse(game.timerEnabled);
+		assertFalse(game.musicEnabled);
 		assertSame(game.menuIcons[4], mute.getIcon());
 		Gui.click(mute);
-		Gui.waitFor(() -> game.timerEnabled);
+		Gui.waitFor(() -> game.musicEnabled);
 		assertSame(game.menuIcons[7], mute.getIcon());
 
 		// a file that is no sound plays nothing, and no player thread fails on it

@@ -23,8 +23,8 @@ public final class ScreenChanger implements Runnable {
 	 * Stops the current soundtrack and loads the sounds and music of the screen
 	 */
 	public final void run() {
-		if (game.recorder != null)
-			game.recorder.close();
+		if (game.music != null)
+			game.music.close();
 
 		switch (screen) {
 			case MAIN: {
@@ -39,25 +39,25 @@ public final class ScreenChanger implements Runnable {
 			case HOUSE: {
 				for (int i = 0 ; i < 5 ; i++)
 					game.selectedTile.effects[i] = new SoundEffect("sfx/ambience0"+ (i + 1) +".au", false);
-				if (game.timerEnabled)
-					game.recorder = new MusicPlayer("music/musicHouse.au", true);
+				if (game.musicEnabled)
+					game.music = new MusicPlayer("music/musicHouse.au", true);
 				break;
 			}
 			case FACTORY:
 			case THIEF: {
-				if (game.timerEnabled)
-					game.recorder = new MusicPlayer("music/musicRoom.au", true);
+				if (game.musicEnabled)
+					game.music = new MusicPlayer("music/musicRoom.au", true);
 				break;
 			}
 			case IQ:
 			case OVERVIEW: {
-				if (game.timerEnabled)
-					game.recorder = new MusicPlayer("music/musicHouse.au", true);
+				if (game.musicEnabled)
+					game.music = new MusicPlayer("music/musicHouse.au", true);
 				break;
 			}
 			case MENU: {
-				if (game.timerEnabled)
-					game.recorder = new MusicPlayer("music/musicTitle.au", false);
+				if (game.musicEnabled)
+					game.music = new MusicPlayer("music/musicTitle.au", false);
 				break;
 			}
 			default:
