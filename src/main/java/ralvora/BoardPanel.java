@@ -538,13 +538,13 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		} else {
 			Main.playSound( game.sounds[0] );
 				
-			game.selectedTile = tile.area;
+			game.selectedArea = tile.area;
 		
 			
 			// show properties (enter city)
-			if(game.selectedTile != null  && game.selectedTile.countEmptyChunks() > 0 && game.selectedTile.marker.getDemonstrationTurns() == 0)
+			if(game.selectedArea != null  && game.selectedArea.countEmptyChunks() > 0 && game.selectedArea.marker.getDemonstrationTurns() == 0)
 			{
-				if(player.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] || player.money >= game.selectedTile.price) {
+				if(player.occupied[game.selectedArea.offsetX][game.selectedArea.offsetY] || player.money >= game.selectedArea.price) {
 					boolean allDrafted = true;
 				
 					for(int cp=0; cp < game.currentPlayer.counts.length; cp++)
@@ -559,7 +559,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 					new BriefingDialog( game, PopupType.LACKMONEY );
 				}
 			} else {
-				if(game.selectedTile.marker.getDemonstrationTurns() > 0)
+				if(game.selectedArea.marker.getDemonstrationTurns() > 0)
 				{
 					new BriefingDialog( game, PopupType.DEMONSTRATORS );
 				}

@@ -127,34 +127,34 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 {
                     if (i != game.currentPlayer.m_index)
                     {
-                        rivalHouses[i] = game.selectedTile.countHousesOf(game.players[i]);
+                        rivalHouses[i] = game.selectedArea.countHousesOf(game.players[i]);
                     }
                 }
-                if (game.selectedTile.hiddenFeature)
+                if (game.selectedArea.hiddenFeature)
                 {
                     body =
                         Resources.localize("STR_HIDDEN_INTRO") +
                             "<BR>";
                 }
-                if (!game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY])
+                if (!game.currentPlayer.occupied[game.selectedArea.offsetX][game.selectedArea.offsetY])
                 {
                     body =
                         body +
                             Resources.localize("STR_AREACOST") +
                             Resources.localize("STR_MONEY_SIGN") +
-                            game.selectedTile.price +
+                            game.selectedArea.price +
                             "<BR>";
                 }
                 int best;
                 if ((best =
                     rivalHouses[ShapeUtils.indexOfMax(rivalHouses)]) -
-                    game.selectedTile.countHousesOf(game.currentPlayer) > -1)
+                    game.selectedArea.countHousesOf(game.currentPlayer) > -1)
                 {
                     body =
                         body +
                             Resources.localize("STR_BRIEFING") +
                             (best -
-                                game.selectedTile.countHousesOf(game.currentPlayer) +
+                                game.selectedArea.countHousesOf(game.currentPlayer) +
                                 1) +
                             " " +
                             Resources.localize("STR_HOUSES");
@@ -174,7 +174,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     200,
                     25);
                 if (game.gameMode != GameMode.TUTORIAL1 &&
-                    !game.selectedTile.hiddenFeature)
+                    !game.selectedArea.hiddenFeature)
                 {
                     add(autoCheckBox);
                 }
@@ -209,17 +209,17 @@ public final class BriefingDialog extends JDialog implements ActionListener
 
             case BUILDSUMMARY:
                 setSize(256, 192);
-                int houseValue = game.selectedTile.computeScore();
-                int houseCount = game.selectedTile.houses.size();
+                int houseValue = game.selectedArea.computeScore();
+                int houseCount = game.selectedArea.houses.size();
                 String result;
 
-                if (game.selectedTile.leader == game.currentPlayer)
+                if (game.selectedArea.leader == game.currentPlayer)
                 {
                     result = Resources.localize("STR_BUILDRESULT_WIN");
                     Main.playSound(game.sounds[6]);
                 }
                 else
-                    if (game.selectedTile.leader != null)
+                    if (game.selectedArea.leader != null)
                     {
                         result = Resources.localize("STR_BUILDRESULT_LOSS");
                     }
@@ -567,7 +567,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     case BONES:
                         body =
                             Resources.localize("STR_HIDDEN_BONES");
-                        game.selectedTile.marker.startDemonstration(null);
+                        game.selectedArea.marker.startDemonstration(null);
                         actionButton =
                             new ImageButton(
                                 game,
@@ -595,9 +595,9 @@ public final class BriefingDialog extends JDialog implements ActionListener
                             Resources.localize("STR_HIDDEN_HOUSE");
                         Tile.buildHouseWithCost(
                             game.currentPlayer,
-                            game.selectedTile,
+                            game.selectedArea,
                             game);
-                        game.selectedTile.resetBoard();
+                        game.selectedArea.resetBoard();
                         break;
                 }
                 if (hiddenEvent != CollectibleType.BONES)
@@ -674,7 +674,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                         "<BR>" +
                         Resources.localize("STR_DEMONSTRATORS_DURATION") +
                         " " +
-                        game.selectedTile.marker.getDemonstrationTurns() / game.players.length +
+                        game.selectedArea.marker.getDemonstrationTurns() / game.players.length +
                         " " +
                         Resources.localize("STR_TURNS");
 
@@ -880,7 +880,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
         add(buttonPanel);
 
         setModal(true);
-        game.finishing = true;
+        game.dialogOpen = true;
         switch (kind)
         {
             case LACKROOMS:
@@ -1112,13 +1112,13 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     game.currentPlayer.money -= 3000;
                     if (!autoCheckBox.isSelected())
                     {
-                        game.roomTransfer =
+                        game.heist =
                             new HeistPanel(
                                 game,
                                 game.board.thiefTarget,
                                 true);
                         game.gamePane.removeAll();
-                        game.gamePane.add(game.roomTransfer);
+                        game.gamePane.add(game.heist);
                         game.gamePane.validate();
                     }
                     else
@@ -1133,13 +1133,13 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     break;
 
                 case AREABRIEFING:
-                    if (!game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY])
+                    if (!game.currentPlayer.occupied[game.selectedArea.offsetX][game.selectedArea.offsetY])
                     {
-                        game.currentPlayer.money -= game.selectedTile.price;
-                        game.currentPlayer.occupied[game.selectedTile.offsetX][game.selectedTile.offsetY] =
+                        game.currentPlayer.money -= game.selectedArea.price;
+                        game.currentPlayer.occupied[game.selectedArea.offsetX][game.selectedArea.offsetY] =
                             true;
                     }
-                    if (!game.selectedTile.hiddenFeature)
+                    if (!game.selectedArea.hiddenFeature)
                     {
                         if (autoCheckBox.isSelected())
                         {
@@ -1174,7 +1174,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     break;
 
                 case HIDDENFEATURE:
-                    game.selectedTile.hiddenFeature = false;
+                    game.selectedArea.hiddenFeature = false;
                     switch (hiddenEvent)
                     {
 
@@ -1197,13 +1197,13 @@ public final class BriefingDialog extends JDialog implements ActionListener
                     }
                     break;
             }
-            game.finishing = false;
+            game.dialogOpen = false;
         }
 
         if (event.getSource() == cancelButton)
         {
             dispose();
-            game.finishing = false;
+            game.dialogOpen = false;
         }
         if (event.getSource() == newProfileButton)
         {

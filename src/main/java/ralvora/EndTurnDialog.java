@@ -106,7 +106,7 @@ public final class EndTurnDialog extends JDialog implements ActionListener {
 		buttonPanel.add(closeButton);
 		add(buttonPanel);
 		setModal(true);
-		game.finishing = true;
+		game.dialogOpen = true;
 		Main.playSound(this.game.sounds[4]);
 		BufferedImage image = null;
 		if (game.isFocusOwner() || this.isFocusOwner()) {

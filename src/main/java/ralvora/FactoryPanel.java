@@ -438,7 +438,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			
 			if (partCooldown < 1)
 			{
-				SidePanel panel = game.gamePanel;
+				SidePanel panel = game.sidePanel;
 				// find empty slot
 				for (int s = 0; s < panel.slots.length; s++)
 				{
@@ -478,7 +478,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 				partCooldown--;
 			}
 			
-			game.gamePanel.tick();
+			game.sidePanel.tick();
 			
 			if (conveyorCooldown < 1) // movement
 			{
@@ -767,7 +767,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			{
 				game.helpText = new HelpText(game, HelpTopic.TUTORIAL, 5);
 				player.completeMission();
-				game.gamePanel.endButton.setEnabled(true);
+				game.sidePanel.endButton.setEnabled(true);
 			}
 		}
 	}

@@ -423,15 +423,15 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         
         if(e.getSource() == startButton)
         {
-            main.overview.buttons[0].setEnabled(true);
-            main.overview.buttons[1].setEnabled(false);
-            main.overview.buttons[2].setEnabled(false);
-            main.overview.buttons[3].setEnabled(false);
-            main.overview.buttons[4].setEnabled(false);
-            main.overview.buttons[5].setEnabled(false);
-            main.overview.buttons[6].setEnabled(false);
-            main.overview.buttons[7].setEnabled(false);
-            main.overview.buttons[9].setEnabled(false);
+            main.menu.buttons[0].setEnabled(true);
+            main.menu.buttons[1].setEnabled(false);
+            main.menu.buttons[2].setEnabled(false);
+            main.menu.buttons[3].setEnabled(false);
+            main.menu.buttons[4].setEnabled(false);
+            main.menu.buttons[5].setEnabled(false);
+            main.menu.buttons[6].setEnabled(false);
+            main.menu.buttons[7].setEnabled(false);
+            main.menu.buttons[9].setEnabled(false);
             
             for(int i = 0; i < playerTypes.length; i++)
             {   if(playerTypes[i] > 0)

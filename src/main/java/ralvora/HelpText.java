@@ -80,7 +80,7 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 		setBackground( Color.black );
 		
 		this.game = game;
-		this.game.finishing = true;
+		this.game.dialogOpen = true;
 		
 		//set size of dialog
 		width = 416;
@@ -186,7 +186,7 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 			this.add( scrollPane, 2 );
 			
 			//finish off - set the main frame to finished state, show the dialog!
-			this.game.finishing = true;
+			this.game.dialogOpen = true;
 			this.setVisible( true );
 		}
 	}
@@ -203,7 +203,7 @@ public class HelpText extends JDialog implements ActionListener, Runnable {
 			}
 			
 			//release the game
-			this.game.finishing = false;
+			this.game.dialogOpen = false;
 		}
 	}
 }

@@ -170,7 +170,7 @@ public final class HouseMapPanel extends JLabel {
 
          int i;
          if (this.delayTimer < 1) {
-            SidePanel panel = this.game.gamePanel;
+            SidePanel panel = this.game.sidePanel;
             int count = 0;
 
             for(i = 0; i < panel.slots.length; ++i) {
@@ -206,7 +206,7 @@ public final class HouseMapPanel extends JLabel {
             --this.delayTimer;
          }
 
-         this.game.gamePanel.tick();
+         this.game.sidePanel.tick();
          switch(this.game.gameMode) {
          case TUTORIAL1:
          case SINGLE:
@@ -351,7 +351,7 @@ public final class HouseMapPanel extends JLabel {
 
                this.houseCounts[this.owner.m_index] = this.countHousesOf(this.owner);
                if (ShapeUtils.indexOfMax(this.houseCounts) == this.owner.m_index) {
-                  this.game.gamePanel.endButton.setIcon(this.game.gamePanel.endButton.getRolloverIcon());
+                  this.game.sidePanel.endButton.setIcon(this.game.sidePanel.endButton.getRolloverIcon());
                }
             } else {
                Main.playSound(this.game.sounds[24]);

@@ -40,21 +40,21 @@ public final class Main extends JFrame implements Runnable {
 	public TileType[] roomTypes;
 	public JLayeredPane gamePane;
 	public BoardPanel board;
-	public HouseMapPanel selectedTile;
-	public SidePanel gamePanel;
+	public HouseMapPanel selectedArea;
+	public SidePanel sidePanel;
 	public SlotPanel hud;
 	public MessageLog messages;
-	public MenuDialog overview;
+	public MenuDialog menu;
 	public InfoPanel infoPanel;
-	public HeistPanel roomTransfer;
+	public HeistPanel heist;
 	public BriefingDialog popup;
 	public HelpText helpText;
 	public AwardManager awards;
 	public ParticleSystem effects;
 	public MusicPlayer music;
-	public boolean musicEnabled = true, finishing, boardActive, demoMode = true, fullscreen;
+	public boolean musicEnabled = true, dialogOpen, boardActive, demoMode = true, fullscreen;
 	public int topOffset, rewardAmount;
-	public int[] playerScores;
+	public int[] roomsStolen;
 	public Sprite dragSprite;
 	public Animation upperAnimation, lowerAnimation;
 	public int mouseWorldX, mouseWorldY, mouseScreenX, mouseScreenY, hoverColumn, hoverRow, viewOffsetX, viewOffsetY;
@@ -144,7 +144,7 @@ public final class Main extends JFrame implements Runnable {
 		add(background);
 		setVisible(true);
 		new ScreenChanger(this, Screen.MENU);
-		overview = new MenuDialog(this);
+		menu = new MenuDialog(this);
 		new Thread(this).start();
 		if (demoMode) helpText = new HelpText(this, HelpTopic.TUTORIALDEMO, -1);
 		profileName = TextFiles.readLines(configDir + "game.cfg", 0, 0, false)[0];
@@ -174,14 +174,14 @@ public final class Main extends JFrame implements Runnable {
 
 	/** One update of the game, by state */
 	final void tick() {
-		if (overview != null) {
+		if (menu != null) {
 			if (state == GameState.MENU) {
-				if (overview.isVisible() && overview.getY() < getY() + 192) overview.slide(true);
-			} else if (overview.isVisible()) {
-				overview.slide(false);
+				if (menu.isVisible() && menu.getY() < getY() + 192) menu.slide(true);
+			} else if (menu.isVisible()) {
+				menu.slide(false);
 			}
 		}
-		if (finishing) return;
+		if (dialogOpen) return;
 		if (demoMode && boardActive && !demoShown && System.currentTimeMillis() - playStart > 3600000L) {
 			demoShown = true;
 			new DemoDialog(this);
@@ -216,10 +216,10 @@ public final class Main extends JFrame implements Runnable {
 			break;
 		case BUILD:
 			scrollView();
-			selectedTile.update();
+			selectedArea.update();
 			break;
 		case ROOMDESIGN:
-			gamePanel.factory.update();
+			sidePanel.factory.update();
 			break;
 		case IQ:
 			((GamePanel) gamePane.getComponent(0)).update();
@@ -269,12 +269,12 @@ public final class Main extends JFrame implements Runnable {
 		endingPlayer = null;
 		turnNumber = 1;
 		rewardAmount = 0;
-		playerScores = new int[players.length];
+		roomsStolen = new int[players.length];
 		boardActive = true;
 		popup = null;
 		showMenuScreen(false);
-		gamePanel = new SidePanel(this);
-		add(gamePanel, 0);
+		sidePanel = new SidePanel(this);
+		add(sidePanel, 0);
 		if (mode == GameMode.IQMODE) {
 			gamePane.removeAll();
 			gamePane.add(new GamePanel(this));
@@ -315,7 +315,7 @@ public final class Main extends JFrame implements Runnable {
 		board.player = currentPlayer;
 		gamePane.add(board);
 		board.refreshLabels();
-		gamePanel.remove(gamePanel.endButton);
+		sidePanel.remove(sidePanel.endButton);
 		new ScreenChanger(this, Screen.OVERVIEW);
 		validate();
 		repaint();
@@ -329,30 +329,30 @@ public final class Main extends JFrame implements Runnable {
 				if (currentPlayer.occupied[r][c]) areas++;
 			}
 		}
-		if (areas == 1 && selectedTile.offsetX == board.rows / 2 && selectedTile.offsetY == board.columns / 2) currentPlayer.centerStart = true;
+		if (areas == 1 && selectedArea.offsetX == board.rows / 2 && selectedArea.offsetY == board.columns / 2) currentPlayer.centerStart = true;
 		if (manual) {
 			state = GameState.BUILD;
 			gamePane.removeAll();
-			selectedTile.setBounds(0, 0, gamePane.getWidth(), gamePane.getHeight());
-			viewOffsetX = selectedTile.gridCols * tileSize - gamePane.getWidth() / 2 + tileSize;
+			selectedArea.setBounds(0, 0, gamePane.getWidth(), gamePane.getHeight());
+			viewOffsetX = selectedArea.gridCols * tileSize - gamePane.getWidth() / 2 + tileSize;
 			viewOffsetY = 0;
-			gamePane.add(selectedTile);
-			gamePanel.area = selectedTile;
-			gamePanel.currentPlayer = currentPlayer;
-			gamePanel.enableSlots(currentPlayer);
-			gamePanel.add(gamePanel.endButton);
-			gamePanel.endButton.setEnabled(true);
-			selectedTile.startRound();
+			gamePane.add(selectedArea);
+			sidePanel.area = selectedArea;
+			sidePanel.currentPlayer = currentPlayer;
+			sidePanel.enableSlots(currentPlayer);
+			sidePanel.add(sidePanel.endButton);
+			sidePanel.endButton.setEnabled(true);
+			selectedArea.startRound();
 			validate();
 		} else {
-			buildHouses(currentPlayer, selectedTile);
+			buildHouses(currentPlayer, selectedArea);
 			popup = new BriefingDialog(this, PopupType.BUILDSUMMARY);
 		}
 	}
 
 	/** Builds houses of the player's rooms on the area while rooms and plots last */
 	private void buildHouses(PlayerLabel player, HouseMapPanel area) {
-		selectedTile = area;
+		selectedArea = area;
 		area.owner = player;
 		while (area.countEmptyChunks() > 0 && hasRoomsForHouse(player)) {
 			Tile.buildHouse(player, area, this);
@@ -376,12 +376,12 @@ public final class Main extends JFrame implements Runnable {
 	public final void finishBuildTurn() {
 		if (state != GameState.BUILD) return;
 		state = GameState.LOADING;
-		gamePanel.clearSlots();
-		if (selectedTile.heldRoom != null) {
-			currentPlayer.rooms.add(selectedTile.heldRoom);
-			selectedTile.heldRoom = null;
+		sidePanel.clearSlots();
+		if (selectedArea.heldRoom != null) {
+			currentPlayer.rooms.add(selectedArea.heldRoom);
+			selectedArea.heldRoom = null;
 		}
-		gamePanel.endButton.setEnabled(false);
+		sidePanel.endButton.setEnabled(false);
 		popup = new BriefingDialog(this, PopupType.BUILDSUMMARY);
 	}
 
@@ -389,15 +389,15 @@ public final class Main extends JFrame implements Runnable {
 	public final void enterRoomDesign() {
 		state = GameState.LOADING;
 		gamePane.removeAll();
-		gamePanel.currentPlayer = currentPlayer;
-		gamePanel.enableSlots(currentPlayer);
+		sidePanel.currentPlayer = currentPlayer;
+		sidePanel.enableSlots(currentPlayer);
 		FactoryPanel factory = new FactoryPanel(this);
 		factory.setBounds(0, 0, gamePane.getWidth(), gamePane.getHeight());
-		gamePanel.factory = factory;
+		sidePanel.factory = factory;
 		gamePane.add(factory);
-		if (gameMode != GameMode.ROOMCHALLENGE) gamePanel.add(gamePanel.endButton);
+		if (gameMode != GameMode.ROOMCHALLENGE) sidePanel.add(sidePanel.endButton);
 		// the tutorial lets the session end once a room of each type is made (TUTORIAL5)
-		gamePanel.endButton.setEnabled(gameMode != GameMode.TUTORIAL2 || currentPlayer.getFlags()[5] != 0);
+		sidePanel.endButton.setEnabled(gameMode != GameMode.TUTORIAL2 || currentPlayer.getFlags()[5] != 0);
 		state = GameState.ROOMDESIGN;
 		validate();
 	}
@@ -408,9 +408,9 @@ public final class Main extends JFrame implements Runnable {
 		state = GameState.LOADING;
 		stopSound(sounds[26]);
 		stopSound(sounds[30]);
-		gamePanel.factory.clearObjects();
-		gamePanel.clearSlots();
-		gamePanel.endButton.setEnabled(false);
+		sidePanel.factory.clearObjects();
+		sidePanel.clearSlots();
+		sidePanel.endButton.setEnabled(false);
 		popup = new BriefingDialog(this, PopupType.ROOMSUMMARY);
 	}
 
@@ -572,12 +572,12 @@ public final class Main extends JFrame implements Runnable {
 					if (area == site) weight *= 2;
 					if (weight > best) {
 						best = weight;
-						selectedTile = area;
+						selectedArea = area;
 					}
 				}
 			}
 			if (best >= 0) {
-				HouseMapPanel area = selectedTile;
+				HouseMapPanel area = selectedArea;
 				if (!cpu.occupied[area.offsetX][area.offsetY]) {
 					cpu.money -= area.price;
 					cpu.occupied[area.offsetX][area.offsetY] = true;
@@ -644,12 +644,12 @@ public final class Main extends JFrame implements Runnable {
 		boardActive = false;
 		state = GameState.MENU;
 		gamePane.removeAll();
-		if (gamePanel != null) remove(gamePanel);
+		if (sidePanel != null) remove(sidePanel);
 		board = null;
 		showMenuScreen(true);
-		overview.setVisible(true);
-		overview.enableMenuButtons();
-		overview.buttons[0].setEnabled(false);
+		menu.setVisible(true);
+		menu.enableMenuButtons();
+		menu.buttons[0].setEnabled(false);
 		new ScreenChanger(this, Screen.MENU);
 		if (humanPlayer != null) {
 			saveProfile(humanPlayer, false);
@@ -680,8 +680,8 @@ public final class Main extends JFrame implements Runnable {
 	private void showMenuScreen(boolean show) {
 		background.setVisible(show);
 		infoPanel.setVisible(show);
-		if (overview != null) overview.hintPanel.setVisible(show);
-		if (!show && overview != null) remove(overview.popup);
+		if (menu != null) menu.hintPanel.setVisible(show);
+		if (!show && menu != null) remove(menu.popup);
 	}
 
 	// WINDOW ------------------------------------------------------------------------
@@ -708,9 +708,9 @@ public final class Main extends JFrame implements Runnable {
 			setLocation(0, 0);
 		}
 		gamePane.setLocation(0, topOffset);
-		if (gamePanel != null) gamePanel.setLocation(gamePane.getWidth(), topOffset);
+		if (sidePanel != null) sidePanel.setLocation(gamePane.getWidth(), topOffset);
 		setVisible(true);
-		overview.setVisible(true);
+		menu.setVisible(true);
 	}
 
 	/** A picture of that part of the screen; blank when the screen can't be read */
@@ -778,10 +778,10 @@ public final class Main extends JFrame implements Runnable {
 
 	/** Turns the held room or factory part */
 	final void rotateHeld() {
-		if (state == GameState.BUILD && selectedTile.heldRoom != null) {
-			selectedTile.heldRoom.rotate();
-		} else if (state == GameState.ROOMDESIGN && gamePanel.factory.selectedTool > -1) {
-			FactoryPanel factory = gamePanel.factory;
+		if (state == GameState.BUILD && selectedArea.heldRoom != null) {
+			selectedArea.heldRoom.rotate();
+		} else if (state == GameState.ROOMDESIGN && sidePanel.factory.selectedTool > -1) {
+			FactoryPanel factory = sidePanel.factory;
 			factory.selectedTool = ((factory.selectedTool << 1) | (factory.selectedTool >> 3)) & 15;
 			if (factory.heldItem != null) factory.heldItem.rotate();
 		}
@@ -790,8 +790,8 @@ public final class Main extends JFrame implements Runnable {
 	/** Moves the house map when the mouse is at the play area's edge */
 	private void scrollView() {
 		int step = 8;
-		int maxX = selectedTile.gridCols * tileSize * 2 + tileSize * 2 - gamePane.getWidth();
-		int maxY = selectedTile.gridRows * tileSize + tileSize - gamePane.getHeight() + 96;
+		int maxX = selectedArea.gridCols * tileSize * 2 + tileSize * 2 - gamePane.getWidth();
+		int maxY = selectedArea.gridRows * tileSize + tileSize - gamePane.getHeight() + 96;
 		int oldX = viewOffsetX, oldY = viewOffsetY;
 		if (!mouseInside) return;
 		if (mouseScreenX < 16 && viewOffsetX > 0) viewOffsetX -= step;
@@ -799,7 +799,7 @@ public final class Main extends JFrame implements Runnable {
 		if (mouseScreenY < 16 && viewOffsetY > -tileSize) viewOffsetY -= step;
 		if (mouseScreenY > gamePane.getHeight() - 16 && viewOffsetY < maxY) viewOffsetY += step;
 		if (oldX != viewOffsetX || oldY != viewOffsetY) {
-			selectedTile.setClickOffset(viewOffsetX, viewOffsetY);
+			selectedArea.setClickOffset(viewOffsetX, viewOffsetY);
 			updateMouse(mouseScreenX, mouseScreenY);
 		}
 	}
@@ -846,7 +846,7 @@ public final class Main extends JFrame implements Runnable {
 			updateMouse(e.getX(), e.getY());
 			gamePane.requestFocusInWindow();
 			boolean right = e.getButton() == MouseEvent.BUTTON3;
-			if (finishing) return;
+			if (dialogOpen) return;
 			switch (state) {
 			case OVERVIEW:
 				if (right) {
@@ -862,17 +862,17 @@ public final class Main extends JFrame implements Runnable {
 			case BUILD:
 				if (right) {
 					rotateHeld();
-				} else if (selectedTile.heldRoom != null) {
-					selectedTile.handleClick();
+				} else if (selectedArea.heldRoom != null) {
+					selectedArea.handleClick();
 				}
 				break;
 			case ROOMDESIGN:
 				if (right) {
 					rotateHeld();
-				} else if (gamePanel.factory.heldRoom != null) {
-					gamePanel.factory.pickRoomSlot(e.getPoint());
+				} else if (sidePanel.factory.heldRoom != null) {
+					sidePanel.factory.pickRoomSlot(e.getPoint());
 				} else {
-					gamePanel.factory.placeRoom(e.getPoint());
+					sidePanel.factory.placeRoom(e.getPoint());
 				}
 				break;
 			default:

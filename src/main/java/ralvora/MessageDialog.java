@@ -36,9 +36,9 @@ final class MessageDialog extends JDialog
             null);
         closeButton.addActionListener(new CloseActionListener(this, heist));
         
-        heist.game.playerScores[heist.owner.m_index] += heist.stolenRooms.size();
+        heist.game.roomsStolen[heist.owner.m_index] += heist.stolenRooms.size();
     
-        if(heist.game.playerScores[heist.owner.m_index] > 19 &&
+        if(heist.game.roomsStolen[heist.owner.m_index] > 19 &&
             heist.game.gameMode == GameMode.SINGLE && heist.owner == heist.game.players[0] &&
             heist.owner.getBonusFlags()[7] == 0)
         {

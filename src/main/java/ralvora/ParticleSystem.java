@@ -40,7 +40,7 @@ public final class ParticleSystem implements Runnable
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			long start = System.currentTimeMillis();
 			try {
-			if (!game.finishing) {
+			if (!game.dialogOpen) {
 			
 				if (particles.size() > maxParticles) {
 					for (int i = particles.size() - maxParticles; i > 0; i--) {

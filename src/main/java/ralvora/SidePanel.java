@@ -188,16 +188,16 @@ public final class SidePanel extends JLabel implements ActionListener {
         if ( e.getSource() == this.menuButton ) {
             //go to menu state or go back to previous state
             if ( this.game.state != GameState.MENU ) {
-                this.game.overview.returnState = this.game.state;
+                this.game.menu.returnState = this.game.state;
                 //make sure the continue button is enabled!!
-                this.game.overview.buttons[ 0 ].setEnabled( true );
+                this.game.menu.buttons[ 0 ].setEnabled( true );
                 this.game.state = GameState.MENU;
-                //show the overview dialog
+                //show the menu dialog
                 Main.playSound( this.game.sounds[ 2 ] );
-                this.game.overview.setVisible( true );
+                this.game.menu.setVisible( true );
             } else {
                 //return to the saved state
-                this.game.state = this.game.overview.returnState;
+                this.game.state = this.game.menu.returnState;
                 Main.playSound( this.game.sounds[ 2 ] );
             }
         }

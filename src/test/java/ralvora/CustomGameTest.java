@@ -17,7 +17,7 @@ class CustomGameTest {
 	@Test
 	void twoHumansSetUpACustomGameAndEachLaterHumanTurnStartsWithItsIncome() throws Exception {
 		Main game = Gui.startWithProfile(0);
-		Gui.click(game.overview.buttons[3]);
+		Gui.click(game.menu.buttons[3]);
 		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
 		// the second player, a computer, becomes none, then a human
 		ImageButton second = (ImageButton) Gui.find(setup, c -> c instanceof ImageButton && ((ImageButton) c).getIcon() instanceof ImageIcon && ((ImageIcon) ((ImageButton) c).getIcon()).getImage() == game.playerTypeImages[2]);

@@ -26,17 +26,17 @@ class FactoryTest {
 	@Test
 	void builderChallengeRoomsFromPartsOrdersAndPoints() throws Exception {
 		Main game = Gui.startWithProfile(0);
-		Gui.click(game.overview.buttons[4]);
-		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.factory : null);
+		Gui.click(game.menu.buttons[4]);
+		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.sidePanel.factory : null);
 
 		// a square sawn off bursts into eight pieces (the particles paused while they are counted)
-		game.finishing = true;
+		game.dialogOpen = true;
 		Thread.sleep(100);
 		List<?> particles = (List<?>) get(game.effects, "particles");
 		int pieces = particles.size();
 		game.effects.spawnBurst(100, 100);
 		assertEquals(pieces + 8, particles.size());
-		game.finishing = false;
+		game.dialogOpen = false;
 
 		// each gap of a room on the belt gets a part, turned once (the first with a door): the closed room is lifted
 		RoomGrid room = Gui.waitFor(() -> {
@@ -45,7 +45,7 @@ class FactoryTest {
 			}
 			return null;
 		});
-		AnimatedButton slot = game.gamePanel.slots[0];
+		AnimatedButton slot = game.sidePanel.slots[0];
 		boolean door = true;
 		for (int i = 0; i < room.cols; i++) {
 			for (int j = 0; j < room.rows; j++) {
@@ -95,12 +95,12 @@ class FactoryTest {
 		// by hand: a room dropped in pipe 2 gives four rooms of that type; End session shows the summary
 		Gui.click(game.board.factoryButton);
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
-		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.gamePanel.factory : null);
+		FactoryPanel factory = Gui.waitFor(() -> game.state == GameState.ROOMDESIGN ? game.sidePanel.factory : null);
 		factory.heldRoom = new Block(game, TileType.ROOM, new byte[][] { { 1, 0 } }, 1, 1, 0);
 		press(game, pipe(factory, 2), MouseEvent.BUTTON1);
 		assertEquals(4, me.counts[2]);
 		assertEquals(4, me.rooms.stream().filter(b -> ((Block) b).terrain == game.roomTypes[2]).count());
-		Gui.click(game.gamePanel.endButton);
+		Gui.click(game.sidePanel.endButton);
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
 
@@ -114,7 +114,7 @@ class FactoryTest {
 		assertTrue(rooms > 4);
 		assertEquals(rooms, me.rooms.size());
 		Gui.click(made.actionButton);
-		Gui.waitFor(() -> game.state == GameState.OVERVIEW && !game.finishing);
+		Gui.waitFor(() -> game.state == GameState.OVERVIEW && !game.dialogOpen);
 
 		// bought: three kitchens for the stock room price
 		Gui.click(game.board.buyRoomButton);

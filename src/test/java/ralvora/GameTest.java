@@ -109,7 +109,7 @@ class GameTest {
 		Gui.waitFor(() -> "000000000000100000100000".equals(TextFiles.readLines(Main.profileDir + "Tester.cfg", 5, 5, true)[0])); // kept
 
 		// the easy challenges are open, the medium ones not yet
-		Gui.click(game.overview.buttons[2]);
+		Gui.click(game.menu.buttons[2]);
 		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
 		assertNotNull(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_CHALLENGE_UNLOCK") + " 1"));
 		assertNull(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_CHALLENGE_UNLOCK") + " 3"));

@@ -30,7 +30,7 @@ final class Gui {
 		thread.start();
 		Main game = waitFor(() -> {
 			Frame[] frames = Frame.getFrames();
-			return frames.length > before && frames[frames.length - 1] instanceof Main && ((Main) frames[frames.length - 1]).overview != null ? (Main) frames[frames.length - 1] : null;
+			return frames.length > before && frames[frames.length - 1] instanceof Main && ((Main) frames[frames.length - 1]).menu != null ? (Main) frames[frames.length - 1] : null;
 		});
 		// the trial's welcome
 		closeHelp();

@@ -33,8 +33,8 @@ class HouseBuildingTest {
 		game.gameMode = GameMode.SINGLE;
 		game.state = GameState.BUILD;
 		game.musicEnabled = false;
-		game.gamePanel = new SidePanel(game);
-		HouseMapPanel area = game.selectedTile = new HouseMapPanel(game, 0, 0, 1500, 1f);
+		game.sidePanel = new SidePanel(game);
+		HouseMapPanel area = game.selectedArea = new HouseMapPanel(game, 0, 0, 1500, 1f);
 		for (Tile[] column : area.tiles)
 			for (Tile t : column)
 				if (t.type != TileType.ROAD) t.type = TileType.EMPTY;

@@ -37,17 +37,17 @@ class MenuJobsTest {
 
 	/** Starts a game from the menu, then opens the menu with the side panel's Menu button */
 	private void menuInAGame() {
-		Gui.click(game.overview.buttons[2]);
+		Gui.click(game.menu.buttons[2]);
 		Gui.click(Gui.find(Gui.showing(GameSetupDialog.class), ImageButton.class, Resources.localize("BUTTON_START")));
 		Gui.waitFor(() -> game.state == GameState.OVERVIEW);
-		Gui.click(Gui.find(game.gamePanel, ImageButton.class, Resources.localize("BUTTON_MENU")));
-		Gui.waitFor(() -> game.state == GameState.MENU && game.overview.isShowing());
+		Gui.click(Gui.find(game.sidePanel, ImageButton.class, Resources.localize("BUTTON_MENU")));
+		Gui.waitFor(() -> game.state == GameState.MENU && game.menu.isShowing());
 	}
 
 	@Test
 	void profilesAreListedChosenAndNewOnesNeedAFreeName() throws Exception {
 		PlayerLabel me = game.humanPlayer;
-		Gui.click(game.overview.buttons[6]);
+		Gui.click(game.menu.buttons[6]);
 		BriefingDialog change = Gui.showing(BriefingDialog.class);
 		assertEquals(25, change.profileModel.get(Arrays.asList(change.profileNames).indexOf("Tester")).points);
 		Gui.click(Gui.find(change, ImageButton.class, Resources.localize("BUTTON_NEWPROFILE")));
@@ -64,7 +64,7 @@ class MenuJobsTest {
 		assertEquals("Other", TextFiles.readLines(Main.configDir + "game.cfg", 0, 0, false)[0]);
 
 		// both are listed; the chosen one is loaded, and kept as the default
-		Gui.click(game.overview.buttons[6]);
+		Gui.click(game.menu.buttons[6]);
 		BriefingDialog choice = Gui.showing(BriefingDialog.class);
 		assertEquals(2, choice.profileModel.size());
 		SwingUtilities.invokeAndWait(() -> Gui.find(choice, JList.class, null).setSelectedIndex(Arrays.asList(choice.profileNames).indexOf("Tester")));
@@ -78,7 +78,7 @@ class MenuJobsTest {
 	@Test
 	void theAwardsShowThePlayersOwnAndDescribeThem() throws Exception {
 		game.humanPlayer.unlockBonus(7, 1); // since the profile was loaded
-		Gui.click(game.overview.buttons[8]);
+		Gui.click(game.menu.buttons[8]);
 		AwardDialog dialog = Gui.showing(AwardDialog.class);
 		Container grid = Gui.find(dialog, AwardButton.class, null).getParent();
 		assertEquals(24, grid.getComponentCount());
@@ -92,7 +92,7 @@ class MenuJobsTest {
 
 	@Test
 	void creditsComeAndGoAndHelpExplainsTheMenu() throws Exception {
-		MenuDialog menu = game.overview;
+		MenuDialog menu = game.menu;
 		Gui.click(menu.buttons[9]);
 		Gui.waitFor(menu.popup::isShowing);
 		assertTrue(Gui.find(menu.popup, JLabel.class, null).getText().contains(Resources.localize("CREDIT8")));
@@ -111,7 +111,7 @@ class MenuJobsTest {
 		menuInAGame();
 		MusicPlayer music = game.music;
 		assertTrue(music.isPlaying()); // the game's music loops
-		ImageButton mute = (ImageButton) Gui.find(game.overview, c -> c instanceof ImageButton && Resources.localize("TOOLTIP_MUTEMUSIC").equals(((ImageButton) c).getToolTipText()));
+		ImageButton mute = (ImageButton) Gui.find(game.menu, c -> c instanceof ImageButton && Resources.localize("TOOLTIP_MUTEMUSIC").equals(((ImageButton) c).getToolTipText()));
 		Gui.click(mute);
 		Gui.waitFor(() -> !music.isPlaying());
 		assertFalse(game.musicEnabled);
@@ -138,7 +138,7 @@ class MenuJobsTest {
 	void buyOpensTheBuyPageInTheBrowser() throws Exception {
 		Path log = Paths.get(System.getenv().getOrDefault("XDG_OPEN_LOG", System.getenv("HOME") + "/xdg-open.log"));
 		Files.deleteIfExists(log);
-		Gui.click(Gui.find(game.overview, ImageButton.class, Resources.localize("BUTTON_BUY")));
+		Gui.click(Gui.find(game.menu, ImageButton.class, Resources.localize("BUTTON_BUY")));
 		Gui.waitFor(() -> log.toFile().length() > 0);
 		assertEquals("http://www.buy-page.example", Files.readString(log).trim());
 	}
@@ -150,7 +150,7 @@ class MenuJobsTest {
 		me.money = 60000; // the money award, were the game ended
 		AtomicBoolean answered = new AtomicBoolean();
 		SwingUtilities.invokeLater(() -> {
-			game.overview.buttons[10].doClick();
+			game.menu.buttons[10].doClick();
 			answered.set(true);
 		});
 		QuitDialog quit = Gui.showing(QuitDialog.class);
@@ -159,15 +159,15 @@ class MenuJobsTest {
 		Gui.click(Gui.waitFor(() -> Gui.find(quit, ImageButton.class, Resources.localize("BUTTON_CANCEL"))));
 		Gui.waitFor(() -> !quit.isShowing());
 		assertTrue(game.boardActive);
-		assertFalse(game.overview.buttons[2].isEnabled());
+		assertFalse(game.menu.buttons[2].isEnabled());
 
-		Gui.click(game.overview.buttons[10]);
+		Gui.click(game.menu.buttons[10]);
 		QuitDialog ok = Gui.showing(QuitDialog.class);
 		Gui.click(Gui.waitFor(() -> Gui.find(ok, ImageButton.class, Resources.localize("BUTTON_CLOSE"))));
 		Gui.waitFor(() -> !game.boardActive);
 		SwingUtilities.invokeAndWait(() -> {}); // the return to the menu is done
 		assertNull(game.board);
-		assertTrue(game.overview.buttons[2].isEnabled());
+		assertTrue(game.menu.buttons[2].isEnabled());
 		assertEquals(25, me.points);
 		assertEquals(0, me.getBonusFlags()[18]);
 	}

@@ -28,7 +28,7 @@ class MenuScreenTest {
 		int files = new File("/proc/self/fd").list().length;
 		game.saveProfile(p, false);
 		assertEquals(files, new File("/proc/self/fd").list().length, "each line's writer is closed");
-		Gui.click(game.overview.buttons[7]);
+		Gui.click(game.menu.buttons[7]);
 		Board b = Gui.showing(Board.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(18, b.items.size());
@@ -57,7 +57,7 @@ class MenuScreenTest {
 
 	@Test
 	void languageChoiceIsTakenAndKept() throws Exception {
-		MenuDialog menu = game.overview;
+		MenuDialog menu = game.menu;
 		Gui.waitFor(menu::isShowing);
 		SwingUtilities.invokeAndWait(menu.dropdownButton::doClick); // dropped down
 		assertTrue(menu.listScroll.isVisible());

@@ -44,7 +44,7 @@ class OptionsTest {
 		BriefingDialog dialog = Gui.showing(BriefingDialog.class);
 		String text = dialog.actionButton.getText();
 		dialog.dispose();
-		game.finishing = false;
+		game.dialogOpen = false;
 		return text;
 	}
 
@@ -113,7 +113,7 @@ class OptionsTest {
 		game = Gui.startWithProfile(0);
 		game.demoMode = false; // the trial locks the Buyers and the Bum
 		me = game.humanPlayer;
-		Gui.click(game.overview.buttons[2]);
+		Gui.click(game.menu.buttons[2]);
 		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
 		for (int i = 0; i < 3; i++) Gui.find(setup, JCheckBox.class, Resources.localize("STR_OPTIONS" + i)).setSelected(false);
 		Gui.click(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_START")));
@@ -151,7 +151,7 @@ class OptionsTest {
 		assertEquals(money + house.value * 10 + house.value * 10 / 4, me.money);
 		assertEquals(buyers - 1, area.buyers);
 		Gui.click(summary.actionButton);
-		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW && !game.finishing);
+		Gui.waitFor(() -> game.currentPlayer == me && game.state == GameState.OVERVIEW && !game.dialogOpen);
 
 		// an area with a hidden find: bones (the area is closed a while), a treasure or a house
 		HouseMapPanel hidden = game.board.cells[0][0] != area ? game.board.cells[0][0] : game.board.cells[0][1];
@@ -187,12 +187,12 @@ class OptionsTest {
 		Component slot = game.hud.slots[1];
 		SwingUtilities.invokeLater(() -> game.board.onBoardClick(new Point(game.hud.getX() + slot.getX() + 8, game.hud.getY() + slot.getY() + 8)));
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
-		Gui.waitFor(() -> game.roomTransfer != null && game.roomTransfer.getParent() == game.gamePane);
+		Gui.waitFor(() -> game.heist != null && game.heist.getParent() == game.gamePane);
 		assertEquals(50000 - 3000, me.money);
 
 		// six cards, two of each room: a miss, then the pairs, the twins' paired across
 		List<AnimatedButton> found = new ArrayList<>();
-		cards(game.roomTransfer, found);
+		cards(game.heist, found);
 		assertEquals(6, found.size());
 		List<AnimatedButton> a = new ArrayList<>(), t = new ArrayList<>(), b = new ArrayList<>();
 		for (AnimatedButton card : found) (card.target == living ? a : card.target == twin ? t : b).add(card);
@@ -204,7 +204,7 @@ class OptionsTest {
 		assertEquals(0, cpu.counts[0] + cpu.counts[1]);
 		assertEquals(2, me.counts[0]);
 		assertEquals(1, me.counts[1]);
-		assertEquals(3, game.playerScores[0]);
+		assertEquals(3, game.roomsStolen[0]);
 		Gui.click(Gui.find(message, ImageButton.class, Resources.localize("BUTTON_CLOSE")));
 		Gui.waitFor(() -> game.board.getParent() == game.gamePane);
 		assertEquals(GameState.OVERVIEW, game.state);

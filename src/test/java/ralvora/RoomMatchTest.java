@@ -27,7 +27,7 @@ class RoomMatchTest {
 
 	/** Starts a Room Match from the menu */
 	void start(Main game) {
-		Gui.click(game.overview.buttons[5]);
+		Gui.click(game.menu.buttons[5]);
 		panel = Gui.waitFor(() -> game.state == GameState.IQ ? (GamePanel) game.gamePane.getComponent(0) : null);
 	}
 
@@ -77,7 +77,7 @@ class RoomMatchTest {
 		assertEquals(1, game.humanPlayer.points); // two matches, one point
 		assertEquals(2, game.humanPlayer.bestMatches);
 		assertEquals("1", TextFiles.readLines(Main.profileDir + "Tester.cfg", 1, 1, true)[0]);
-		assertTrue(game.overview.buttons[5].isEnabled());
+		assertTrue(game.menu.buttons[5].isEnabled());
 	}
 
 	@Test
@@ -85,10 +85,10 @@ class RoomMatchTest {
 		Main game = Gui.startWithProfile(0);
 		for (int i = 1; i <= 4; i++) {
 			boolean full = i % 2 == 1;
-			for (java.awt.Component c : game.overview.getContentPane().getComponents()) {
+			for (java.awt.Component c : game.menu.getContentPane().getComponents()) {
 				if (c instanceof ImageButton && Resources.localize("TOOLTIP_TOGGLEWINDOW").equals(((ImageButton) c).getToolTipText())) Gui.click((ImageButton) c);
 			}
-			Gui.waitFor(() -> game.fullscreen == full && game.isShowing() && game.overview.isShowing());
+			Gui.waitFor(() -> game.fullscreen == full && game.isShowing() && game.menu.isShowing());
 		}
 		start(game);
 		int before = (int) get("timeLeft");

@@ -20,8 +20,8 @@ class StartTest {
 		Main game = Gui.start();
 		assertTrue(game.isShowing());
 		assertEquals(Resources.localize("STR_GAMETITLE"), game.getTitle());
-		assertEquals(11, game.overview.buttons.length);
-		Gui.waitFor(() -> game.overview.isShowing() && game.overview.getY() >= 192);
+		assertEquals(11, game.menu.buttons.length);
+		Gui.waitFor(() -> game.menu.isShowing() && game.menu.getY() >= 192);
 
 		// no profile yet: the creation dialog asks for a name
 		BriefingDialog creation = Gui.showing(BriefingDialog.class);

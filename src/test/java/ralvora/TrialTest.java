@@ -14,7 +14,7 @@ class TrialTest {
 	void theTrialLimitsTheSetupAndRemindsToBuyAfterAnHour() throws Exception {
 		Main game = Gui.startWithProfile(0);
 		assertTrue(game.demoMode);
-		Gui.click(game.overview.buttons[2]);
+		Gui.click(game.menu.buttons[2]);
 		GameSetupDialog setup = Gui.showing(GameSetupDialog.class);
 		assertFalse(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_DIFFICULTIES1")).isEnabled());
 		assertFalse(Gui.find(setup, ImageButton.class, Resources.localize("BUTTON_DIFFICULTIES2")).isEnabled());

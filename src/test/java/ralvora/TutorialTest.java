@@ -20,13 +20,13 @@ class TutorialTest {
 		room.dragging = true;
 		room.x = x;
 		room.y = y;
-		game.selectedTile.heldRoom = room;
-		game.selectedTile.handleClick();
+		game.selectedArea.heldRoom = room;
+		game.selectedArea.handleClick();
 	}
 
 	/** Plays the player's next turn on the overview, automated: rooms in the factory (area null) or houses on the area */
 	private static void playTurn(Main game, HouseMapPanel area) {
-		Gui.waitFor(() -> game.board.player == game.players[0] && game.state == GameState.OVERVIEW && !game.finishing);
+		Gui.waitFor(() -> game.board.player == game.players[0] && game.state == GameState.OVERVIEW && !game.dialogOpen);
 		if (area == null) {
 			Gui.click(game.board.factoryButton);
 		} else {
@@ -43,7 +43,7 @@ class TutorialTest {
 		Main game = Gui.startWithProfile(0);
 		PlayerLabel me = game.humanPlayer;
 		me.loadFlags("0000000000000000000000000");
-		Gui.click(game.overview.buttons[1]);
+		Gui.click(game.menu.buttons[1]);
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL1, game.gameMode);
 		assertNull(game.players[1]);
@@ -54,7 +54,7 @@ class TutorialTest {
 		Gui.click(Gui.showing(BriefingDialog.class).actionButton);
 		HelpText building = Gui.showing(HelpText.class);
 		assertEquals(GameState.BUILD, game.state);
-		HouseMapPanel area = game.selectedTile;
+		HouseMapPanel area = game.selectedArea;
 		for (Tile[] column : area.tiles) {
 			for (Tile t : column) {
 				if (t.type != TileType.ROAD) t.type = TileType.EMPTY;
@@ -68,7 +68,7 @@ class TutorialTest {
 		Gui.closeHelp();
 		Gui.closeHelp();
 		assertEquals(1, me.getFlags()[9]);
-		Gui.click(game.gamePanel.endButton);
+		Gui.click(game.sidePanel.endButton);
 		Gui.click(Gui.waitFor(() -> Gui.showing(BriefingDialog.class)).actionButton);
 		Gui.closeHelp();
 		assertEquals(GameMode.TUTORIAL2, game.gameMode);
@@ -80,9 +80,9 @@ class TutorialTest {
 		Gui.click(rooms.actionButton);
 		Gui.closeHelp();
 		assertEquals(GameState.ROOMDESIGN, game.state);
-		assertFalse(game.gamePanel.endButton.isEnabled());
-		game.gamePanel.endButton.setEnabled(true); // as TUTORIAL5 does once rooms of each type are made
-		Gui.click(game.gamePanel.endButton);
+		assertFalse(game.sidePanel.endButton.isEnabled());
+		game.sidePanel.endButton.setEnabled(true); // as TUTORIAL5 does once rooms of each type are made
+		Gui.click(game.sidePanel.endButton);
 		BriefingDialog made = Gui.nextBriefing(rooms);
 		Gui.click(made.actionButton);
 		Gui.closeHelp();

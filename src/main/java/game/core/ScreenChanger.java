@@ -38,7 +38,7 @@ public final class ScreenChanger implements Runnable {
 			}
 			case HOUSE: {
 				for (int i = 0 ; i < 5 ; i++)
-					game.selectedTile.effects[i] = new SoundEffect("sfx/ambience0"+ (i + 1) +".au", false);
+					game.selectedArea.effects[i] = new SoundEffect("sfx/ambience0"+ (i + 1) +".au", false);
 				if (game.musicEnabled)
 					game.music = new MusicPlayer("music/musicHouse.au", true);
 				break;
