@@ -179,11 +179,11 @@ public final class BoardPanel extends JLabel implements ActionListener {
 		this.add( roomListScroll );
 		roomListScroll.setVisible( false );
 		
-		bulldozerButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 10000, new ImageIcon(game.grassTiles[37]), null, new ImageIcon(game.grassTiles[38]) );
+		bulldozerButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 10000, new ImageIcon(game.tileImages[37]), null, new ImageIcon(game.tileImages[38]) );
 		
-		demonstratorButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 4000, new ImageIcon( game.markerImages[0] ), null, new ImageIcon( game.markerImages[2] ) );
+		demonstratorButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 4000, new ImageIcon( game.demonstratorImages[0] ), null, new ImageIcon( game.demonstratorImages[2] ) );
 		
-		thiefButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 3000, new ImageIcon(game.grassTiles[32]), null, new ImageIcon(game.grassTiles[33]) );
+		thiefButton = new ImageButton( game, Resources.localize( "STR_MONEY_SIGN" ) + 3000, new ImageIcon(game.tileImages[32]), null, new ImageIcon(game.tileImages[33]) );
 
 		if( unlocks[0] ) {
 			hasBulldozer = true;
@@ -466,7 +466,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				}
 				
 				if( tiles[cr][cc].demonstratorSprite != null &&
-					(int)( Math.random() * 6 ) < 1 ) tiles[cr][cc].demonstratorSprite.image = game.markerImages[(int)(Math.random()*2)];
+					(int)( Math.random() * 6 ) < 1 ) tiles[cr][cc].demonstratorSprite.image = game.demonstratorImages[(int)(Math.random()*2)];
 			}
 		if( hasBum ) bum.update();
 	}
@@ -612,7 +612,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				{
 					demonstratorButton.setSelected( true );
 
-					game.dragSprite = new Sprite( game, game.markerImages[0], game.mouseWorldX-(game.markerImages[0].getWidth(null)/2), game.mouseWorldY-(game.markerImages[0].getHeight(null)/2), 0, 1.0f );
+					game.dragSprite = new Sprite( game, game.demonstratorImages[0], game.mouseWorldX-(game.demonstratorImages[0].getWidth(null)/2), game.mouseWorldY-(game.demonstratorImages[0].getHeight(null)/2), 0, 1.0f );
 					Main.playSound( game.sounds[9] );
 					
 					//tutorial, demonstrator help text
@@ -626,7 +626,7 @@ public final class BoardPanel extends JLabel implements ActionListener {
 				{
 					thiefButton.setSelected( true );
 
-					game.dragSprite = new Sprite( game, game.grassTiles[32], game.mouseWorldX-(game.grassTiles[32].getWidth(null)/2), game.mouseWorldY-(game.grassTiles[32].getHeight(null)/2), 0, 1.0f );
+					game.dragSprite = new Sprite( game, game.tileImages[32], game.mouseWorldX-(game.tileImages[32].getWidth(null)/2), game.mouseWorldY-(game.tileImages[32].getHeight(null)/2), 0, 1.0f );
 					Main.playSound( game.sounds[9] );
 					
 					//tutorial, thief help text

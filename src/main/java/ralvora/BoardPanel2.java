@@ -25,14 +25,14 @@ final class BoardPanel2 extends JPanel {
 		Graphics2D g2D = (Graphics2D)g;
 		g2D.setRenderingHints(this.game.renderHints);
 		// Start animation, if defined
-		if(game.upperAnimation!=null) {
-			g.drawImage(game.upperAnimation.nextFrame(), 20, 20, null);
+		if(game.awardSparkle!=null) {
+			g.drawImage(game.awardSparkle.nextFrame(), 20, 20, null);
 			// Free up animation when it is completed
-			if(game.upperAnimation.frameIndex==game.upperAnimation.frames.length-1) game.upperAnimation=null;
+			if(game.awardSparkle.frameIndex==game.awardSparkle.frames.length-1) game.awardSparkle=null;
 		}
-		if(game.lowerAnimation!=null) {
-			g.drawImage(game.lowerAnimation.nextFrame(), 70, 24, null);
-			if(game.lowerAnimation.frameIndex==game.lowerAnimation.frames.length-1) game.lowerAnimation=null;
+		if(game.awardTitle!=null) {
+			g.drawImage(game.awardTitle.nextFrame(), 70, 24, null);
+			if(game.awardTitle.frameIndex==game.awardTitle.frames.length-1) game.awardTitle=null;
 		}
 		// The tutorial mission
 		if(game.currentPlayer!=null)

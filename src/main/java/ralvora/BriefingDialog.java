@@ -554,7 +554,7 @@ public final class BriefingDialog extends JDialog implements ActionListener
                 imagePanel =
                     new ImageLabel(
                         this,
-                        game.randomImages[rand],
+                        game.findImages[rand],
                         getWidth() /
                             2 -
                             128,

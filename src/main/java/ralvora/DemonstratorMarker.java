@@ -63,7 +63,7 @@ public final class DemonstratorMarker extends JLabel {
         int[] ys = { position.y, position.y + size / 4,
                 position.y + size / 2, position.y + size / 4 };
         hitArea = new Polygon(xs, ys, 4);
-        this.leaderImages = game.layoutOverlayImages;
+        this.leaderImages = game.areaImages;
         this.unitImages = mapPanel.tileImages;
         this.markerImage = this.game.overlayImages[3];
         hidden = true;
@@ -96,7 +96,7 @@ public final class DemonstratorMarker extends JLabel {
     }
     
     public final void startDemonstration(PlayerLabel hired) {
-        this.demonstratorSprite = new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.markerImages[0], 8), 2, PlayMode.ONCE), size / 2 - 40, 0, 0.0f, 1.0f);
+        this.demonstratorSprite = new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.demonstratorImages[0], 8), 2, PlayMode.ONCE), size / 2 - 40, 0, 0.0f, 1.0f);
         this.demonstrationTurns = game.players.length * ((int)(Math.random() * 2.0) + 1);
         game.messages.addMessage(Resources.localize("STR_DEMONSTRATORS_DURATION") + " " + (demonstrationTurns / game.players.length) + " " + Resources.localize("STR_DEMONSTRATORS_DURATION2"));
         for (int i = 0; i < 4; i++) {
@@ -127,7 +127,7 @@ public final class DemonstratorMarker extends JLabel {
             int index = (int) area.buyers - 1;
             if (floatingSprites.size() > index)
                 floatingSprites.remove(index);
-            game.effects.spawnImages(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.grassTiles[31], 8));
+            game.effects.spawnImages(position.x - 10 + (index << 2), position.y + 6 + (index << 1), ImageUtil.createFadeOutFrames(game.tileImages[31], 8));
             area.buyers -= 1.0f;
         }
     }
@@ -135,7 +135,7 @@ public final class DemonstratorMarker extends JLabel {
     public final void addFloatingSprite() {
         int index = (int) area.buyers;
         if (index > floatingSprites.size())
-            floatingSprites.add(new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.grassTiles[31], 8), 2, PlayMode.ONCE), -10 + (index << 2), 6 + (index << 1), 0.0f, 1.0f));
+            floatingSprites.add(new Sprite(game, new Animation(ImageUtil.createFadeInFrames(game.tileImages[31], 8), 2, PlayMode.ONCE), -10 + (index << 2), 6 + (index << 1), 0.0f, 1.0f));
     }
     
     @Override
@@ -148,9 +148,9 @@ public final class DemonstratorMarker extends JLabel {
             }
         } else {
             if (!area.hiddenFeature) {
-                g.drawImage(game.layoutOverlayImages[4], 0, 0, null);
+                g.drawImage(game.areaImages[4], 0, 0, null);
             } else {
-                g.drawImage(game.layoutOverlayImages[5], 0, 0, null);
+                g.drawImage(game.areaImages[5], 0, 0, null);
             }
             if (area.leader != null && leaderAnimation != null) {
                 currentFrame = leaderAnimation.nextFrame();

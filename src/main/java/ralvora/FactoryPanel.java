@@ -73,7 +73,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 	{
 		this.game = game;
 		this.player = game.currentPlayer;
-		this.conveyorAnimation = new Animation(new Image[] {this.game.grassTiles[29], this.game.grassTiles[30]}, 1, PlayMode.LOOP);
+		this.conveyorAnimation = new Animation(new Image[] {this.game.tileImages[29], this.game.tileImages[30]}, 1, PlayMode.LOOP);
 		this.baseTime = Resources.sessionTimes[this.game.difficulty];
 		this.roomCounts = new int[this.player.counts.length];
 		this.roomSlots = new Polygon[this.player.counts.length];
@@ -123,7 +123,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			(tiles[i][0]).type = (TileType.CONVEYOR);
 			(tiles[i][machineCols + 2]).topImage = (this.game.factoryImages[4]);
 			(tiles[i][machineCols + 2]).type = (TileType.MACHINERY);
-			(tiles[i][machineCols + 3]).topImage = (this.game.grassTiles[28]);
+			(tiles[i][machineCols + 3]).topImage = (this.game.tileImages[28]);
 			for (int j = 1; j < machineCols + 1; j++)
 				(tiles[i][j]).type = (TileType.CONVEYOR);
 		}
@@ -201,7 +201,7 @@ public final class FactoryPanel extends JLabel implements ActionListener
 			for (int j = 0; j < gridSize.y; j++)
 			{
 				if (tiles[i][j].type != null && tiles[i][j].type == TileType.FLOOR)
-					tiles[i][j].image = game.grassTiles[28]; // floor image
+					tiles[i][j].image = game.tileImages[28]; // floor image
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 			for(int i = 0; i<slotIcons.length; i++) {
 				slotIcons[i] = new ImageButton(game, "" + i, gridPanel.getX()
 					+ (i << 5), gridPanel.getY()-48, 64, 64, null);
-				slotIcons[i].setScaledIcons(new ImageIcon(game.grassTiles[32]),
+				slotIcons[i].setScaledIcons(new ImageIcon(game.tileImages[32]),
 											null, null, null);
 				add(slotIcons[i]);
 			}

@@ -260,13 +260,13 @@ public final class HouseMapPanel extends JLabel {
          for(int y = 0; y < this.gridRows; ++y) {
             if (this.tiles[x][y].type != null) {
                if (this.tiles[x][y].type == TileType.EMPTY) {
-                  this.tiles[x][y].image = this.game.grassTiles[this.edgeMask(x, y)];
+                  this.tiles[x][y].image = this.game.tileImages[this.edgeMask(x, y)];
                } else if (this.tiles[x][y].type == TileType.ROAD) {
-                  this.tiles[x][y].image = this.game.grassTiles[16];
+                  this.tiles[x][y].image = this.game.tileImages[16];
                } else if (this.tiles[x][y].type == TileType.ROCK) {
-                  this.tiles[x][y].image = this.game.grassTiles[18];
+                  this.tiles[x][y].image = this.game.tileImages[18];
                } else if (this.tiles[x][y].type == TileType.CONNECT) {
-                  this.tiles[x][y].image = this.game.grassTiles[17];
+                  this.tiles[x][y].image = this.game.tileImages[17];
                }
             }
          }
@@ -441,14 +441,14 @@ public final class HouseMapPanel extends JLabel {
                         }
 
                         tile.type = TileType.MUD;
-                        tile.image = tile.game.grassTiles[19];
+                        tile.image = tile.game.tileImages[19];
                     }
 
                     tile.animation = new Sprite(tile.game, anim, tile.screenPos.x + shiftX, tile.screenPos.y + shiftY, 0.0F, 1.0F);
                 } else {
                     if (tile.type == TileType.TREE || tile.type == TileType.ROCK) {
                         tile.type = TileType.MUD;
-                        tile.image = tile.game.grassTiles[19];
+                        tile.image = tile.game.tileImages[19];
                     }
 
                     tile.animation = new Sprite(tile.game, anim.frames[anim.m_length - 1], tile.screenPos.x + shiftX, tile.screenPos.y + shiftY, 0.0F, 1.0F);

@@ -56,7 +56,7 @@ public final class Main extends JFrame implements Runnable {
 	public int topOffset, rewardAmount;
 	public int[] roomsStolen;
 	public Sprite dragSprite;
-	public Animation upperAnimation, lowerAnimation;
+	public Animation awardSparkle, awardTitle;
 	public int mouseWorldX, mouseWorldY, mouseScreenX, mouseScreenY, hoverColumn, hoverRow, viewOffsetX, viewOffsetY;
 	public int viewColumns = 32, viewRows = 24, tileSize = 32;
 	public RenderingHints renderHints;
@@ -69,11 +69,11 @@ public final class Main extends JFrame implements Runnable {
 	public String loadedProfile;
 
 	public ImageIcon[] menuIcons, roomSlotIcons;
-	public Image[] grassTiles, frameImages, overviewImages, menuBackgrounds, factoryImages, factoryWallImages, sawImages,
-		pipeImages, wallImages, doorImages, bulldozerImages, markerImages, layoutOverlayImages, overlayImages, miniImages,
-		silhouetteImages, upgradeImages, randomImages, flagImages;
+	public Image[] tileImages, frameImages, overviewImages, menuBackgrounds, factoryImages, factoryWallImages, sawImages,
+		pipeImages, wallImages, doorImages, bulldozerImages, demonstratorImages, areaImages, overlayImages, miniImages,
+		silhouetteImages, upgradeImages, findImages, flagImages;
 	public BufferedImage[] playerTypeImages;
-	public Animation[] bulldozerAnimations, blinkAnimations;
+	public Animation[] bumAnimations, blinkAnimations;
 	public Image hudBackground, helperImage, factoryOutlineImage, factoryUsedImage, warehouseOutlineImage;
 
 	/** The menu screen's parts, hidden while a game runs */
@@ -906,7 +906,7 @@ public final class Main extends JFrame implements Runnable {
 		sheet = loadSheet("roomSlotIcons", 3, 2);
 		roomSlotIcons = new ImageIcon[sheet.length];
 		for (int i = 0; i < sheet.length; i++) roomSlotIcons[i] = new ImageIcon(sheet[i]);
-		grassTiles = loadSheet("grassTiles", 8, 5);
+		tileImages = loadSheet("grassTiles", 8, 5);
 		frameImages = loadSheet("frameImages", 8, 4);
 		overviewImages = loadSheet("overview", 2, 2);
 		menuBackgrounds = loadSheet("menuBackgrounds", 2, 2);
@@ -918,18 +918,18 @@ public final class Main extends JFrame implements Runnable {
 		wallImages = loadSheet("walls", 16, 5);
 		doorImages = loadSheet("doors", 8, 1);
 		bulldozerImages = loadSheet("bulldozer", 9, 2);
-		markerImages = loadSheet("markers", 3, 1);
-		layoutOverlayImages = loadSheet("areas", 6, 1);
+		demonstratorImages = loadSheet("markers", 3, 1);
+		areaImages = loadSheet("areas", 6, 1);
 		overlayImages = loadSheet("overlays", 4, 1);
 		miniImages = loadSheet("mini", 6, 1);
 		sheet = loadSheet("silhouettes", 2, 1);
 		silhouetteImages = new Image[] { sheet[0], sheet[1], loadSheet("silhouette2", 1, 1)[0], loadSheet("silhouette3", 1, 1)[0] };
 		playerTypeImages = loadSheet("playerTypes", 3, 1);
 		upgradeImages = loadSheet("upgrades", 11, 2);
-		randomImages = loadSheet("finds", 3, 1);
+		findImages = loadSheet("finds", 3, 1);
 		flagImages = loadSheet("flags", 3, 1);
 		// The Bum walking: one animation of 4 frames per direction
-		bulldozerAnimations = loadAnimations("bum", 4, 4, PlayMode.LOOP);
+		bumAnimations = loadAnimations("bum", 4, 4, PlayMode.LOOP);
 		// Plot edge blink: 0 along a column edge, 1 along a row edge; the last frame stays
 		blinkAnimations = loadAnimations("blink", 2, 2, PlayMode.ONCE);
 		hudBackground = loadSheet("hud", 1, 1)[0];

@@ -48,19 +48,19 @@ public class Tile {
         screenPos = new Point((this.col - this.row) * tileSize, (this.row + this.col) * tileSize / 2);		
         
         if (type == TileType.EMPTY) {
-            image = game.grassTiles[0];
+            image = game.tileImages[0];
             doorBits = 0;
         } else if (type == TileType.ROAD) {
-            image = game.grassTiles[16];
+            image = game.tileImages[16];
             doorBits = -1;
         } else if (type == TileType.ROCK) {
-            image = game.grassTiles[18];
+            image = game.tileImages[18];
             doorBits = -1;
         } else if (type == TileType.MUD) {
-            image = game.grassTiles[19 + (int) (Math.random()*2)];
+            image = game.tileImages[19 + (int) (Math.random()*2)];
             doorBits = 0;
         } else if (type == TileType.TREE) {
-            image = game.grassTiles[23 + (int) (Math.random()*3)];
+            image = game.tileImages[23 + (int) (Math.random()*3)];
             doorBits = 0;
         }
     }
@@ -79,7 +79,7 @@ public class Tile {
         if (image != null) {
             this.image = image;
         } else {
-            this.image = game.grassTiles[17]; //default icon
+            this.image = game.tileImages[17]; //default icon
             this.type = TileType.CONNECT;
         }
         this.doorBits += doors;
@@ -122,7 +122,7 @@ public class Tile {
         }
 
         type = TileType.MUD;
-        image = game.grassTiles[19];
+        image = game.tileImages[19];
         doorBits = 0;
         animation = null;
         topImage = null;

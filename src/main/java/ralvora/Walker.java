@@ -20,7 +20,7 @@ public final class Walker
     public Walker( Main main, BoardPanel map, HouseMapPanel unit )
     {
         this.map = map;
-        walkAnimations = main.bulldozerAnimations;
+        walkAnimations = main.bumAnimations;
         pixel = new Point( unit.marker.getX() + 36, unit.marker.getY() + 16 );
         this.unit = unit;
         this.unit.halfScore = true;

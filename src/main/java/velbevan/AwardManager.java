@@ -120,8 +120,8 @@ public final class AwardManager {
 			this.titleBanner = new Animation( ImageUtil.createTextFrames( awards[ index ].m_name, null, Color.black, 32 ), 1, PlayMode.ONCE );
 			
 			//put frames in game variables
-			this.game.lowerAnimation = new Animation( this.titleBanner );
-			this.game.upperAnimation = new Animation( this.sparkle );
+			this.game.awardTitle = new Animation( this.titleBanner );
+			this.game.awardSparkle = new Animation( this.sparkle );
 			
 			//play the sound
 			Main.playSound( this.game.sounds[ 7 ] );

@@ -26,6 +26,6 @@ class AwardsTest {
 		me.rooms.addAll(FactoryPanel.createRoomBatch(game, me, 6));
 		Tile.buildHouse(me, game.board.cells[0][0], game);
 		assertEquals(1, me.getBonusFlags()[3]);
-		assertNotNull(game.upperAnimation);
+		assertNotNull(game.awardSparkle);
 	}
 }
