@@ -14,7 +14,6 @@ public final class BackgroundPanel extends JPanel {
     private int offsetX;
     
     public BackgroundPanel(Main game) {
-        super.getParent();
         this.setBounds(0, 0, game.viewColumns * game.tileSize + 128, game.viewRows * game.tileSize + 128);
         setLayout(null);
         this.tileWidth = Main.splashImages[0].getWidth(null);

@@ -21,7 +21,6 @@ public final class FrameLabel extends JLabel {
         this.style = -1;
         JLabel label;
         if (type == 0) {
-            new JLabel();
             this.style = 0;
         } else if (type == 1) {
             (label = new JLabel()).setBounds(16, 16, this.getWidth() - 32, this.getHeight() - 32);

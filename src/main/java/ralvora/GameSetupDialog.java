@@ -90,25 +90,15 @@ public final class GameSetupDialog extends JDialog implements ActionListener
         difficultyPanel.setHorizontalTextPosition(SwingConstants.CENTER);
         difficultyPanel.setBorder(BorderFactory.createEmptyBorder(2, 20, 2, 20));
     
-        title: {
-            add(titleLabel);
-        }
+        add(titleLabel);
     
-        difficulty: {
-            add(difficultyPanel);
-        }
+        add(difficultyPanel);
         
-        players: {
-            add(playerPanel);
-        }
+        add(playerPanel);
         
-        options: {
-            add(optionsPanel);
-        }
+        add(optionsPanel);
         
-        buttons: {
-            add(buttonPanel);
-        }
+        add(buttonPanel);
         
         //difficulty buttons
         for(int i = 0; i < difficultyButtons.length; i++)

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -31,8 +30,6 @@ public final class SidePanel extends JLabel implements ActionListener {
     
     public SidePanel( Main game ) {
         super();
-        
-        new Insets( 0, 0, 0, 0 );
         
         this.slotOffset = 32;
         
