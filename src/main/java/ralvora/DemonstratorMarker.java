@@ -168,7 +168,7 @@ public final class DemonstratorMarker extends JLabel {
                         if (area.tiles[k][j].house != null && area.tiles[k][j].type != TileType.CONNECT) {
                             int x = k * 3 + size / 2 - (j * 3) - 1;
                             int y = (int)(j * 1.5 + k * 1.5) + 1;
-                            g.drawImage(unitImages[area.tiles[k][j].house.owner.m_index + 2], x + 0 - 1, y + 0 - 3, mapPanel);
+                            g.drawImage(unitImages[area.tiles[k][j].house.owner.m_index + 2], x - 1, y - 3, mapPanel);
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public final class DemonstratorMarker extends JLabel {
                     else if (Integer.toString(area.price).length() == 5)
                         g.drawString(Resources.localize("STR_MONEY_SIGN") + area.price, size / 3 - 4, size / 4);
                 }
-                g.drawString("x " + area.scoreScale, 0 + size / 3 + 8, size / 3 + 8);
+                g.drawString("x " + area.scoreScale, size / 3 + 8, size / 3 + 8);
             }
         }
     }

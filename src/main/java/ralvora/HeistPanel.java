@@ -302,7 +302,7 @@ public final class HeistPanel extends JLabel implements ActionListener {
 	public final void paint(Graphics g) {
 		super.paint(g);
 		if(this.game.viewColumns*this.game.tileSize>1024) {
-			g.drawImage(game.silhouetteImages[3], this.getWidth()-(602), this.getHeight()-(52), null);
+			g.drawImage(game.silhouetteImages[3], this.getWidth()-602, this.getHeight()-52, null);
 		}
 	} //end paint() ************************************************************
 }

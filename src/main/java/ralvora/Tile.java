@@ -94,19 +94,18 @@ public class Tile {
         /* a tile can have more than 1 child tile attached */
         if (doors > 0) {
 
-            Tile parent = this;
-            int remaining = parent.doorBits;
+            int remaining = this.doorBits;
             while (remaining > 0) {
                 for (int j = 8; j > 0; j /= 2) {
                     if (remaining - j > -1) {
-                        if (j == 8 && parent.children[3] == null) {
-                            parent.children[3] = new PathTile(parent.game, null, (parent.col + parent.tileSize), (parent.row + parent.tileSize), (byte) j);
-                        } else if (j == 4 && parent.children[2] == null) {
-                            parent.children[2] = new PathTile(parent.game, null, (parent.col + parent.tileSize), (parent.row + parent.tileSize), (byte) j);
-                        } else if (j == 2 && parent.children[1] == null) {
-                            parent.children[1] = new PathTile(parent.game, null, (parent.col + parent.tileSize), (parent.row + parent.tileSize), (byte) j);
-                        } else if (j == 1 && parent.children[0] == null) {
-                            parent.children[0] = new PathTile(parent.game, null, (parent.col + parent.tileSize), (parent.row + parent.tileSize), (byte) j);
+                        if (j == 8 && this.children[3] == null) {
+                            this.children[3] = new PathTile(this.game, null, (this.col + this.tileSize), (this.row + this.tileSize), (byte) j);
+                        } else if (j == 4 && this.children[2] == null) {
+                            this.children[2] = new PathTile(this.game, null, (this.col + this.tileSize), (this.row + this.tileSize), (byte) j);
+                        } else if (j == 2 && this.children[1] == null) {
+                            this.children[1] = new PathTile(this.game, null, (this.col + this.tileSize), (this.row + this.tileSize), (byte) j);
+                        } else if (j == 1 && this.children[0] == null) {
+                            this.children[0] = new PathTile(this.game, null, (this.col + this.tileSize), (this.row + this.tileSize), (byte) j);
                         }
                         remaining -= j;
                     }
