@@ -290,8 +290,8 @@ public final class FactoryPanel extends JLabel implements ActionListener
 						remove(timer);
 						for (int j = i; j < this.customers.size(); j++)
 						{
-							TimerPanel timer2 = (TimerPanel)this.customers.get(j);
-							timer2.slot -= 1; 
+							TimerPanel later = (TimerPanel)this.customers.get(j);
+							later.slot -= 1; 
 						}
 						i--;
 					}
@@ -299,14 +299,14 @@ public final class FactoryPanel extends JLabel implements ActionListener
 
 				if (this.customerCooldown < 1 || this.customers.size() < 1)
 				{
-					TimerPanel timer2 = new TimerPanel(this.game, 
+					TimerPanel customer = new TimerPanel(this.game, 
 							(int)(Math.random() * this.customerTypeCount) + 2, 
 							this.customers.size(), 
 							this.jamChance, 
 							this.spawnLevel, 
 							1800);
-					this.customers.add(timer2);
-					add(timer2);
+					this.customers.add(customer);
+					add(customer);
 					this.customerCooldown = this.customerInterval;
 				} else
 				{
